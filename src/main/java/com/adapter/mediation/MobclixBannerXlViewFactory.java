@@ -1,0 +1,22 @@
+package com.adapter.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.mobclix.android.sdk.MobclixAdView;
+import com.mobclix.android.sdk.MobclixMMABannerXLAdView;
+
+final class MobclixBannerXlViewFactory implements MobclixViewFactory
+{
+
+    MobclixBannerXlViewFactory()
+    {
+    }
+
+    @Override
+    public MobclixAdView createView(Context context)
+    {
+        // Throws ClassCastException if the context is not an Activity.
+        return new MobclixMMABannerXLAdView((Activity)context);
+    }
+}

@@ -1,0 +1,30 @@
+package com.bogdwellers.android.model;
+
+import android.net.Uri;
+
+import java.io.IOException;
+
+public class FetchTask extends ApiTask {
+    @Override
+    protected Object doInBackground(Object... params) {
+        return fetch((Uri[])params);
+    }
+
+    public FetchTask(UriOperation operation) {
+        super(operation);
+    }
+
+    protected Response fetch(Uri... values) {
+        // singleUri decides what happens when there is more than one Uri.
+        Uri uri = singleUri(values);
+
+        Response result = null;
+        try {
+            // Sends the delete operation, and an IOException produces a null result.
+            result = (Response)operation.delete(uri);
+        } catch(IOException e) {
+
+        }
+        return result;
+    }
+}

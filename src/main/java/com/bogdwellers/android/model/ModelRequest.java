@@ -1,0 +1,44 @@
+package com.bogdwellers.android.model;
+
+import android.net.Uri;
+
+/**
+ * A request that may optionally be associated with a label and can be
+ * enabled or disabled.
+ */
+public class ModelRequest extends RequestSpec {
+	private String label;
+	private boolean enabled;
+
+	/**
+	 * Defaults to a GET with no response spec, no pipeline and no label, and starts enabled.
+	 */
+	public ModelRequest(int id, Uri uri, ParamSpec params) {
+		this(id, uri, "GET", params, null);
+	}
+
+	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec response) {
+		this(id, uri, method, params, response, null);
+	}
+
+	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec response,
+			UriPipeline pipeline) {
+		// Requests built through the shorter constructors always start enabled and unlabelled.
+		this(id, uri, method, params, response, pipeline, null, true);
+	}
+
+	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec response,
+			UriPipeline pipeline, String label, boolean enabled) {
+		super(id, uri, method, params, response, pipeline);
+		this.label = label;
+		this.enabled = enabled;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+}

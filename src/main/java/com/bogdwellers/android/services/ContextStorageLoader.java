@@ -1,0 +1,35 @@
+package com.bogdwellers.android.services;
+
+import android.content.Context;
+
+import com.bogdwellers.android.storage.FileCache;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+
+/**
+ * Wraps the context's own file storage with no dependencies.
+ */
+public class ContextStorageLoader implements ServiceLoader {
+
+	@Override
+	public String[] getServiceNames() {
+		return null;
+	}
+
+	@Override
+	public Object createService(Context context, Map dependencies) {
+		FileCache storage = null;
+		try {
+	        storage = new FileCache(context);
+        } catch (NoSuchAlgorithmException nsae) {
+	    }
+		return storage;
+	}
+
+	@Override
+	public boolean bindDependency(Object context, String name, Object service)
+	{
+		return false;
+	}
+}

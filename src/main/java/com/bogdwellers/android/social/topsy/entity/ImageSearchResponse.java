@@ -1,0 +1,41 @@
+package com.bogdwellers.android.social.topsy.entity;
+
+/**
+ * Mirrors the image search JSON; field names match the keys so a name-based mapper can fill them.
+ */
+public class ImageSearchResponse {
+
+	public static class Request {
+
+		public static class Parameters {
+			public String q;
+			public String window;
+		}
+
+		public String resource;
+		public String url;
+		public Parameters parameters;
+		public String response_type;
+	}
+
+	public static class Response {
+		public String window;
+		public int window_max_day_window_count;
+		public int page;
+		public int offset;
+		public int hidden;
+		public int perpage;
+		public int window_all_count;
+		public int last_offset;
+		public String window_score;
+		public int total;
+		/**
+		 * Items are turned into messages one at a time through ImageItem.convert.
+		 */
+		public ImageItem[] list;
+	}
+
+	public Request request;
+	public Response response;
+
+}

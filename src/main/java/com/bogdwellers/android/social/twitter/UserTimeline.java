@@ -1,0 +1,42 @@
+package com.bogdwellers.android.social.twitter;
+
+import android.net.Uri;
+
+import com.bogdwellers.android.model.ModelRequest;
+import com.bogdwellers.android.model.OAuthResourceProvider;
+import com.bogdwellers.android.model.ObjectResponseHandler;
+import com.bogdwellers.android.model.ParamSpec;
+import com.bogdwellers.android.model.RequestSpec;
+import com.bogdwellers.android.social.twitter.entity.Tweet;
+import com.bogdwellers.core.exec.RequestExecutor;
+import com.bogdwellers.core.session.Session;
+
+/**
+ * Resource provider for Twitter's statuses/user_timeline endpoint
+ */
+public class UserTimeline
+extends OAuthResourceProvider {
+
+    public static final Uri timelineUri = Uri.parse("https://api.twitter.com/1.1/statuses/user_timeline.json");
+
+    /**
+     * All parameters are optional, and the user is chosen by user_id or screen_name.
+     */
+    private static final RequestSpec timelineSpec =
+            new ModelRequest(1, 
+                             timelineUri, 
+                             new ParamSpec(null, new String[] {"user_id", "screen_name", "count", "since_id", "max_id", "page", "trim_user", "include_rts",
+                                     "include_entities", "exclude_replies", "contributor_details"}));
+
+    /**
+     * This provider is query-only.
+     */
+    public UserTimeline(Session session,
+                        RequestExecutor es) {
+        super(session, 
+              es,
+              timelineSpec);
+        // The endpoint returns a bare array of tweets.
+        setQueryHandler(new ObjectResponseHandler(Tweet[].class));
+    }
+}

@@ -1,0 +1,30 @@
+package com.bogdwellers.android.social.twitter.entity;
+
+import com.bogdwellers.android.social.entity.UPlace;
+import com.bogdwellers.android.social.twitter.TwitterUtils;
+
+import java.io.Serializable;
+
+public class TrendPlace implements Serializable {
+	private static final long serialVersionUID = -8308192645922242549L;
+	public String name;
+	public long woeid;
+	public String countryCode;
+	public TrendPlace$PlaceType placeType;
+	public String country;
+	public String url;
+	
+	public UPlace produce() {
+		return convert(this);
+	}
+	
+	/**
+	 * Carries over only name, country, country code and woeid; placeType and url are dropped.
+	 */
+	public static final UPlace convert(TrendPlace p) {
+		UPlace place = new UPlace(p, TwitterUtils.net, p.name, null, p.country,
+				p.countryCode, null, null, null, null, p.woeid, null);
+		
+		return place;
+	}
+}

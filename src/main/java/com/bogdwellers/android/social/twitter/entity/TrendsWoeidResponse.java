@@ -1,0 +1,14 @@
+package com.bogdwellers.android.social.twitter.entity;
+
+import java.io.Serializable;
+
+/**
+ * A trend list, together with the locations it applies to, each identified by woeid.
+ */
+public class TrendsWoeidResponse implements Serializable {
+	private static final long serialVersionUID = 846121101012335608L;
+	public String as_of;
+	public String created_at;
+	public TrendsWoeidResponse$Location[] locations;
+	public Trend[] trends;
+}

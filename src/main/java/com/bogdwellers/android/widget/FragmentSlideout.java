@@ -1,0 +1,61 @@
+package com.bogdwellers.android.widget;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.s;
+import android.widget.AbsoluteLayout;
+import android.widget.FrameLayout;
+
+import com.bogdwellers.android.ViewIds;
+
+/**
+ * A Slideout whose content is a fragment added into a container with the ViewIds.main id.
+ */
+public class FragmentSlideout extends Slideout {
+	
+	private Fragment fragment;
+	private l fragmentManager;
+
+	public FragmentSlideout(Context context, Fragment fragment, l fragmentManager, 
+			boolean isReverse, boolean isVertical) {
+		
+		super(context, isReverse, isVertical);
+		
+		this.fragment = fragment;
+		this.fragmentManager = fragmentManager;
+	}
+
+	@Override
+	protected void detachFragment() {
+		// Each change starts its own transaction and commits it straight away.
+		s ft = fragmentManager.a();
+	    ft.c(fragment);
+	    ft.a();
+	}
+
+	@Override
+	protected void attachFragment() {
+		s ft = fragmentManager.a();
+		ft.b(fragment);
+		ft.a();
+	}
+
+	@Override
+	protected void attachTo(SlideoutSwitcher switcher) {
+		//create the dummy content view if necessary
+		if (switcher.findViewById(ViewIds.main) == null) {
+			FrameLayout container = new FrameLayout(switcher.getContext());
+			container.setId(ViewIds.main);
+			container.setLayoutParams(new AbsoluteLayout.LayoutParams(
+					AbsoluteLayout.LayoutParams.MATCH_PARENT, 
+					AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
+			switcher.addView(container, 0);
+		}
+		//attach the fragment to the content view
+		s ft = fragmentManager.a();
+		ft.a(ViewIds.main, fragment);
+		ft.a();
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.bogdwellers.cache;
+
+public interface CacheAction {
+
+    public boolean perform(Object o);
+}

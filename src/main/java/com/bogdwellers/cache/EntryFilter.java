@@ -1,0 +1,6 @@
+package com.bogdwellers.cache;
+
+public interface EntryFilter {
+
+    public boolean accepts(Object value);
+}

@@ -1,0 +1,30 @@
+package com.bogdwellers.cache.store;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Tracks the keys of operations in progress; contains reports these keys, not stored content.
+ */
+public abstract class AbstractSetStore implements Store {
+	
+	private Set keys;
+	
+	public AbstractSetStore() {
+		// A plain HashSet, so concurrent callers on one store are not coordinated here.
+		keys = new HashSet();
+	}
+	
+	public void addKey(Object key) {
+		keys.add(key);
+	}
+	
+	public void removeKey(Object key) {
+		keys.remove(key);
+	}
+	
+	@Override
+	public boolean contains(Object key) {
+		return keys.contains(key);
+	}
+}

@@ -1,0 +1,6 @@
+package com.bogdwellers.pool;
+
+public interface Transformer {
+
+    public Object transform(Object input);
+}

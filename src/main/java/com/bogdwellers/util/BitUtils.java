@@ -1,0 +1,26 @@
+package com.bogdwellers.util;
+
+public class BitUtils
+{
+  public static final long flipBit(long i,
+                                   int  bit) {
+
+    // Shifting an int literal means bit is taken mod 32 and bits 31 and up never reach the upper
+    // half of the long.
+    return (1 << bit) ^ i;
+  }
+
+  public static final long extractBits(long i,
+                                       int  start,
+                                       int  end) {
+
+    int  rangeBits = end - start;
+    long bandMask  = 0L;
+
+    for (int mask = 0; mask < rangeBits; ++mask)
+      bandMask = flipBit(bandMask, mask);
+
+    // The mask has end - start low bits set, e.g. start 2, end 5 gives mask 0b111 over bits 2..4.
+    return (i >>> start) & bandMask;
+  }
+}

@@ -1,0 +1,91 @@
+package com.renvorix.android.cards;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.s;
+import android.support.v4.app.l;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bogdwellers.cache.store.Store;
+import com.bogdwellers.cache.store.StoreListener;
+import com.renvorix.android.LayoutIds;
+import com.renvorix.android.fragment.UMessageCollageFragment;
+
+import java.net.URL;
+
+/**
+ * Card that hosts a UMessageCollageFragment and forwards image store callbacks to it.
+ */
+public class MessageCollageCard extends it.gmariotti.cardslib.library.a.a_2 implements StoreListener<URL, Bitmap>
+{
+	private int containerId, columnCount;
+	private Uri uri;
+	private UMessageCollageFragment collageFragment;
+	private l fragmentManager;
+	
+	public MessageCollageCard(Context ctx, l fm, int containerId, Uri uri)
+	{
+		super(ctx, LayoutIds.card_message_collage);
+		this.fragmentManager = fm;
+		this.containerId = containerId;
+		this.uri = uri;
+		this.columnCount = 2;
+	}
+	
+	public UMessageCollageFragment getCollageFragment()
+	{
+		return collageFragment;
+	}
+	
+	@Override
+	public void a(ViewGroup parent, View view)
+	{
+		parent.setMinimumHeight(0);
+		// The parent gets containerId so the fragment transaction below can find the container.
+		// Every card shown together needs its own id.
+		parent.setId(containerId);
+		// Each bind builds and adds a new fragment, replacing the reference kept here.
+		collageFragment = new UMessageCollageFragment();
+		collageFragment.setColumnCount(columnCount);
+		// Background loading is off and the fragment is embedded, which suits display inside a
+		// card.
+		collageFragment.setBackgroundLoading(false);
+		collageFragment.setEmbedded(true);
+		collageFragment.setUri(uri);
+		s ft = fragmentManager.a();
+		ft.a(containerId, collageFragment);
+		ft.a();
+	}
+	
+	@Override
+	public void onImageLoaded(Store store, URL key, Bitmap value)
+	{
+		// Callbacks can come before the first bind, when no fragment exists yet, so they are
+		// dropped.
+		if(collageFragment != null)
+			collageFragment.onImageLoaded(store, key, value);
+	}
+
+	@Override
+	public void onImageStateChanged(Store store, boolean added, URL key)
+	{
+		if(collageFragment != null)
+			collageFragment.onImageStateChanged(store, added, key);
+	}
+
+	@Override
+	public void onImageVersionLoaded(Store store, URL key, Bitmap defaultVersion, Bitmap version)
+	{
+		if(collageFragment != null)
+			collageFragment.onImageVersionLoaded(store, key, defaultVersion, version);
+	}
+	
+	@Override
+	public void onImageRetrieved(Store store, URL key, Bitmap defaultVersion)
+	{
+		if(collageFragment != null)
+			collageFragment.onImageRetrieved(store, key, defaultVersion);
+	}
+}

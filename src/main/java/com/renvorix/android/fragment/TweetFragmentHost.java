@@ -1,0 +1,14 @@
+package com.renvorix.android.fragment;
+
+public interface TweetFragmentHost
+{
+	/* --- CLASS METHODS --- */
+	
+	boolean checkAccount();
+	/**
+	 * Returns the part number used by BaseTweetFragment.showPart.
+	 */
+	int openIntroScreen();
+	boolean onSave();
+	void startAction( TweetAction action );
+}

@@ -1,0 +1,116 @@
+package com.renvorix.android.fragment;
+
+import android.net.Uri;
+
+import com.bogdwellers.android.model.ApiTask;
+import com.bogdwellers.android.model.FetchTask;
+import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.Response;
+import com.bogdwellers.android.model.UriWithValues;
+import com.bogdwellers.android.social.twitter.Statuses;
+import com.bogdwellers.android.social.entity.UMessage;
+import com.bogdwellers.android.social.twitter.entity.Tweet;
+import com.renvorix.android.ViewIds;
+
+class UnretweetAction
+extends TweetRequestAction
+{
+	/**
+	 * Status API used for both the lookup (show) and the destroy request.
+	 */
+	private Statuses retweetApi;
+	private FetchTask2 lookupRequest;
+	
+	protected UnretweetAction( UMessage message, Statuses retweetApi )
+	{
+		super( message, ViewIds.retweet );
+		this.retweetApi = retweetApi;
+		this.request = new FetchTask( retweetApi );
+		this.request.setListener( this );
+		return;
+	}
+	
+	private void requestUnretweet( String tweetId )
+	{
+		Uri.Builder unretweetUri = this.retweetApi.getDestroyEndpoint().getUri().buildUpon();
+		unretweetUri.appendQueryParameter( "id", tweetId );
+		Uri uri = unretweetUri.build();
+		this.request.execute( new Uri[]{ uri } );
+		return;
+	}
+	
+	@Override
+	protected void perform()
+	{
+		// Destroying a retweet needs the id of the user's retweet, not of the original.
+		Tweet tweet = TweetControlsFragment.fetchTweet( getMessage() );
+		Tweet original = TweetControlsFragment.findOriginal( tweet );
+		// For a plain tweet the user's retweet id is unknown and has to be fetched first; for a
+		// retweet the displayed tweet's own id is used.
+		if ( original == null )
+		{
+			/* The tweet is no retweet itself, so look it up to get the id
+			 * of the user's own retweet. */
+			this.lookupRequest = new FetchTask2( this.retweetApi );
+			this.lookupRequest.setListener( this );
+			
+			Uri.Builder requestUri = this.retweetApi.getShowEndpoint().getUri().buildUpon();
+			requestUri.appendQueryParameter( "id", tweet.id_str );
+			// include_my_retweet asks the server to return current_user_retweet with the id of the
+			// user's own retweet.
+			requestUri.appendQueryParameter( "include_my_retweet", String.valueOf( 1 ) );
+			Uri uri = requestUri.build();
+			this.lookupRequest.execute( new Uri[]{ uri } );
+		}
+		else
+			requestUnretweet( tweet.id_str );
+		return;
+	}
+	
+	@Override
+	public void onSuccess( ApiTask task, Response response )
+	{
+		if ( task == this.lookupRequest )
+		{
+			Tweet original = (Tweet) response.getBody();
+			// Replaces the cache entry with the fresh server copy, so earlier references to the
+			// old instance are no longer shared.
+			TweetControlsFragment.tweetCache.a( original.id_str, original );
+			// If the server reports no user retweet nothing else is requested, and no listener
+			// callback is made.
+			if ( original.current_user_retweet != null )
+			{
+				/* Found a tweet's id that can be used to destroy
+				 * the retweet. Now use it and follow the response. */
+				requestUnretweet( original.current_user_retweet.id_str );
+			}
+		}
+		else if ( task == this.request )
+		{
+			Tweet tweet = TweetControlsFragment.fetchTweet( getMessage() );
+			tweet.retweeted = false;
+			// Counts are adjusted locally instead of refetched; the original is decremented too,
+			// because both objects are shown.
+			tweet.retweet_count--;
+			
+			/* Try to update the original tweet from the cache. */
+			Tweet original = TweetControlsFragment.findOriginal( tweet );
+			if ( original != null )
+			{
+				/* The current tweet is a retweet itself. */
+				original.retweeted = false;
+				original.retweet_count--;
+			}
+			else
+				/* As retweeted_status: null */
+				tweet.current_user_retweet = null;
+			
+			Tweet output = (Tweet) response.getBody();
+			// Result value 2 marks a removal; creating actions pass 1.
+			setResult( new UriWithValues( output.id_str,
+					TweetControlsFragment.retweetUris, 2 ) );
+			super.onSuccess( task, response );
+		}
+		return;
+	}
+}

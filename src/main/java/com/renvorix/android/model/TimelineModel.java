@@ -1,0 +1,15 @@
+package com.renvorix.android.model;
+
+import com.bogdwellers.android.model.UriOperation;
+
+import java.util.List;
+
+public class TimelineModel extends TweetListModel {
+
+  public TimelineModel(UriOperation op, List users) {
+    super(op, users);
+    // Timeline responses carry a plain tweet array, converted by TimelineConverter.
+    setQueryTransformer(new TimelineConverter(this));
+  }
+
+}

@@ -1,0 +1,32 @@
+package com.renvorix.android.source;
+
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.bogdwellers.android.social.twitter.HomeTimeline;
+import com.bogdwellers.cache.auth.CredentialsProvider;
+import com.renvorix.android.DrawableIds;
+import com.renvorix.android.StringIds;
+import com.renvorix.android.RenvorixApp;
+import com.renvorix.android.model.TimelineModel;
+
+import java.util.List;
+
+@SuppressWarnings("unchecked")
+public class TimelineLoader extends UriSourceLoader {
+
+  /**
+   * Home timeline for the signed-in credentials, paged from HomeTimeline.timelineUri.
+   */
+  public TimelineLoader(Resources resources, CredentialsProvider credentialsProvider, List ingredients) {
+    super(resources, new TimelineModel(new HomeTimeline(RenvorixApp.api, credentialsProvider),
+        ingredients), HomeTimeline.timelineUri);
+  }
+
+  @Override
+  public FeedItem createHeader(Intent query) {
+    // The header does not depend on the intent, so query may be null.
+    String label = resources.getString(StringIds.text_timeline);
+    return new FeedItem(label, null, DrawableIds.user);
+  }
+}

@@ -1,0 +1,123 @@
+package com.renvorix.android.widget;
+
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.q;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import com.bogdwellers.android.social.entity.UMessage;
+import com.bogdwellers.cache.store.Store;
+import com.bogdwellers.cache.store.StoreListener;
+import com.renvorix.android.AnimIds;
+import com.renvorix.android.ToggleListener;
+import com.renvorix.android.fragment.MessageFragment;
+
+import java.net.URL;
+import java.util.List;
+
+/**
+ * A pager of message fragments that tells pages when they become current and forwards store
+ * results to every live fragment.
+ */
+public class UMessageFragmentAdapter extends q implements StoreListener<URL, Bitmap> {
+
+  /**
+   * This starts at 0, so page 0 never receives onToggled(true) from this adapter unless another
+   * page was made current first.
+   */
+  private int currentPosition;
+  private List messages;
+  private SparseArray fragmentsByPosition;
+
+  public UMessageFragmentAdapter(l fragmentManager,
+      List messages) {
+    super(fragmentManager);
+    this.messages = messages;
+    this.fragmentsByPosition = new SparseArray();
+  }
+
+  public Fragment getFragment(int position) {
+    return (Fragment)fragmentsByPosition.get(position);
+  }
+
+  public UMessage getMessage(int position) {
+    return (UMessage)messages.get(position);
+  }
+
+  @Override
+  public Fragment a(int position) {
+    MessageFragment fragment = new MessageFragment();
+    fragment.setMessage((UMessage)messages.get(position));
+    fragment.setInAnimation(AnimIds.fade_in);
+    fragment.setOutAnimation(AnimIds.fade_out);
+    return fragment;
+  }
+
+  @Override
+  public int b() {
+    return messages.size();
+  }
+
+  @Override
+  public int a(Object object) {
+    // POSITION_NONE: every page is recreated when the data changes
+    return -2;
+  }
+
+  @Override
+  public Object a(ViewGroup container, int position) {
+    Object item = super.a(container, position);
+    fragmentsByPosition.put(position, (Fragment)item);
+    return item;
+  }
+
+  @Override
+  public void a(ViewGroup container, int position, Object object) {
+    super.a(container, position, object);
+    fragmentsByPosition.remove(position);
+  }
+
+  @Override
+  public void b(ViewGroup container, int position, Object object) {
+    // Runs on every call from the pager, but only a change of position toggles pages: the old page
+    // is turned off before the new one is turned on.
+    if (position != currentPosition) {
+      try {
+        ((ToggleListener)getFragment(currentPosition)).onToggled(false);
+      } catch (ClassCastException cce) {
+      } catch (NullPointerException npe) {
+      }
+      currentPosition = position;
+      try {
+        ((ToggleListener)getFragment(currentPosition)).onToggled(true);
+      } catch (ClassCastException cce) {
+      } catch (NullPointerException npe) {
+      }
+    }
+  }
+
+  @Override
+  public void onGet(Store source, URL url, Bitmap bitmap) {
+    int len = fragmentsByPosition.size();
+    // Fragments that do not implement StoreListener are skipped, so the remaining fragments still
+    // get the result.
+    for (int i = 0; i < len; i++) try {
+      ((StoreListener)fragmentsByPosition.valueAt(i)).onGet(source, url, bitmap);
+    } catch (ClassCastException cce) {
+    }
+  }
+
+  @Override
+  public void onFailed(Store source, URL url, Bitmap start) {
+  }
+
+  @Override
+  public void onUpdate(Store source, URL url, Bitmap start, Bitmap finish) {
+  }
+
+  @Override
+  public void onStatusChanged(Store source, boolean idle, URL lastUrl) {
+  }
+}

@@ -6,14 +6,14 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import com.google.common.collect.BiMap;
+import com.google.common.collect.HashBiMap;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-
-import util.collect.bidi.map.BidiMap;
-import util.collect.bidi.map.impl.BasicBidiMap;
 
 /**
  * Keeps a two-way map between markers and items. markersByObject is the inverse view, so updating
@@ -25,8 +25,8 @@ public abstract class ClusterManager {
     private DistanceComparator comparator;
     protected int minClusterSize;
 
-    protected BidiMap objectsByMarker;
-    protected BidiMap markersByObject;
+    protected BiMap objectsByMarker;
+    protected BiMap markersByObject;
     private List items;
     private boolean visible;
 
@@ -45,8 +45,8 @@ public abstract class ClusterManager {
 		this.map = map;
 		this.minClusterSize = minClusterSize;
 		this.comparator = comparator;
-		items = new ArrayList(minClusterSize);
-		objectsByMarker = new BasicBidiMap();
+		items = new ArrayList(Math.max(minClusterSize, 0));
+		objectsByMarker = HashBiMap.create();
 		markersByObject = objectsByMarker.inverse();
 		visible = true;
 	}

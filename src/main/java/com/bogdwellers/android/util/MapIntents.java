@@ -26,7 +26,8 @@ public class MapIntents {
 	public static final LatLng parseLatLng(Uri geoUri) {
 		final String scheme = geoUri.getScheme();
 		if ("geo".equals(scheme)) {
-			final String host = geoUri.getHost();
+			// geo:lat,lng is an opaque Uri, which has no host: the point is the part before the query.
+			final String host = geoUri.getSchemeSpecificPart().split("\\?")[0];
 			if (host != null) {
 				final int comma = host.indexOf(',');
 				if (comma != -1) {
@@ -53,7 +54,8 @@ public class MapIntents {
 		final String scheme = geoUri.getScheme();
 		if ("geo".equals(scheme)) {
 			try {
-				return Float.valueOf(geoUri.getQueryParameter("z"));
+				// An opaque Uri refuses getQueryParameter, so its query is read through a relative Uri.
+				return Float.valueOf(Uri.parse("?" + geoUri.getEncodedQuery()).getQueryParameter("z"));
 			} catch(NumberFormatException e) {
 				throw new IllegalArgumentException("Zoom could not be parsed as a " +
 						"float!", e);

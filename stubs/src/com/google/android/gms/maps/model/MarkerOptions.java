@@ -1,0 +1,29 @@
+// Stand-in for Google Maps' MarkerOptions (Google Play services, not served): what a new marker looks like (the icon is not drawn).
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+	private LatLng position;
+	private boolean visible = true;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions visible(boolean visible) {
+		this.visible = visible;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		return this;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+}

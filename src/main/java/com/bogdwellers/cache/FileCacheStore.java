@@ -1,7 +1,6 @@
 package com.bogdwellers.cache;
 
 import com.bogdwellers.cache2.SerializationUtil;
-import com.bogdwellers.lib.cache2.Storage;
 import com.bogdwellers.pool.Codec;
 
 import java.io.IOException;
@@ -11,11 +10,11 @@ import java.util.List;
 
 public class FileCacheStore extends CacheStore {
 
-    private Storage storage;
+    private com.bogdwellers.cache2.CacheStore storage;
     private String key;
     private Codec codec;
 
-    public FileCacheStore(Storage storage, String key, Codec codec) {
+    public FileCacheStore(com.bogdwellers.cache2.CacheStore storage, String key, Codec codec) {
 
         super();
         this.storage = storage;
@@ -66,7 +65,7 @@ public class FileCacheStore extends CacheStore {
         }
     }
 
-    public void setStorage(Storage storage) {
+    public void setStorage(com.bogdwellers.cache2.CacheStore storage) {
         this.storage = storage;
     }
 }

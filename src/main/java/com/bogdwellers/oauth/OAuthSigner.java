@@ -1,6 +1,5 @@
 package com.bogdwellers.oauth;
 
-import lib.codec.base64.Base64Encoder;
 import com.bogdwellers.pair.NameValuePair;
 
 import java.io.UnsupportedEncodingException;
@@ -9,6 +8,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.security.InvalidKeyException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -175,7 +175,7 @@ public class OAuthSigner {
 		refreshKey();
 		byte[] signBytes = mac.doFinal(baseString.getBytes());
 		// Base64 of the 20-byte HMAC-SHA1 digest.
-		return new String(Base64Encoder.encode(signBytes));
+		return new String(Base64.getEncoder().encode(signBytes));
 	}
 	
 	private void refreshKey() {

@@ -78,9 +78,9 @@ public class OAuthUtils {
 	 */
 	public static final String percentEncode(final String s) {
 		try {
-			// URLEncoder does form encoding: a space becomes "+", "*" is left as is, and "~"
-			// becomes "%7E".
-			return URLEncoder.encode(s, "UTF8");
+			// RFC 3986 from URLEncoder's form encoding: a space becomes "%20", "*" becomes "%2A" and
+			// "~" stays as is.
+			return URLEncoder.encode(s, "UTF8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex.getMessage(), ex);
 		}

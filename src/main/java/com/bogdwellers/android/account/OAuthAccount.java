@@ -8,7 +8,7 @@ import android.accounts.AuthenticatorException;
 import android.accounts.OperationCanceledException;
 import android.os.Bundle;
 
-import com.bogdwellers.core.oauth.OAuthConsumer;
+import com.bogdwellers.oauth.OAuthTokenHolder;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Android account whose OAuth token and token secret are fetched from the AccountManager as two
  * separate auth token types.
  */
-public class OAuthAccount extends OAuthConsumer {
+public class OAuthAccount extends OAuthTokenHolder {
 	private Account account;
 	private AccountManager accountManager;
 	AccountListener listener;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Rect;
 
-import com.bogdwellers.android.util.SizedCache;
+import com.bogdwellers.android.util.ByteArrayLruCache;
 import com.bogdwellers.http.cache.Metadata;
 import com.bogdwellers.serial.Serializer;
 
@@ -48,7 +48,7 @@ public class BitmapCache implements Serializer{
 	private int alphaQuality;
 	private int maxSize;
 	private boolean useBuffer;
-	private SizedCache byteCache;
+	private ByteArrayLruCache byteCache;
 	
 	@Override
 	public void write(Object object, OutputStream output) {
@@ -77,7 +77,7 @@ public class BitmapCache implements Serializer{
 		this.alphaQuality = alphaQuality;
 		this.useBuffer = useBuffer;
 		this.maxSize = maxSize;
-		this.byteCache = new SizedCache(cacheSize);
+		this.byteCache = new ByteArrayLruCache(cacheSize);
 	}
 
 	@Override

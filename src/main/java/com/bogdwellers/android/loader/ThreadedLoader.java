@@ -1,7 +1,7 @@
 package com.bogdwellers.android.loader;
 
 import com.bogdwellers.cache2.CacheStore;
-import com.bogdwellers.core.net.RequestPreparer;
+import com.bogdwellers.http.RequestPreparer;
 import com.bogdwellers.serial.Serializer;
 import com.bogdwellers.cache.store.AsyncStore;
 import com.bogdwellers.cache.store.HashMapStore;

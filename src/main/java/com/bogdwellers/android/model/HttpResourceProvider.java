@@ -3,7 +3,7 @@ package com.bogdwellers.android.model;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.bogdwellers.core.http.OutgoingRequestHandler;
+import com.bogdwellers.http.HttpStreamOpener;
 import com.bogdwellers.util.HttpStatus;
 
 import java.io.IOException;
@@ -19,19 +19,19 @@ import java.util.Map;
  * Implementation of UriOperation that uses the HTTP protocol
  * to access online resources.
  * <p>To this extent, it requires two additional classes to operate. The first one,
- * an <code>OutgoingRequestHandler</code>, is used to write data to
+ * an <code>HttpStreamOpener</code>, is used to write data to
  * a JDK <code>HttpURLConnection</code>. The second one, a <code>ResponseParser</code>,
  * is responsible for returning a proper <code>Response</code> that can be read by the
  * tasks. Remember that if any kind of <code>IOException</code> occurs,
  * the <code>FetchTask</code> won't receive anything to process.</p>
  *
  * @see UriOperation
- * @see OutgoingRequestHandler
+ * @see HttpStreamOpener
  * @see FetchTask
  * @see RequestTask
  */
 public class HttpResourceProvider extends UriOperation {
-    protected OutgoingRequestHandler insertRequestHandler;
+    protected HttpStreamOpener insertRequestHandler;
     private RequestSpec insertSpec, querySpec, updateSpec, deleteSpec;
     private ResponseParser insertHandler, queryHandler, updateHandler, deleteHandler;
     @Deprecated
@@ -52,7 +52,7 @@ public class HttpResourceProvider extends UriOperation {
         return doDelete(uri);
     }
 
-    public HttpResourceProvider(OutgoingRequestHandler insertRequestHandler,
+    public HttpResourceProvider(HttpStreamOpener insertRequestHandler,
 			RequestSpec insertSpec, RequestSpec querySpec,
 			RequestSpec updateSpec, RequestSpec deleteSpec) {
         this.insertRequestHandler = insertRequestHandler;
@@ -209,7 +209,7 @@ public class HttpResourceProvider extends UriOperation {
         InputStream response = null;
         try {
             // Only the insert handler is used to send, for every operation type.
-            response = insertRequestHandler.send(connection, null, params2);
+            response = insertRequestHandler.open(connection, null, params2);
             final int responseCode = connection.getResponseCode();
             // The response code is used as the message text as well.
             return responseHandler.parse(response, responseCode, String.valueOf(responseCode));

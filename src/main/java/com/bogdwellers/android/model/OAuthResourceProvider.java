@@ -3,23 +3,23 @@ package com.bogdwellers.android.model;
 import android.util.Log;
 
 import com.bogdwellers.android.util.AuthorityUtils;
-import com.bogdwellers.core.http.OutgoingRequestHandler;
-import com.bogdwellers.core.oauth.OAuthSigner;
-import com.bogdwellers.core.oauth.OAuthTokenHolder;
-import com.bogdwellers.core.oauth.TokenProvider;
+import com.bogdwellers.http.HttpStreamOpener;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.oauth.OAuthSigner;
+import com.bogdwellers.oauth.OAuthTokenHolder;
 
 import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
 public abstract class OAuthResourceProvider extends HttpResourceProvider {
-    private TokenProvider tokenProvider;
+    private OAuthCredentials tokenProvider;
     private boolean acceptUriTokens;
 
-    public OAuthResourceProvider(OutgoingRequestHandler requestHandler, TokenProvider tp, RequestSpec querySpec) {
+    public OAuthResourceProvider(HttpStreamOpener requestHandler, OAuthCredentials tp, RequestSpec querySpec) {
         this(requestHandler, tp, null, querySpec, null, null);
     }
-    public OAuthResourceProvider(OutgoingRequestHandler requestHandler, TokenProvider tp,
+    public OAuthResourceProvider(HttpStreamOpener requestHandler, OAuthCredentials tp,
             RequestSpec insertSpec, RequestSpec querySpec, RequestSpec updateSpec, RequestSpec deleteSpec) {
         super(requestHandler, insertSpec, querySpec, updateSpec, deleteSpec);
         tokenProvider = tp;
@@ -70,19 +70,19 @@ public abstract class OAuthResourceProvider extends HttpResourceProvider {
         }
         // Writes the token provider's string form to the debug log.
         Log.d("OAuthHttpResourceProvider", tokenProvider.toString());
-        OAuthSigner signer = OAuthSigner.forProvider(tokenProvider);
+        OAuthSigner signer = OAuthSigner.fromCredentials(tokenProvider);
         if(signer != null) {
             if(label != null) {
                 // The request label is sent as oauth_version.
-                signer.setParameter("oauth_version", label);
+                signer.putParam("oauth_version", label);
             }
             if(bodyParams != null) {
                 // Body parameters are added to the signer before signing, so the signature also
                 // covers them.
-                signer.setParameters(bodyParams);
+                signer.setBodyParams(bodyParams);
             }
             // The request is signed after all parameters are set.
-            signer.sign(connection);
+            signer.signRequest(connection);
         } else if(enabled) {
             // No signer was initialized when one should have been.
             throw new IllegalStateException(

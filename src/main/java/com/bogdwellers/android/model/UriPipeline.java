@@ -2,7 +2,7 @@ package com.bogdwellers.android.model;
 
 import android.net.Uri;
 
-import com.bogdwellers.android.util.UriUtils;
+import com.bogdwellers.android.util.AuthorityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,11 +95,11 @@ public class UriPipeline {
 		} else if (component.equals("scheme")) {
 			builder.scheme(value);
 		} else if (component.equals("userinfo")) {
-			builder.authority(UriUtils.toAuthority(value, dst.getHost(), dst.getPort()));
+			builder.authority(AuthorityUtils.toAuthority(value, dst.getHost(), dst.getPort()));
 		} else if (component.equals("host")) {
-			builder.authority(UriUtils.toAuthority(dst.getUserInfo(), value, dst.getPort()));
+			builder.authority(AuthorityUtils.toAuthority(dst.getUserInfo(), value, dst.getPort()));
 		} else if (component.equals("port")) {
-			builder.authority(UriUtils.toAuthority(dst.getUserInfo(), dst.getHost(),
+			builder.authority(AuthorityUtils.toAuthority(dst.getUserInfo(), dst.getHost(),
 					Integer.valueOf(value).intValue()));
 		} else if (component.equals("path")) {
 			builder.path(value);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.bogdwellers.android.storage.FileCache;
 
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 
 /**
@@ -19,11 +18,7 @@ public class ContextStorageLoader implements ServiceLoader {
 
 	@Override
 	public Object createService(Context context, Map dependencies) {
-		FileCache storage = null;
-		try {
-	        storage = new FileCache(context);
-        } catch (NoSuchAlgorithmException nsae) {
-	    }
+		FileCache storage = new FileCache(context);
 		return storage;
 	}
 

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import com.bogdwellers.cache2.CacheException;
-import com.bogdwellers.core.cache2.FileCache;
+import com.bogdwellers.cache2.FileCache;
 import com.bogdwellers.units.Units;
 
 import java.io.File;

@@ -2,10 +2,11 @@ package com.bogdwellers.android.services;
 
 import android.content.Context;
 
-import com.bogdwellers.core.http.HandlerConfig;
 import com.bogdwellers.android.loader.ThreadedLoader;
+import com.bogdwellers.cache.store.AsyncStore;
 import com.bogdwellers.cache.store.StorageStore;
-import com.bogdwellers.core.cache2.CacheStore;
+import com.bogdwellers.cache2.CacheStore;
+import com.bogdwellers.http.HttpStreamOpener;
 import com.bogdwellers.serial.Serializer;
 
 import java.util.Map;
@@ -38,8 +39,8 @@ public class ExternalStorageLoader implements ServiceLoader
 	public Object createService(Context appContext, Map dependencies)
 	{
 		CacheStore storage = (CacheStore) dependencies.get(serviceNames[0]);
-		// Handler named by class name; the final 65536 is passed straight to HandlerConfig.
-		HandlerConfig config = new HandlerConfig("HttpURLConnectionHandler", true, true, false, true,
+		// The first argument goes out as the user agent; the final 65536 is the buffer size.
+		HttpStreamOpener config = new HttpStreamOpener("HttpURLConnectionHandler", true, true, false, true,
 		    	65536);
 
 		return new ThreadedLoader(pipeline, config, storage, ioExecutor, callbackExecutor);
@@ -56,7 +57,7 @@ public class ExternalStorageLoader implements ServiceLoader
 		if (name.equals(serviceNames[0]))
 		{
 			CacheStore externalStorage = (CacheStore) service;
-			((StorageStore) threadedLoader.getStore()).setStorage(externalStorage);
+			((StorageStore) ((AsyncStore) threadedLoader.getSecondary()).getStore()).setStorage(externalStorage);
 			return true;
 		}
 		else

@@ -73,9 +73,9 @@ public class InternalStorageLoader implements ServiceLoader
 	{
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(appContext);
         Resources res = appContext.getResources();
-		com.bogdwellers.core.cache2.CacheStore storage = 
-				(com.bogdwellers.core.cache2.CacheStore) dependencies.get(storageName);
-		com.bogdwellers.core.cache.CacheStore cerebrum;
+		com.bogdwellers.cache2.CacheStore storage = 
+				(com.bogdwellers.cache2.CacheStore) dependencies.get(storageName);
+		com.bogdwellers.cache.CacheStore cerebrum;
 		if (storage != null)
 		{
 			// A label resource id overrides the label given in the constructor.
@@ -95,7 +95,7 @@ public class InternalStorageLoader implements ServiceLoader
 			cerebrum.evictExpired(limit);
 		}
 		else
-		    cerebrum = new com.bogdwellers.core.cache.CacheStore();
+		    cerebrum = new com.bogdwellers.cache.CacheStore();
 		
 		return cerebrum;
 	}
@@ -105,7 +105,7 @@ public class InternalStorageLoader implements ServiceLoader
 	{
 		if (name.equals(storageName))
 		{
-			com.bogdwellers.core.cache2.CacheStore internalStorage = (com.bogdwellers.core.cache2.CacheStore) service;
+			com.bogdwellers.cache2.CacheStore internalStorage = (com.bogdwellers.cache2.CacheStore) service;
 			// A memory-only store cannot take new storage, so false makes the registry rebuild it.
 			if (context instanceof FileCacheStore)
 			{

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bogdwellers.core.oauth.RequestTokenHolder;
+import com.bogdwellers.oauth.OAuthTokenHolder;
 import com.bogdwellers.android.LayoutIds;
 import com.bogdwellers.android.ViewIds;
 import com.bogdwellers.android.model.ApiTask;
@@ -24,7 +24,7 @@ import java.util.Map;
 public abstract class OAuthActivity extends Activity
 implements ResultListener
 {
-	protected RequestTokenHolder requestTokenHolder;
+	protected OAuthTokenHolder requestTokenHolder;
 	
 	protected OAuthResourceProvider requestTokenProvider;
 	FetchTask2 accessTokenTask;
@@ -67,8 +67,8 @@ implements ResultListener
 		{
 			// This loopback callback is the prefix OAuthWebViewClient watches for to catch the
 			// redirect.
-			requestTokenHolder.setCallbackUrl("http://127.0.0.1");
-			Uri uri = requestTokenProvider.getEndpoint().getUri();
+			requestTokenHolder.setCallback("http://127.0.0.1");
+			Uri uri = requestTokenProvider.getQuerySpec().getUri();
 			requestTokenTask = new FetchTask2(requestTokenProvider);
 			requestTokenTask.setListener(this);
 			requestTokenTask.execute(uri);
@@ -109,9 +109,9 @@ implements ResultListener
 				String token = (String) map.get("oauth_token");
 				String secret = (String) map.get("oauth_token_secret");
 				callbackConfirmed = Boolean.parseBoolean((String) map.get("oauth_callback_confirmed"));
-				requestTokenHolder.clear();
+				requestTokenHolder.clearTokens();
 				requestTokenHolder.setToken(token);
-				requestTokenHolder.setSecret(secret);
+				requestTokenHolder.setTokenSecret(secret);
 				String url = buildAuthorizeUrl(token);
 				webView.loadUrl(url);
 			}

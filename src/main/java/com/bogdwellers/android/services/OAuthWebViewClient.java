@@ -54,7 +54,7 @@ class OAuthWebViewClient extends WebViewClient
 					{
 						// Now exchange the userapproved request token for an access token:
 						activity.requestTokenHolder.setVerifier(verifier);
-						Uri uri = activity.accessTokenProvider.getEndpoint().getUri();
+						Uri uri = activity.accessTokenProvider.getQuerySpec().getUri();
 						((OAuthActivity) activity).accessTokenTask = new FetchTask2(activity.accessTokenProvider);
 						((OAuthActivity) activity).accessTokenTask.setListener(activity);
 						((OAuthActivity) activity).accessTokenTask.execute(uri);

@@ -2,8 +2,8 @@ package com.bogdwellers.android.widget;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 
@@ -15,9 +15,9 @@ import com.bogdwellers.android.ViewIds;
 public class FragmentSlideout extends Slideout {
 	
 	private Fragment fragment;
-	private l fragmentManager;
+	private FragmentManager fragmentManager;
 
-	public FragmentSlideout(Context context, Fragment fragment, l fragmentManager, 
+	public FragmentSlideout(Context context, Fragment fragment, FragmentManager fragmentManager, 
 			boolean isReverse, boolean isVertical) {
 		
 		super(context, isReverse, isVertical);
@@ -29,16 +29,16 @@ public class FragmentSlideout extends Slideout {
 	@Override
 	protected void detachFragment() {
 		// Each change starts its own transaction and commits it straight away.
-		s ft = fragmentManager.a();
-	    ft.c(fragment);
-	    ft.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+	    ft.detach(fragment);
+	    ft.commit();
 	}
 
 	@Override
 	protected void attachFragment() {
-		s ft = fragmentManager.a();
-		ft.b(fragment);
-		ft.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.attach(fragment);
+		ft.commit();
 	}
 
 	@Override
@@ -53,9 +53,9 @@ public class FragmentSlideout extends Slideout {
 			switcher.addView(container, 0);
 		}
 		//attach the fragment to the content view
-		s ft = fragmentManager.a();
-		ft.a(ViewIds.main, fragment);
-		ft.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(ViewIds.main, fragment);
+		ft.commit();
 	}
 
 }

@@ -42,7 +42,7 @@ public abstract class Slideout {
 		this.edgeOffset = edgeOffset;
 	}
 
-	private boolean isSwipeGesture(MotionEvent event, PointF originPoint) {
+	boolean isSwipeGesture(MotionEvent event, PointF originPoint) {
 
 		float dx = event.getX() - originPoint.x;
 		float dy = event.getY() - originPoint.y;

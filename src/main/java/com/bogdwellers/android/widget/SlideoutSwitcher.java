@@ -442,7 +442,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
                             return false;
                         }
                         slider = (Slideout) i.next();
-                        if (slider.recognizeGesture(event, touchDownPoint)) break;
+                        if (slider.isSwipeGesture(event, touchDownPoint)) break;
                     }
                     if (slideoutListener != null) slideoutListener.onClosed(currentSlider);
                     gestureState = STATE_DRAGGING;

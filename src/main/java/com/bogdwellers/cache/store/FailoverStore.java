@@ -392,7 +392,7 @@ public class FailoverStore implements MetadataParser, Store
 		if(metadata != null && policy != null) {
 			eligible = policy.allowsStorage(metadata) && 
 					(policy.allowsTransform(metadata) || !(store instanceof AbstractCodecStore) || 
-							!((AbstractCodecStore)store).getCodec().isTransforming());
+							!((AbstractCodecStore)store).getCodec().isTextual());
 		}
 		return eligible;
 	}

@@ -1,6 +1,6 @@
 package com.bogdwellers.cache.store;
 
-import com.bogdwellers.cache.http.RequestPreparer;
+import com.bogdwellers.http.RequestPreparer;
 import com.bogdwellers.http.cache.HeaderMetadataParser;
 import com.bogdwellers.http.cache.Metadata;
 import com.bogdwellers.http.cache.MetadataException;
@@ -105,7 +105,7 @@ public class HttpUrlStore extends AbstractCodecStore {
 		try {
 			connection = (HttpURLConnection) key.openConnection();
 			connection.setRequestMethod("GET");
-			bin = preparer.prepare(connection, metadata);
+			bin = preparer.open(connection, metadata);
 			
 			// getResponseCode sends the request if the preparer has not already done so.
 			responseCode = connection.getResponseCode();
@@ -152,7 +152,7 @@ public class HttpUrlStore extends AbstractCodecStore {
 		try {
 			connection = (HttpURLConnection) key.openConnection();
 			connection.setRequestMethod("HEAD");
-			bin = preparer.prepare(connection, metadata);
+			bin = preparer.open(connection, metadata);
 			
 			responseCode = connection.getResponseCode();
 			responseCodes.put(key, responseCode);
@@ -219,7 +219,7 @@ public class HttpUrlStore extends AbstractCodecStore {
 			codec.write(content, out);	
 			out.flush();
 			
-			bin = preparer.prepare(connection, metadata);
+			bin = preparer.open(connection, metadata);
 			
 			int responseCode = connection.getResponseCode();
 			responseCodes.put(key, responseCode);
@@ -258,7 +258,7 @@ public class HttpUrlStore extends AbstractCodecStore {
 			
 			// We set the method to "DELETE"
 			connection.setRequestMethod("DELETE");
-			bin = preparer.prepare(connection, metadata);
+			bin = preparer.open(connection, metadata);
 			
 			int responseCode = connection.getResponseCode();
 			responseCodes.put(key, responseCode);

@@ -1,6 +1,6 @@
 package com.bogdwellers.cache.store;
 
-import com.bogdwellers.cache.http.RequestPreparer;
+import com.bogdwellers.http.RequestPreparer;
 import com.bogdwellers.serial.Serializer;
 import java.net.URL;
 import java.util.HashMap;

@@ -1,5 +1,7 @@
 package com.bogdwellers.util;
 
+import java.util.regex.Pattern;
+
 public class QueryStringBuilder
 {
   private String        query;
@@ -45,11 +47,13 @@ public class QueryStringBuilder
     replaceParameter(paramName, param);
 
     boolean changed = true;
-    // An unchanged query means no key matched and the parameter is appended. A match whose value
-    // already equals param also leaves it unchanged, so it gets appended again.
+    // An unchanged query means no key matched and the parameter is appended, or a match whose
+    // value already equals param, which is left as it is.
     if (query.equals(temp)) {
 
-      addParameter(paramName, param);
+      if (!UrlUtils.parseQuery(query, Pattern.quote(String.valueOf(pairSeparator)),
+          Pattern.quote(String.valueOf(valueSeparator))).containsKey(paramName))
+        addParameter(paramName, param);
       changed = false;
     }
 

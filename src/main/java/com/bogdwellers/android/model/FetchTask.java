@@ -3,11 +3,13 @@ package com.bogdwellers.android.model;
 import android.net.Uri;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FetchTask extends ApiTask {
     @Override
     protected Object doInBackground(Object... params) {
-        return fetch((Uri[])params);
+        // execute(uri) passes an Object[], so the elements are copied into a Uri array.
+        return fetch(Arrays.copyOf(params, params.length, Uri[].class));
     }
 
     public FetchTask(UriOperation operation) {

@@ -3,6 +3,7 @@ package com.bogdwellers.android.model;
 import android.net.Uri;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class FetchTask2 extends ApiTask {
 	public FetchTask2(UriOperation operation) {
@@ -11,8 +12,8 @@ public class FetchTask2 extends ApiTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// Task params must be a Uri array; any other array type fails this cast.
-		return fetch((Uri[]) params);
+		// execute(uri) passes an Object[], so the elements are copied into a Uri array.
+		return fetch(Arrays.copyOf(params, params.length, Uri[].class));
 	}
 
 	protected Response fetch(Uri... single) {

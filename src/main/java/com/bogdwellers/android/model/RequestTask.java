@@ -1,13 +1,14 @@
 package com.bogdwellers.android.model;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class RequestTask extends ApiTask {
     @Override
     protected Object doInBackground(Object... values) {
-        // The task parameters must actually be an array of UriWithValues; any other array fails
-        // the cast.
-        return doRequest((UriWithValues[])values);
+        // execute(value) passes an Object[], so the elements are copied into a UriWithValues
+        // array.
+        return doRequest(Arrays.copyOf(values, values.length, UriWithValues[].class));
     }
 
     public RequestTask(UriOperation operation) {

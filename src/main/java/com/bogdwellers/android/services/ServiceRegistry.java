@@ -71,10 +71,10 @@ public class ServiceRegistry
 			while (it.hasNext())
 			{
 				String serviceName = (String) it.next();
-				ServiceLoader serviceLoader =(ServiceLoader) loaders.get(name);
-				// A dependent whose loader does not accept the new service is released so it gets
-				// rebuilt.
-				if (!serviceLoader.bindDependency(get(serviceName), name, service))
+				ServiceLoader serviceLoader =(ServiceLoader) loaders.get(serviceName);
+				// A built dependent whose loader does not accept the new service is released so it
+				// gets rebuilt; one not built yet collects the new service when it is built.
+				if (services.containsKey(serviceName) && !serviceLoader.bindDependency(services.get(serviceName), name, service))
 					release(serviceName);
 			}
 		}

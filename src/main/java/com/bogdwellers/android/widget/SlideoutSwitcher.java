@@ -106,7 +106,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
      * @param slideout the slider that should be shown
      */
     public void showSlider(Slideout slideout) {
-        hideSlider();
+        if (currentSlider != slideout) hideSlider();
         currentSlider = slideout;
         // Layout params come from ensureLayoutParams during measure; without them the slider is
         // deferred until the next onMeasure.
@@ -115,7 +115,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
             mainView.setLayoutParams(slideout.layoutParams);
             startParams = mainParams;
             endParams = currentSlider.layoutParams;
-            if (slideoutListener != null) slideoutListener.onOpening(slideout);
+            if (slideoutListener != null) slideoutListener.onOpened(slideout);
         } else {
             this.pendingSlider = slideout;
         }
@@ -139,7 +139,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
         if (currentSlider != null) {
             mainView.setLayoutParams(mainParams);
             currentSlider.attachFragment();
-            if (slideoutListener != null) slideoutListener.onOpened(currentSlider);
+            if (slideoutListener != null) slideoutListener.onClosed(currentSlider);
             currentSlider = null;
             result = true;
         }
@@ -154,7 +154,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
      */
     public void slideTo(Slideout slideout) {
         currentSlider = slideout;
-        if (slideoutListener != null) slideoutListener.onClosed(slideout);
+        if (slideoutListener != null) slideoutListener.onOpening(slideout);
         if (!isAnimating()) {
             slideout.detachFragment();
             animateBetween(mainParams, slideout.layoutParams);
@@ -168,7 +168,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
     public boolean slideBack() {
         boolean result = false;
         if (currentSlider != null && !isAnimating()) {
-            if (slideoutListener != null) slideoutListener.onClosed(currentSlider);
+            if (slideoutListener != null) slideoutListener.onClosing(currentSlider);
             animateBetween(currentSlider.layoutParams, mainParams);
             result = true;
         }
@@ -444,7 +444,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
                         slider = (Slideout) i.next();
                         if (slider.isSwipeGesture(event, touchDownPoint)) break;
                     }
-                    if (slideoutListener != null) slideoutListener.onClosed(currentSlider);
+                    if (slideoutListener != null) slideoutListener.onOpening(slider);
                     gestureState = STATE_DRAGGING;
                     currentSlider = slider;
                     slider.detachFragment();
@@ -468,7 +468,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
                     // Dragging only starts once movement on the slider's axis exceeds its touch
                     // slop.
                     if (delta > slop) {
-                        if (slideoutListener != null) slideoutListener.onClosed(currentSlider);
+                        if (slideoutListener != null) slideoutListener.onClosing(currentSlider);
                         gestureState = STATE_DRAGGING;
                         startParams = currentSlider.layoutParams;
                         endParams = mainParams;
@@ -483,7 +483,6 @@ public class SlideoutSwitcher extends AbsoluteLayout
                         dragParams.x = clampPosition(startParams.x, endParams.x, touchDownPoint.x, event.getX());
                     }
                     mainView.requestLayout();
-                    if (slideoutListener != null) slideoutListener.onClosing(currentSlider);
                 }
                 result = gestureState != STATE_IDLE;
                 break;
@@ -545,11 +544,10 @@ public class SlideoutSwitcher extends AbsoluteLayout
 
     @Override
     public Parcelable onSaveInstanceState() {
-        // With no open slider null is returned, so restore sees null and its NullPointerException
-        // is swallowed.
-        Bundle bundle = null;
+        // The view's own state is kept under "superState"; the slider keys only while one is open.
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("superState", super.onSaveInstanceState());
         if (currentSlider != null) {
-            bundle = new Bundle();
             bundle.putBoolean("reverse", currentSlider.reverse);
             bundle.putBoolean("vertical", currentSlider.vertical);
         }
@@ -558,6 +556,7 @@ public class SlideoutSwitcher extends AbsoluteLayout
 
     @Override
     public void onRestoreInstanceState(Parcelable parcelable) {
+        super.onRestoreInstanceState(((Bundle) parcelable).getParcelable("superState"));
         try {
             Bundle bundle = (Bundle)parcelable;
             if (bundle.containsKey("reverse") && bundle.containsKey("vertical")) {

@@ -55,13 +55,13 @@ public class HeaderMetadataParser implements MetadataParser {
         if (cacheControl != null) {
            Map parsedControl = UrlUtils.parseQuery(cacheControl, ",", "=");
            
-           isPublic = parsedControl.get("public") == null;
+           isPublic = parsedControl.containsKey("public");
            privateFields = (String) parsedControl.get("private");
            noCacheFields = (String) parsedControl.get("no-cache");
-           isNoStore = parsedControl.get("no-store") == null;
-           isNoTransform = parsedControl.get("no-transform") == null;
-           isMustRevalidate = parsedControl.get("must-revalidate") == null;
-           isProxyRevalidate = parsedControl.get("proxy-revalidate") == null;
+           isNoStore = parsedControl.containsKey("no-store");
+           isNoTransform = parsedControl.containsKey("no-transform");
+           isMustRevalidate = parsedControl.containsKey("must-revalidate");
+           isProxyRevalidate = parsedControl.containsKey("proxy-revalidate");
            
            try {
                // Max-age is given in seconds and stored in milliseconds, so 60 becomes 60000. A
@@ -69,7 +69,7 @@ public class HeaderMetadataParser implements MetadataParser {
                maxAge = Long.valueOf((String) parsedControl.get("max-age")) * 1000;
            } catch (NumberFormatException e) {}
            try {
-               sMaxAge = Long.valueOf((String) parsedControl.get("s-max-age")) * 1000;
+               sMaxAge = Long.valueOf((String) parsedControl.get("s-maxage")) * 1000;
            } catch (NumberFormatException e) {}
         }
         

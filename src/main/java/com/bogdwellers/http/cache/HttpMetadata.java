@@ -60,7 +60,7 @@ public class HttpMetadata extends Metadata {
      * A weak entity tag carries the "W/" prefix. Any other value counts as strong.
      */
     public boolean hasStrongEtag() {
-        return !etag.startsWith("W/");
+        return etag != null && !etag.startsWith("W/");
     }
     
     /**

@@ -67,7 +67,7 @@ public class ImageLoadTask extends AsyncTask<LazyValue,Integer,Object>{
 	@Override
 	public void onPreExecute() {
 		if (listener != null)
-			listener.onStart(this);
+			listener.onStarted(this);
 	}
 
 	@Override

@@ -18,11 +18,11 @@ import java.util.Queue;
  * Groups the flat item list into rows whose tile widths are scaled so each row fills rowWidth;
  * each adapter entry is one row of RowItems.
  */
-public abstract class JustifiedRowAdapter extends ArrayAdapter<List<RowItem>>
+public abstract class JustifiedRowAdapter<T> extends ArrayAdapter<List<RowItem>>
       implements View.OnClickListener {
 
    private OnTagClickListener tagClickListener;
-   private List items;
+   private List<T> items;
    private int rowWidth;
    private int rowHeight;
    private int spacing;
@@ -119,7 +119,7 @@ public abstract class JustifiedRowAdapter extends ArrayAdapter<List<RowItem>>
          // Adds items until the summed weight reaches the ideal width; an empty row never stops on
          // its first item.
          while (rowWidth < idealRowWidth && i < totalItems) {
-            Object data = items.get(i);
+            T data = items.get(i);
 
             RowItem rowItem = createRowItem(data, spacing);
             rowItem.data = data;
@@ -265,7 +265,7 @@ public abstract class JustifiedRowAdapter extends ArrayAdapter<List<RowItem>>
     * @return An instance of a RowItem.
     * @see #bindRowView
     */
-   public abstract RowItem createRowItem(Object data, int spacing);
+   public abstract RowItem createRowItem(T data, int spacing);
 
    /**
     * Provides the view for a single item in the adapter.

@@ -3,13 +3,13 @@ package com.bogdwellers.cache.store;
 /**
  * Callbacks for operations that finish later. The caller argument is the store that did the work.
  */
-public interface StoreListener
+public interface StoreListener<K, V>
 {	
-	public void onGet(Store caller, Object key, Object result);
+	public void onGet(Store caller, K key, V result);
 	
-	public void onPut(Store caller, Object key, Object value, Object old);
+	public void onPut(Store caller, K key, V value, V old);
 	
-	public void onContains(Store caller, boolean contains, Object key);
+	public void onContains(Store caller, boolean contains, K key);
 
-	public void onRemove(Store caller, Object key, Object value);
+	public void onRemove(Store caller, K key, V value);
 }

@@ -69,7 +69,7 @@ public class HeaderMetadataParser implements MetadataParser {
                maxAge = Long.valueOf((String) parsedControl.get("max-age")) * 1000;
            } catch (NumberFormatException e) {}
            try {
-               sMaxAge = Long.valueOf((String) parsedControl.get("s-maxage")) * 1000;
+               sMaxAge = Long.valueOf((String) parsedControl.get("s-max-age")) * 1000;
            } catch (NumberFormatException e) {}
         }
         

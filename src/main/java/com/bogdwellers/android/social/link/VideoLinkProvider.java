@@ -29,7 +29,6 @@ public class VideoLinkProvider extends PatternLinkProvider {
 			i++;
 		}
 		
-		// The video is always built with -1, not the duration field.
-		list.add(new UVideo(owner, network, null, null, text, id, thumbnails, -1));
+		list.add(new UVideo(owner, network, null, null, text, id, thumbnails, duration));
 	}
 }

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.UNetwork;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.android.social.twitter.entity.Tweet.Entities;
-import com.bogdwellers.android.social.twitter.entity.Tweet.Entities.Entity;
-import com.bogdwellers.android.social.twitter.entity.Tweet.Entities.HashTag;
-import com.bogdwellers.android.social.twitter.entity.Tweet.Entities.Media;
-import com.bogdwellers.android.social.twitter.entity.Tweet.Entities.Url;
-import com.bogdwellers.android.social.twitter.entity.Tweet.Entities.UserMention;
+import com.bogdwellers.android.social.twitter.entity.Tweet$Entities;
+import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Entity;
+import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$HashTag;
+import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Media;
+import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Url;
+import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$UserMention;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -129,13 +129,14 @@ public class TwitterUtils {
                                             String mention,
                                             String url,
                                             String media) {
-        // A null entities object yields plain escaped text with no links.
+        // Twitter delivers the text HTML-escaped already, so it goes out as it is; a null entities
+        // object yields the text with no links.
         String text = tweet.text;        
-        Entities entities = tweet.entities;
+        Tweet$Entities entities = tweet.entities;
         if (entities == null) {
-            return escapeHtml(text);
+            return text;
         }
-        List<Entity> ents = new ArrayList<Entity>();
+        List<Tweet$Entities$Entity> ents = new ArrayList<Tweet$Entities$Entity>();
         com.bogdwellers.util.ArrayUtils.addAll(ents, entities.urls);
         com.bogdwellers.util.ArrayUtils.addAll(ents, entities.media);
         com.bogdwellers.util.ArrayUtils.addAll(ents, entities.hashtags);
@@ -144,53 +145,46 @@ public class TwitterUtils {
         // the offsets still to come.
         Collections.sort(ents, entityOrder);
         int len = text.length();
+        int points = text.codePointCount(0, len);
         int cursor = len;
         StringBuilder tail = new StringBuilder();
-        for (Entity ent : ents) {
+        for (Tweet$Entities$Entity ent : ents) {
             // Twitter indices count code points, while Java strings index UTF-16 units, so the
             // offsets are shifted below.
-            int start = ent.indices[0];
-            int kend = ent.indices[1];
-            // correct offsets for surrogate pairs
-            int kshift = 0;
-            // Each surrogate pair before kend adds 1. For example, one emoji before [5,10] gives
-            // [6,11].
-            for (int p = 0; p < kend; ++p) {
-                kshift += Character.charCount(text.codePointAt(p)) - 1;
-            }
+            // correct offsets for surrogate pairs: each index moves by the pairs before it. For
+            // example, one emoji before [5,10] gives [6,11].
+            int start = text.offsetByCodePoints(0, Math.min(ent.indices[0], points));
+            int kend = text.offsetByCodePoints(0, Math.min(ent.indices[1], points));
             // The indices are clamped to the text length, and end is also clamped to cursor, so
             // overlapping or out-of-range entities never make substring fail.
-            start = Math.min(start + kshift, len);
-            kend += kshift;
             int end = Math.min(kend, len);
             end = Math.min(end, cursor);
             start = Math.min(start, end);
             String anchor;
-            if (ent instanceof HashTag) {
-                String ht = '#'+((HashTag)ent).text;
+            if (ent instanceof Tweet$Entities$HashTag) {
+                String ht = '#'+((Tweet$Entities$HashTag)ent).text;
                 anchor = anchorTag(hashtag, ht, ht);
-            } else if (ent instanceof UserMention) {
-                UserMention user = (UserMention)ent;
+            } else if (ent instanceof Tweet$Entities$UserMention) {
+                Tweet$Entities$UserMention user = (Tweet$Entities$UserMention)ent;
                 anchor = anchorTag(mention, user.id_str, '@' + user.screen_name);
-            } else if (ent instanceof Url) {
-                Url link = (Url) ent;
+            } else if (ent instanceof Tweet$Entities$Url) {
+                Tweet$Entities$Url link = (Tweet$Entities$Url) ent;
                 anchor = anchorTag(url, link.expanded_url, link.display_url);
-            } else if (ent instanceof Media) {
-                Media cts = (Media) ent;
+            } else if (ent instanceof Tweet$Entities$Media) {
+                Tweet$Entities$Media cts = (Tweet$Entities$Media) ent;
                 anchor = anchorTag(media, cts.expanded_url, cts.display_url);
             } else {
-                // Unknown entity kinds are skipped, and their text is kept as plain escaped
-                // content.
+                // Unknown entity kinds are skipped, and their text is kept as it is.
                 continue;
             }
-            // The text after this entity and before the previous one is escaped and prepended,
-            // followed by the anchor.
-            tail.insert(0, escapeHtml(text.substring(end, cursor)));
+            // The text after this entity and before the previous one is prepended, followed by the
+            // anchor.
+            tail.insert(0, text.substring(end, cursor));
             tail.insert(0, anchor);
             cursor = start;
         }
-        // The leading text before the first entity is escaped last.
-        tail.insert(0, escapeHtml(text.substring(0, cursor)));
+        // The leading text before the first entity comes last.
+        tail.insert(0, text.substring(0, cursor));
         return tail.toString();
     }
 

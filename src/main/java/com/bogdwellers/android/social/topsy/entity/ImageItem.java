@@ -1,5 +1,7 @@
 package com.bogdwellers.android.social.topsy.entity;
 
+import android.text.Html;
+
 import com.bogdwellers.android.social.link.LinkProvider;
 import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.ULink;
@@ -17,14 +19,15 @@ public class ImageItem implements Serializable {
 	private static final long serialVersionUID = 840414118342305284L;
 
 	public static final UMessage convert(ImageItem object) {
-		return convert(object, null);
+		return convert(object, LinkProvider.providers);
 	}
 
 	/**
-	 * linkPool may be null; it is passed on as the collection receiving every link found.
+	 * providers are the link providers run over the item URL; convert(ImageItem) passes
+	 * LinkProvider.providers.
 	 */
 	public static final UMessage convert(
-			ImageItem object, List<ULink> linkPool) {
+			ImageItem object, List<LinkProvider> providers) {
 		UImage profileImage = TwitterUtils.profileImage(
 				object.topsy_author_img);
 		UUser author = new UUser(object, TopsyNetwork.network, null, 
@@ -36,7 +39,7 @@ public class ImageItem implements Serializable {
 		// The list comes from a shared pool, so it is copied into an array before being released
 		// and must not be used afterwards.
 		List<ULink> linkList = toULinks(object, 
-				Pools.obtain(ULink.class), linkPool);
+				Pools.obtain(ULink.class), providers);
 		ULink[] links = linkList.toArray(new ULink[linkList.size()]);
 		Pools.release(linkList);
 		// date is in seconds; multiplying by a long turns e.g. 1500000000 into 1500000000000 ms
@@ -44,12 +47,12 @@ public class ImageItem implements Serializable {
 		long timeMillis = object.date * 1000L;
 		// The same timestamp serves as both times because only one date is available.
 		return new UMessage(object, TopsyNetwork.network, messageId, 
-				b.a.a.a_2.a(object.content), null, timeMillis, timeMillis, 
+				Html.fromHtml(object.content).toString(), null, timeMillis, timeMillis, 
 				author, links, null);
 	}
 
 	public static final List<ULink> toULinks(
-			ImageItem item, List<ULink> result, List<ULink> all) {
+			ImageItem item, List<ULink> result, List<LinkProvider> all) {
 		// The item URL is passed both as text to scan and as a source URL.
 		LinkProvider.processAll(item.url, item.url, result, all);
 		return result;

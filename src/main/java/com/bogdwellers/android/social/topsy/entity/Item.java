@@ -27,11 +27,10 @@ public class Item implements Serializable {
 				profileImage);
 		String messageId = TopsyNetwork.lastPathSegment(
 				object.trackback_permalink);
-		// trackback_date goes in as is, with no seconds-to-milliseconds scaling, and fills both
-		// time slots.
+		// trackback_date is in seconds, like ImageItem's date, and fills both time slots.
 		return new UMessage(object, TopsyNetwork.network, messageId, 
-				object.content, null, object.trackback_date, 
-				object.trackback_date, author, null, null);
+				object.content, null, object.trackback_date * 1000L, 
+				object.trackback_date * 1000L, author, null, null);
 	}
 
 	public String topsy_trackback_url;
@@ -43,7 +42,7 @@ public class Item implements Serializable {
 	public String trackback_author_name;
 	public String trackback_author_nick;
 	/**
-	 * Used directly as the message time; firstpost_date is not read during conversion.
+	 * In seconds; it gives the message time. firstpost_date is not read during conversion.
 	 */
 	public long trackback_date;
 	public String url;

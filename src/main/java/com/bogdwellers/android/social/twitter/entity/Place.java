@@ -71,7 +71,7 @@ public class Place implements Serializable {
 		// The pooled list goes back to the pool only after its points have been copied out.
 		Pools.release(points);
 		
-		return new UPlace(p, TwitterUtils.net, p.name, neighborhood, p.country, p.country_code, null, city, poi, null, 0l, point);
+		return new UPlace(p, TwitterUtils.network, p.name, neighborhood, p.country, p.country_code, null, city, poi, null, 0l, point);
 	}
 
 	public static final UPlace[] convert(Place[] ps) {

@@ -3,6 +3,7 @@ package com.bogdwellers.android.social.twitter.entity;
 import lib.text.util.TextUtils2;
 
 import com.bogdwellers.android.social.entity.ULink;
+import com.bogdwellers.android.social.link.LinkProvider;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.entity.UPoint;
 import com.bogdwellers.android.social.entity.UUser;
@@ -16,7 +17,8 @@ import java.io.Serializable;
 public class Tweet implements Serializable {
 	private static final long serialVersionUID = 476825481945304957L;
 	/**
-	 * Shared by every convert call and set up once in the static block.
+	 * Shared by every convert call and set up once in the static block; not thread-safe, so
+	 * convert parses under its lock.
 	 */
 	private static final TimestampParser parser;
 	public Object scopes;
@@ -71,16 +73,18 @@ public class Tweet implements Serializable {
 	}
 
 	public static final UMessage convert(Tweet t) {
-		return convert(t, null);
+		return convert(t, LinkProvider.providers);
 	}
 	
 	/**
-	 * convert(Tweet) passes null for images, which reaches link processing unchanged.
+	 * images is the list of link providers; convert(Tweet) passes LinkProvider.providers.
 	 */
 	public static final UMessage convert(Tweet t, java.util.List images) {
 		long time;
 		try {
-			time = parser.parse(t.created_at);
+			synchronized (parser) {
+				time = parser.parse(t.created_at);
+			}
 		} catch (TimeParseException e) {
 			// An unparsable created_at falls back to the current time instead of failing the
 			// conversion.
@@ -99,16 +103,16 @@ public class Tweet implements Serializable {
 		
 		ULink[] ls;
 		Tweet$Entities e = t.entities;
-		// Without entities the message gets null links, not an empty array.
+		// Without entities the message gets an empty array of links.
 		if (e != null) {
 			java.util.List<ULink> ara = Pools.obtain(ULink.class);
 			// The pooled list is copied into an array before it goes back to the pool.
 			ls = (ULink[]) Tweet$Entities.toULinks(e, ara, images).toArray(new ULink[ara.size()]);
 			Pools.release(ara);
-		} else ls = null;
+		} else ls = new ULink[0];
 		
 		// The parsed time fills both timestamp arguments.
-		return new UMessage(t, TwitterUtils.net, t.id_str, text, t.source, time, time, user,
+		return new UMessage(t, TwitterUtils.network, t.id_str, text, t.source, time, time, user,
 				ls, point);
 	}
 }

@@ -65,9 +65,9 @@ public class User implements Serializable {
 	 * from the https variant.
 	 */
 	public static final UUser convert(User u) {
-		UPlace place = new UPlace(u, TwitterUtils.net, u.location, u.time_zone);
+		UPlace place = new UPlace(u, TwitterUtils.network, u.location, u.time_zone);
 		UImage image = TwitterUtils.profileImage(u.profile_image_url);
-		UUser user = new UUser(u, TwitterUtils.net, u.id_str, u.screen_name, u.name, u.description, u.lang,
+		UUser user = new UUser(u, TwitterUtils.network, u.id_str, u.screen_name, u.name, u.description, u.lang,
 				null, u.url, place, image);
 
 		return user;

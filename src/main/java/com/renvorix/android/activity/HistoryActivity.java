@@ -92,7 +92,7 @@ public class HistoryActivity extends UpNavigationActivity
         try {
           ContentValues params = new ContentValues();
           params.put("query", URLEncoder.encode(query, "UTF-8"));
-          UriWithValues uriWithValues = new UriWithValues(twitterClient.getCreateEndpoint().getUri(), params);
+          UriWithValues uriWithValues = new UriWithValues(twitterClient.getInsertSpec().getUri(), params);
           saveSearchTask.execute(uriWithValues);
         } catch (UnsupportedEncodingException e) {
           // UTF-8 is always supported by the Java platform, so this branch is not expected to run.

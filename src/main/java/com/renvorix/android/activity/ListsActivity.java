@@ -160,7 +160,7 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
 
   private void fetchLists(Intent intent) {
     Uri intentUri = intent.getData();
-    Uri.Builder uriBuilder = twitterClient.getListEndpoint().getUri().buildUpon();
+    Uri.Builder uriBuilder = twitterClient.getQuerySpec().getUri().buildUpon();
     if (intentUri != null) {
       String userId = intentUri.getQueryParameter("user_id");
       String username = intentUri.getQueryParameter("screen_name");

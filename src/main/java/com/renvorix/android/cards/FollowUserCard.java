@@ -77,7 +77,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 		// task.
 		followTask = new RequestTask(twitterClient);
 		followTask.setListener(this);
-		Uri target = twitterClient.followEndpoint().getUri();
+		Uri target = twitterClient.getInsertSpec().getUri();
 		ContentValues postData = new ContentValues();
 		postData.put("user_id", user.getUserId());
 		// Follow is a POST whose body carries the user id, while unfollow below is a fetch with
@@ -95,7 +95,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 	{
 		unfollowTask = new FetchTask(twitterClient);
 		unfollowTask.setListener(this);
-		android.net.Uri.Builder target = twitterClient.unfollowEndpoint().getUri().buildUpon();
+		android.net.Uri.Builder target = twitterClient.getDeleteSpec().getUri().buildUpon();
 		target.appendQueryParameter("user_id", user.getUserId());
 		unfollowTask.execute(target.build());
 		showFollowResult();

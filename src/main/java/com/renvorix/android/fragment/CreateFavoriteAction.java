@@ -38,7 +38,7 @@ extends TweetRequestAction
 		// retried action does not reuse a finished task.
 		this.request = new RequestTask( this.favoriteApi );
 		this.request.setListener( this );
-		Uri favoriteUri = this.favoriteApi.getCreateFavoriteEndpoint().getUri();
+		Uri favoriteUri = this.favoriteApi.getInsertSpec().getUri();
 		ContentValues requestBody = new ContentValues();
 		// The id is sent as a form body rather than a query parameter.
 		requestBody.put( "id", original.id_str );

@@ -9,6 +9,7 @@ import com.bogdwellers.android.model.UriWithValues;
 import com.bogdwellers.android.social.twitter.Retweet;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
+import com.bogdwellers.android.social.twitter.entity.Tweet$CurrentUserRetweet;
 import com.renvorix.android.ViewIds;
 
 class CreateRetweetAction
@@ -32,7 +33,7 @@ extends TweetRequestAction
 		Tweet original = TweetControlsFragment.findOriginal( tweet );
 		if ( original == null )
 			original = tweet;
-		Uri.Builder uri = this.createRetweetApi.getRetweetEndpoint().getUri().buildUpon();
+		Uri.Builder uri = this.createRetweetApi.getInsertSpec().getUri().buildUpon();
 		// Retweeting a retweet targets the original, so the server creates a retweet of the
 		// original.
 		uri.appendQueryParameter( "id", original.id_str );
@@ -49,7 +50,7 @@ extends TweetRequestAction
 		tweet.retweet_count++;
 		Tweet retweet = (Tweet) response.getBody();
 		// Stores the new retweet's id so a later UnretweetAction can destroy it without a lookup.
-		Tweet.CurrentUserRetweet currentUserRetweet = new Tweet.CurrentUserRetweet();
+		Tweet$CurrentUserRetweet currentUserRetweet = new Tweet$CurrentUserRetweet();
 		currentUserRetweet.id = retweet.id;
 		currentUserRetweet.id_str = retweet.id_str;
 		Tweet original = TweetControlsFragment.findOriginal( tweet );

@@ -35,7 +35,7 @@ extends TweetRequestAction
 		// New task each run, as in CreateFavoriteAction.
 		this.request = new FetchTask( this.favoriteApi );
 		this.request.setListener( this );
-		Uri.Builder destroyUri = this.favoriteApi.getDestroyFavoriteEndpoint().getUri().buildUpon();
+		Uri.Builder destroyUri = this.favoriteApi.getDeleteSpec().getUri().buildUpon();
 		destroyUri.appendQueryParameter( "id", original.id_str );
 		Uri uri = destroyUri.build();
 		this.request.execute( new Uri[]{ uri } );

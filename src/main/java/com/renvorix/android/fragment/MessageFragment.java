@@ -385,13 +385,13 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	private void addLink(final ULink link, final int index) {
 		if (link instanceof UVideo) {
 			final UNetwork network = link.getNetwork();
-			if (YouTubeProvider.NETWORK.equals(network)) {
+			if (YouTubeProvider.network.equals(network)) {
 				Fragment f = YouTubePlayerSupportFragment.newInstance();
 				// f.b(true) is applied to video fragments only, not to image fragments.
 				f.b(true);
 				fragments.set(index, f);
 
-			} else if (VineProvider.NETWORK.equals(network)) {
+			} else if (VineProvider.network.equals(network)) {
 				UVideo video = (UVideo) link;
 				VideoFragment f = new VideoFragment();
 				f.setVideo(video);

@@ -32,7 +32,7 @@ extends TweetRequestAction
 	
 	private void requestUnretweet( String tweetId )
 	{
-		Uri.Builder unretweetUri = this.retweetApi.getDestroyEndpoint().getUri().buildUpon();
+		Uri.Builder unretweetUri = this.retweetApi.getDeleteSpec().getUri().buildUpon();
 		unretweetUri.appendQueryParameter( "id", tweetId );
 		Uri uri = unretweetUri.build();
 		this.request.execute( new Uri[]{ uri } );
@@ -54,7 +54,7 @@ extends TweetRequestAction
 			this.lookupRequest = new FetchTask2( this.retweetApi );
 			this.lookupRequest.setListener( this );
 			
-			Uri.Builder requestUri = this.retweetApi.getShowEndpoint().getUri().buildUpon();
+			Uri.Builder requestUri = this.retweetApi.getQuerySpec().getUri().buildUpon();
 			requestUri.appendQueryParameter( "id", tweet.id_str );
 			// include_my_retweet asks the server to return current_user_retweet with the id of the
 			// user's own retweet.

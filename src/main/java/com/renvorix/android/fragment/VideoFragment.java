@@ -56,7 +56,7 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 	private float volume;
 
 	public void setVideo(UVideo video) {
-		if (!video.getNetwork().equals(VineProvider.NETWORK)) {
+		if (!video.getNetwork().equals(VineProvider.network)) {
 			UImage.Version version = ImageVersions.getBestVersion(video);
 			Log.d("UVideoFragment", version.getUrl());
 			videoUri = Uri.parse(version.getUrl());

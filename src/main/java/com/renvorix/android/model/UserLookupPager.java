@@ -90,7 +90,7 @@ public class UserLookupPager implements Loader {
                                 .build();
     
     // A null response yields an empty user list rather than null.
-    response = userService.query2(requestUri);
+    response = userService.doQuery(requestUri);
     List users;
     if (response != null) {
       Object[] converted = User.convert((User[]) response.getBody());

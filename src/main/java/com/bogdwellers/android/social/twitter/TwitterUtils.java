@@ -129,8 +129,8 @@ public class TwitterUtils {
                                             String mention,
                                             String url,
                                             String media) {
-        // Twitter delivers the text HTML-escaped already, so it goes out as it is; a null entities
-        // object yields the text with no links.
+        // Twitter delivers the text HTML-escaped already, and its indices count that text, so it
+        // goes out as it is; a null entities object yields the text with no links.
         String text = tweet.text;        
         Tweet$Entities entities = tweet.entities;
         if (entities == null) {

@@ -1,5 +1,6 @@
 package com.bogdwellers.android.social.entity;
 
+import com.bogdwellers.android.loader.ThreadedLoader;
 import com.bogdwellers.android.social.entity.UImage.Quality;
 import com.bogdwellers.android.social.entity.UImage.Version;
 
@@ -60,6 +61,19 @@ public class ImageVersions {
 						> (long) best.quality.maxWidth * best.quality.maxHeight)
 					best = v;
 		return best;
+	}
+
+	/**
+	 * A version the loader can serve now, from its memory tier, or null when none is there.
+	 */
+	public static Version findReachableVersion(ThreadedLoader loader, Version[] versions) {
+		if (versions != null)
+			for (Version v : versions) {
+				URL url = parseUrl(v);
+				if (url != null && loader.getPrimary().containsKey(url))
+					return v;
+			}
+		return null;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.bogdwellers.android.model.ModelRequest;
 import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ParamSpec;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -32,8 +32,8 @@ extends OAuthResourceProvider {
                               new ParamSpec(null, new String[] {"x_auth_password", "x_auth_username", "x_auth_mode"}),
                               null);
     
-    public AccessTokenRequest(Session session,
-                              RequestExecutor es) {
+    public AccessTokenRequest(HttpStreamOpener session,
+                              OAuthCredentials es) {
         super(session, es, accessTokenSpec);
         // The token endpoint answers with a form-encoded body rather than JSON, so a form handler
         // is used in place of an object handler.

@@ -7,8 +7,8 @@ import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.UriPipeline;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -57,8 +57,8 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                               new ParamSpec(new String[] {"id"}),
                               UriPipeline.createDefault());
     
-    public Favorites(Session session,
-                     RequestExecutor es) {
+    public Favorites(HttpStreamOpener session,
+                     OAuthCredentials es) {
         // The constructor takes specs in the order insert, query, update, delete. The null in
         // third place leaves favorites with no update operation.
         super(session,

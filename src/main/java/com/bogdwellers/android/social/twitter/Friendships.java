@@ -8,8 +8,8 @@ import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.UriPipeline;
 import com.bogdwellers.android.social.twitter.entity.Friendship;
 import com.bogdwellers.android.social.twitter.entity.User;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -68,8 +68,8 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                              new ParamSpec(null, new String[] {"user_id", "screen_name"}),
                              UriPipeline.createDefault());
     
-    public Friendships(Session session,
-                       RequestExecutor es) {
+    public Friendships(HttpStreamOpener session,
+                       OAuthCredentials es) {
         // The specs map in order: create is insert, show is query, update is update, and destroy
         // is delete.
         super(session, 

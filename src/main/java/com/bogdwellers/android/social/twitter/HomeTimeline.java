@@ -8,8 +8,8 @@ import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.RequestSpec;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's statuses/home_timeline endpoint
@@ -31,8 +31,8 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only, for the home timeline.
      */
-    public HomeTimeline(Session session,
-                        RequestExecutor es) {
+    public HomeTimeline(HttpStreamOpener session,
+                        OAuthCredentials es) {
         super(session, 
               es,
               timelineSpec);

@@ -7,8 +7,8 @@ import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.RequestSpec;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's lists/statuses endpoint
@@ -31,8 +31,8 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only, so only a query handler is set.
      */
-    public ListStatuses(Session session,
-                        RequestExecutor es) {
+    public ListStatuses(HttpStreamOpener session,
+                        OAuthCredentials es) {
         super(session, 
               es, 
               statusesSpec);

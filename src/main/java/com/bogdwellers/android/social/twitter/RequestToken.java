@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.bogdwellers.android.model.ModelRequest;
 import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ParamSpec;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -32,8 +32,8 @@ extends OAuthResourceProvider {
                               new ParamSpec(null, new String[] {"x_auth_access_type"}),
                               null);
     
-    public RequestToken(Session session,
-                        RequestExecutor es) {
+    public RequestToken(HttpStreamOpener session,
+                        OAuthCredentials es) {
         super(session, es, requestTokenSpec);
         // The response is form-encoded token fields, so a form handler is used.
         setQueryHandler(new com.bogdwellers.android.model.FormResponseHandler());

@@ -7,8 +7,8 @@ import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.UriPipeline;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -47,8 +47,8 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                               showUri,
                               new ParamSpec(new String[] {"id"}, new String[] {"count", "trim_user", "include_entities"}));
     
-    public Retweet(Session session,
-                   RequestExecutor es) {
+    public Retweet(HttpStreamOpener session,
+                   OAuthCredentials es) {
         // Retweet is the insert and show is the query. There is no update or delete.
         super(session, es, retweetSpec, showSpec, null, null);
         setInsertHandler(new ObjectResponseHandler(Tweet.class));

@@ -7,8 +7,8 @@ import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.UriPipeline;
 import com.bogdwellers.android.social.twitter.entity.SavedSearch;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -57,8 +57,8 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                              null,
                              UriPipeline.createForPaths(new String[] {"id"}));
 
-    public SavedSearches(Session session,
-                         RequestExecutor es) {
+    public SavedSearches(HttpStreamOpener session,
+                         OAuthCredentials es) {
         super(session, 
               es, 
               createSpec, 

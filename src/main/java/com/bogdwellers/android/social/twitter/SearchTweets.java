@@ -6,8 +6,8 @@ import com.bogdwellers.android.model.ModelRequest;
 import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.social.twitter.entity.SearchResponse;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's search/tweets endpoint
@@ -39,8 +39,8 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only.
      */
-    public SearchTweets(Session session,
-                        RequestExecutor es) {
+    public SearchTweets(HttpStreamOpener session,
+                        OAuthCredentials es) {
         super(session, 
               es, 
               searchSpec);

@@ -9,8 +9,8 @@ import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.RequestSpec;
 import com.bogdwellers.android.model.UriPipeline;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 import org.apache.http.client.methods.HttpPost;
 
@@ -57,8 +57,8 @@ extends OAuthResourceProvider {
                              null,
                              UriPipeline.createForPaths(new String[] {"id"}));
 
-    public Statuses(Session session,
-                    RequestExecutor es) {
+    public Statuses(HttpStreamOpener session,
+                    OAuthCredentials es) {
         // The insert slot is null, so posting a tweet runs through update (updateSpec3), not
         // insert.
         super(session, 

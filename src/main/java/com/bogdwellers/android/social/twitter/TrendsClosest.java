@@ -6,8 +6,8 @@ import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.RequestSpec;
 import com.bogdwellers.android.social.twitter.entity.TrendPlace;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's trends/closest endpoint
@@ -29,7 +29,7 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only.
      */
-    public TrendsClosest(Session session, RequestExecutor executor) {
+    public TrendsClosest(HttpStreamOpener session, OAuthCredentials executor) {
         super(session, executor, closestSpec);
         // The response is an array of trend places.
         setQueryHandler(new com.bogdwellers.android.model.ObjectResponseHandler(TrendPlace[].class));

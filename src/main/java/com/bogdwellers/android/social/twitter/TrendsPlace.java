@@ -6,8 +6,8 @@ import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.RequestSpec;
 import com.bogdwellers.android.social.twitter.entity.TrendsWoeidResponse;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's trends/place endpoint
@@ -28,8 +28,8 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only.
      */
-    public TrendsPlace(Session session,
-                       RequestExecutor executor) {
+    public TrendsPlace(HttpStreamOpener session,
+                       OAuthCredentials executor) {
         super(session, executor, placeSpec);
         // The endpoint returns an array that wraps the trends for the place.
         setQueryHandler(new com.bogdwellers.android.model.ObjectResponseHandler(TrendsWoeidResponse[].class));

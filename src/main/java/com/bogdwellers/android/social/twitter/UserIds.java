@@ -7,8 +7,8 @@ import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.social.twitter.entity.UsersIdsResponse;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's followers/ids and friends/ids endpoints
@@ -32,8 +32,8 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only.
      */
-    public UserIds(Session session,
-                   RequestExecutor es) {
+    public UserIds(HttpStreamOpener session,
+                   OAuthCredentials es) {
         super(session, es, idsSpec);
         // Paging through cursor returns a wrapper object, not a bare array.
         setQueryHandler(new ObjectResponseHandler(UsersIdsResponse.class));

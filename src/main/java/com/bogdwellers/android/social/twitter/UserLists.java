@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.bogdwellers.android.model.ModelRequest;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.social.twitter.entity.List;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's lists endpoint
@@ -28,8 +28,8 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
     /**
      * This provider is query-only. The response is a JSON array, deserialised as List[].
      */
-    public UserLists(Session session,
-                     RequestExecutor es) {
+    public UserLists(HttpStreamOpener session,
+                     OAuthCredentials es) {
         super(session, 
               es, 
               listsSpec);

@@ -7,8 +7,8 @@ import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.social.twitter.entity.User;
-import com.bogdwellers.core.exec.RequestExecutor;
-import com.bogdwellers.core.session.Session;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 
 /**
  * Resource provider for Twitter's users endpoints
@@ -32,8 +32,8 @@ extends OAuthResourceProvider {
                               lookupUri,
                               new ParamSpec(null, new String[] {"screen_name", "user_id", "include_entities"}));
 
-    public Users(Session session,
-                 RequestExecutor es) {
+    public Users(HttpStreamOpener session,
+                 OAuthCredentials es) {
         super(session, es, lookupSpec);
         // Lookup returns an array of users.
         setQueryHandler(new ObjectResponseHandler(User[].class));

@@ -72,8 +72,8 @@ public class ImageSearchBar extends SearchBar implements View.OnLongClickListene
     
     public void expandOptions() {
 	// Focus is requested only when the panel is about to be shown, before the toggle animates it
-	// in.
-	if (searchOptionsView.getVisibility() == View.INVISIBLE) {
+	// in; the toggler hides the panel with GONE.
+	if (searchOptionsView.getVisibility() == View.GONE) {
 	    searchOptionsView.requestFocus();
 	}
 	optionsAnimator.toggle();
@@ -99,14 +99,13 @@ public class ImageSearchBar extends SearchBar implements View.OnLongClickListene
     public void onFinishInflate() {
 	super.onFinishInflate();
 
+	// setSearchOptionsView wires the options button, so the button is looked up first.
+	optionsButton = (ImageButton) findViewById(ViewIds.options);
+
 	// no search options view initialized in xml path, find it
 	if (searchOptionsView == null) {
-	    // This runs before optionsButton is assigned below, so setSearchOptionsView would
-	    // dereference a null button here; the order of these two steps matters.
 	    this.setSearchOptionsView((SearchOptionsView) findViewById(ViewIds.search_options));
 	}
-
-	optionsButton = (ImageButton) findViewById(ViewIds.options);
     }
 
     /**

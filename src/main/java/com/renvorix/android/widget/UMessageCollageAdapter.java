@@ -77,7 +77,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     this.imageSource = imageSource;
     // The threshold of 2 lets a URL be fetched twice before it counts as exceeded; after that it
     // shows the unavailable image.
-    this.memoryCache = new HitCounter(imageSource.getLowPriorityStore(), 2);
+    this.memoryCache = new HitCounter(imageSource.getTertiary(), 2);
     // Versions are chosen against a square of the row height, because row items are scaled to that
     // height.
     this.quality = new UImage.Quality(rowHeight, rowHeight, false);
@@ -90,8 +90,8 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
    * Returns the number of <code>CollageItem</code>s whose images are pending for
    * download on the given type.
    * 
-   * @param type the type of requested images, 1 for the normal (foreground)
-   *        store, any other value for the low priority (background) store
+   * @param type the type of requested images, 1 for the whole chain from memory
+   *        on (foreground), any other value for the network tier only (background)
    * @return the number of pending downloads on the given type
    */
   public int countPendingImages(int type) {
@@ -102,19 +102,19 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
 
   /**
    * Prepares and schedules the pending collage images of the given type for
-   * download using {@link ThreadedLoader#load(URL, Store)} for each and
+   * download using {@link ThreadedLoader#getFromStore(Object, Store)} for each and
    * returns the count of the scheduled downloads.
    * 
-   * @param type the type of loadable images, 1 for the normal (foreground)
-   *        store, any other value for the low priority (background) store
+   * @param type the type of loadable images, 1 for the whole chain from memory
+   *        on (foreground), any other value for the network tier only (background)
    * @param maxImages not used
    * @return the number of scheduled images
    */
   public int prepareImages(int type, int maxImages) {
     int numLoading = 0;
     Store resourceStore = ((type == 1) ?
-        imageSource.getNormalStore() : imageSource.getLowPriorityStore());
-    Store chacheStore = imageSource.getCacheStore();
+        imageSource.getPrimary() : imageSource.getTertiary());
+    Store chacheStore = imageSource.getPrimary();
     // The queue is drained whether or not an item is scheduled, so an item that is skipped is not
     // retried here; a later bind of it can request it again.
     while (!pendingItems.isEmpty()) {
@@ -123,8 +123,8 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
       UMessage data = (UMessage)item.data;
       // An item whose version gives no URL is dropped without counting.
       if (imageUrl != null) try {
-        if (!memoryCache.isExceeded(imageUrl) && !imageSource.isPending(imageUrl)
-            && imageSource.load(imageUrl, resourceStore) == null) {
+        if (!memoryCache.isExceeded(imageUrl) && !imageSource.contains(imageUrl)
+            && imageSource.getFromStore(imageUrl, resourceStore) == null) {
           // Only a bitmap missing from the cache will fade in later; a cached one simply appears.
           if (!chacheStore.containsKey(imageUrl)) {
             if (!fadedMessages.contains(data)) loadingMessages.add(data);
@@ -199,24 +199,24 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     UMessage message = (UMessage)rowItem.data;
     Bitmap bitmap = null;
     URL imageURL = ImageVersions.parseUrl(rowItem.imageVersion);
-    bitmap = (Bitmap) imageSource.getCacheStore().get(imageURL);
+    bitmap = (Bitmap) imageSource.getPrimary().get(imageURL);
     if (bitmap == null) {
       // A URL that has failed too often, or no URL at all, shows the placeholder instead of being
       // requested again.
       if (imageURL == null || memoryCache.isExceeded(imageURL)) {
         imageView.setImageResource(DrawableIds.image_unavailable);
-      } else if (imageSource.isPending(imageURL)) {
+      } else if (imageSource.contains(imageURL)) {
         // A load is already underway, so the view is blanked; onGet will trigger a rebind.
         imageView.setImageBitmap(null);
       } else {
-        MimeType mimeType = imageSource.getMimeType(imageURL);
+        MimeType mimeType = imageSource.getMetadataValue(imageURL);
         // Video media is only logged and nothing is requested, so the view keeps whatever it
         // showed before.
         if (mimeType != null && mimeType.getType().equals("video")) {
           Log.d("UMessageCollageAdapter", String.valueOf(mimeType));
         } else {
           if (!fadedMessages.contains(message)) loadingMessages.add(message);
-          bitmap = (Bitmap) imageSource.request(imageURL);
+          bitmap = (Bitmap) imageSource.get(imageURL);
           imageView.setAnimation(null);
           imageView.setImageBitmap(null);
         }
@@ -282,11 +282,11 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
   }
 
   @Override
-  public void onFailed(Store source, URL url, Bitmap start) {}
+  public void onRemove(Store source, URL url, Bitmap start) {}
 
   @Override
-  public void onUpdate(Store source, URL url, Bitmap start, Bitmap finish) {}
+  public void onPut(Store source, URL url, Bitmap start, Bitmap finish) {}
 
   @Override
-  public void onStatusChanged(Store source, boolean idle, URL lastUrl) {}
+  public void onContains(Store source, boolean idle, URL lastUrl) {}
 }

@@ -3,11 +3,10 @@ package com.renvorix.android.widget;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.ViewGroup;
 
 import com.renvorix.android.RenvorixApp;
@@ -24,22 +23,20 @@ import java.util.Map;
  * A pager of collage pages, one per feed URI, that keeps the fragments currently instantiated by
  * position.
  */
-public class UMessageCollagePagerAdapter extends p {
+public class UMessageCollagePagerAdapter extends FragmentPagerAdapter {
 
   private List uris;
   private Map intents;
   private SparseArray fragments;
   private RenvorixApp services;
-  private SparseIntArray uriHashes;
 
   public UMessageCollagePagerAdapter(List uris, Map intents,
-      l fragmentManager, RenvorixApp services) {
+      FragmentManager fragmentManager, RenvorixApp services) {
     super(fragmentManager);
     this.uris = uris;
     this.intents = intents;
     this.services = services;
     this.fragments = new SparseArray();
-    this.uriHashes = new SparseIntArray();
   }
 
   public SparseArray getFragments() {
@@ -47,36 +44,34 @@ public class UMessageCollagePagerAdapter extends p {
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     UMessageCollageFragment fragment = new UMessageCollageFragment();
-    fragment.g(false);
+    fragment.setEmbedded(false);
     Log.d("UMessageCollagePagerAdapter", "New fragment created");
-    Uri location = (Uri)uris.get(position);
-    // Records a hash of the URI so that b(int) can give the page a stable id.
-    uriHashes.put(position, location.hashCode());
     return fragment;
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return uris.size();
   }
 
   @Override
-  public int a(Object object) {
+  public int getItemPosition(Object object) {
     // POSITION_NONE: every page is recreated when the data changes
     return -2;
   }
 
   @Override
-  public long b(int position) {
-    int id = uriHashes.get(position);
+  public long getItemId(int position) {
+    // The pager asks for the id before getItem, so the id is the hash of the page's URI itself.
+    int id = ((Uri)uris.get(position)).hashCode();
     // A hash of 0 cannot be told apart from a missing entry, so it falls back to the default id.
-    return id != 0 ? (long)id : super.b(position);
+    return id != 0 ? (long)id : super.getItemId(position);
   }
 
   @Override
-  public CharSequence c(int position) {
+  public CharSequence getPageTitle(int position) {
     String headerName = "";
     try {
       Uri itemUri = (Uri) uris.get(position);
@@ -89,8 +84,8 @@ public class UMessageCollagePagerAdapter extends p {
         throw new RuntimeException(urie);
       }
       FeedItem item =  ((LoaderBase)
-          ((ResourceLoader)services.getService("feedStore"))
-          .getLoader(itemUri)).createHeader(srcIntent);
+          ((ResourceLoader)services.getCached("feedStore"))
+          .findRoute(itemUri)).createHeader(srcIntent);
       headerName = item.title != null ? item.title : "";
     } catch (IndexOutOfBoundsException ioob) {
     }
@@ -98,8 +93,8 @@ public class UMessageCollagePagerAdapter extends p {
   }
 
   @Override
-  public Object a(ViewGroup container, int position) {
-    UMessageCollageFragment fragment = (UMessageCollageFragment)super.a(container, position);
+  public Object instantiateItem(ViewGroup container, int position) {
+    UMessageCollageFragment fragment = (UMessageCollageFragment)super.instantiateItem(container, position);
     Log.d("UMessageCollagePagerAdapter", "New fragment instantiated");
       Uri.Builder builder = ((Uri)uris.get(position)).buildUpon();
       // The URI fragment is dropped before the page URI is set and compared, so URIs that differ
@@ -113,9 +108,9 @@ public class UMessageCollagePagerAdapter extends p {
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
+  public void destroyItem(ViewGroup container, int position, Object object) {
     // The page is dropped from the map before the base class destroys it.
     fragments.remove(position);
-    super.a(container, position, object);
+    super.destroyItem(container, position, object);
   }
 }

@@ -8,4 +8,5 @@ public final class BoolResources
 {
 	public static final int default_fullscreen = 2131230725;
 	public static final int default_enable_notifications = 2131230726;
+	public static final int default_enable_caching = 2131230727;
 }

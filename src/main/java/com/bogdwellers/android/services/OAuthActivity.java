@@ -85,11 +85,13 @@ implements ResultListener
 	protected void cancelAuthorization()
 	{
 		setResult(Activity.RESULT_CANCELED);
+		finish();
 	}
 	
 	protected void failAuthorization()
 	{
 		setResult(Activity.RESULT_CANCELED);
+		finish();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -125,8 +127,8 @@ implements ResultListener
 			{
 				//Persist the user's token and secret
 				storeAccessToken(map);
-				// The activity is not finished here, so it stays open after RESULT_OK is set.
 				setResult(Activity.RESULT_OK);
+				finish();
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package com.renvorix.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.app.ActionBarActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.renvorix.android.AdController;
@@ -15,11 +15,11 @@ import com.renvorix.android.ViewIds;
  * Base activity that loads ads and sends the user back when there is no account or no access
  * token.
  */
-public abstract class BaseAdActivity extends f {
+public abstract class BaseAdActivity extends ActionBarActivity {
 
 	private boolean requiresLogin;
 	private AdView adView;
-	private com.google.android.gms.a.c_2 adManager;
+	private com.google.android.gms.analytics.GoogleAnalytics adManager;
 
 	protected void abort(){
 		finish();
@@ -42,7 +42,7 @@ public abstract class BaseAdActivity extends f {
 
 	protected boolean needsAccountSetup() {
 		final RenvorixApp app = (RenvorixApp)getApplication();
-		return requiresLogin && app.getTokenHolder().getAccessToken() == null;
+		return requiresLogin && app.getTokenHolder().getToken() == null;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public abstract class BaseAdActivity extends f {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		adManager = com.google.android.gms.a.c_2.a( (Context)this );
+		adManager = com.google.android.gms.analytics.GoogleAnalytics.getInstance( (Context)this );
 		// The intro screen is where login happens, so it is the only activity exempt.
 		requiresLogin = !( this instanceof IntroActivity );
 	}
@@ -73,7 +73,7 @@ public abstract class BaseAdActivity extends f {
 	protected void onStart( ) {
 		super.onStart();
 
-		adManager.a( this );
+		adManager.reportActivityStart( this );
 		adView = (AdView)findViewById( ViewIds.ad );
 		if( adView != null ) {
 			AdController adController = ((RenvorixApp)getApplication()).getAdController();
@@ -93,7 +93,7 @@ public abstract class BaseAdActivity extends f {
 			if( checkAccount() ) {
 				Preferences.applyFullscreen( this );
 				if( adView != null ) {
-					adView.c();
+					adView.resume();
 				}
 			}
 		}
@@ -104,14 +104,14 @@ public abstract class BaseAdActivity extends f {
 		super.onPause();
 
 		if( adView != null ) {
-			adView.b();
+			adView.pause();
 		}
 	}
 
 	@Override
 	protected void onStop(){
 		super.onStop();
-		adManager.b( this );
+		adManager.reportActivityStop( this );
 	}
 
 	@Override

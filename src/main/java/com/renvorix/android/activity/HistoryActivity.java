@@ -49,14 +49,14 @@ public class HistoryActivity extends UpNavigationActivity
     setContentView(LayoutIds.activity_list);
 
     RenvorixApp app = (RenvorixApp) getApplication();
-    historyStore = (CacheStore) app.getStore("History");
+    historyStore = (CacheStore) app.getCached("History");
     listView = (ListView) findViewById(android.R.id.list);
     listView.setOnItemClickListener(this);
     adapter = new SearchHistoryAdapter(this, LayoutIds.item_history, historyStore.getEntries());
     listView.setAdapter(adapter);
     registerForContextMenu(listView);
 
-    twitterClient = new SavedSearches(RenvorixApp.consumer, app.getTokenHolder());
+    twitterClient = new SavedSearches(RenvorixApp.api, app.getTokenHolder());
   }
 
   @Override protected void onResume() {

@@ -39,10 +39,9 @@ public class IntroActivity extends BaseAdActivity implements View.OnClickListene
   }
 
   /**
-   * Adds nothing to the inherited behaviour.
+   * Stays open without an account: this is where the user signs in.
    */
   @Override protected void abort() {
-    super.abort();
   }
 
   private void openIntroScreen() {

@@ -131,14 +131,14 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
     listView.setAdapter(listAdapter);
 
     RenvorixApp app = (RenvorixApp) getApplication();
-    bitmapStore = (ThreadedLoader) app.getStore("BitmapStore");
+    bitmapStore = (ThreadedLoader) app.getCached("BitmapStore");
     // The dispatcher is kept in a field so onResume can attach it again after onPause has removed
     // it.
     bitmapListener = new HandlerDispatcher(this);
     bitmapStore.setListener(bitmapListener);
 
     ProtectedOAuthTokenHolder authToken = app.getTokenHolder();
-    twitterClient = new UserLists(RenvorixApp.consumer, authToken);
+    twitterClient = new UserLists(RenvorixApp.api, authToken);
 
     fetchLists(getIntent());
   }

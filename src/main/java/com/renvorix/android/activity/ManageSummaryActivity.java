@@ -38,10 +38,10 @@ public class ManageSummaryActivity extends UpNavigationActivity
     setContentView(LayoutIds.activity_dragsort_list);
 
     RenvorixApp app = (RenvorixApp) getApplication();
-    ResourceLoader feedStore = (ResourceLoader) app.getStore("feedStore");
+    ResourceLoader feedStore = (ResourceLoader) app.getCached("feedStore");
 
     feedUris = app.getFeedUris();
-    feedTitles = app.getFeedTitles();
+    feedTitles = app.getFeedIntents();
 
     adapter = new MessageFeedAdapter(this, feedUris, feedTitles, feedStore);
     listView = (DragSortListView) findViewById(android.R.id.list);
@@ -92,7 +92,7 @@ public class ManageSummaryActivity extends UpNavigationActivity
   @Override public void remove(int which) {
     Uri removedUri = (Uri) adapter.getItem(which);
     // Default feeds cannot be removed; a removal attempt on one is ignored.
-    if (!RenvorixApp.defaultFeeds.contains(removedUri)) {
+    if (!RenvorixApp.fixedFeeds.contains(removedUri)) {
       feedUris.remove(removedUri);
       feedTitles.remove(removedUri);
       adapter.notifyDataSetChanged();

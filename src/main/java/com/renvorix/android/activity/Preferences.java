@@ -68,9 +68,9 @@ public class Preferences extends PreferenceActivity {
 				
 				// With an existing account, the user must confirm a reset before authorizing
 				// again. Without one, authorization starts straight away.
-				final Account account = application.getOAuthAccount().getAccount();
+				final Account account = application.getTokenHolder().getAccount();
 				if (account != null) {
-					DialogFactory.createYesNoDialog(
+					DialogFactory.createPositiveDialog(
 							Preferences.this,
 							StringIds.text_caution,
 							StringIds.text_reset_twitter_account,
@@ -88,26 +88,26 @@ public class Preferences extends PreferenceActivity {
 									
 									final AccountManager manager = AccountManager.get(
 											Preferences.this);
-									final OAuthAccount oAuthHolder = application.getOAuthAccount();
+									final OAuthAccount oAuthHolder = application.getTokenHolder();
 									// Both the access token and the secret are invalidated under
 									// the package name before the holder is reset. After the
 									// reset, those values can no longer be read from it.
 									manager.invalidateAuthToken(
-											pkgName, oAuthHolder.getAccessToken());
+											pkgName, oAuthHolder.getToken());
 									manager.invalidateAuthToken(
 											pkgName, oAuthHolder.getTokenSecret());
-									oAuthHolder.reset();
+									oAuthHolder.clearTokens();
 									manager.removeAccount(account, null, null);
 									
 									// The app's account is cleared so that onResume and later
 									// clicks treat the user as signed out.
-									application.getOAuthAccount().setAccount(null);
+									application.getTokenHolder().setAccount(null);
 									
 									/* Clear caches */
-									((ResourceLoader)application.getComponent(
+									((ResourceLoader)application.getCached(
 											"feedStore")).reload();
-									((AbstractMapStore)((ThreadedLoader)application.getComponent(
-											"BitmapStore")).getStore()).clear();
+									((AbstractMapStore)((ThreadedLoader)application.getCached(
+											"BitmapStore")).getPrimary()).clear();
 									
 									/* Redirect to the Twitter authorization activity to proceed
 									 * with authorizing with new account. */
@@ -220,7 +220,7 @@ public class Preferences extends PreferenceActivity {
 										final CacheStore recentHistory =
 												(CacheStore)(
 														(RenvorixApp)getApplication()
-																).getComponent("History");
+																).getCached("History");
 										recentHistory.clear();
 										
 										// The refresh runs under the backup agent's lock, so a
@@ -282,9 +282,9 @@ public class Preferences extends PreferenceActivity {
 		final RenvorixApp application = 
 			(RenvorixApp)getApplication();
 		
-		if (application.getOAuthAccount().getAccount() != null) {
+		if (application.getTokenHolder().getAccount() != null) {
 			final Resources res = getResources();
-			final UUser user = application.getUser();
+			final UUser user = application.getCurrentUser();
 			
 			// The user may still be unknown while an account exists, so a generic signed-in
 			// summary is shown instead of a screen name.

@@ -61,10 +61,10 @@ public class SavedSearchesActivity extends RefreshableListActivity
 		listView.setAdapter(adapter);
 
 		final ProtectedOAuthTokenHolder holder = 
-			((RenvorixApp)getApplication()).getOAuthAccount();
+			((RenvorixApp)getApplication()).getTokenHolder();
 		
 		this.searchClient = new SavedSearches(
-			RenvorixApp.consumer, holder);
+			RenvorixApp.api, holder);
 		// Searches kept across a configuration change are reused, which avoids reloading them.
 		this.searches = 
 			(List)getRetainedInstance();

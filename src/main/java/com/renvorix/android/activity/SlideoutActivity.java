@@ -3,7 +3,7 @@ package com.renvorix.android.activity;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -41,7 +41,7 @@ public abstract class SlideoutActivity extends BaseAdActivity
 					new AccelerateInterpolator( 0.5f ) );
 			slideout.setOnSlideoutListener( this );
 
-			l fragmentManager = g();
+			FragmentManager fragmentManager = getSupportFragmentManager();
 			Resources resources = getResources();
 			contentFragment = new SlideoutFragment();
 			slideoutListener = new FragmentSlideout( this, contentFragment, fragmentManager, false, false );
@@ -82,8 +82,8 @@ public abstract class SlideoutActivity extends BaseAdActivity
 			decorView.addView( slideout );
 
 			// global back button (on action bar)
-			android.support.v7.a.a_2 actionBar = h();
-			actionBar.c( true );
+			android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+			actionBar.setDisplayHomeAsUpEnabled( true );
 		}
 	}
 

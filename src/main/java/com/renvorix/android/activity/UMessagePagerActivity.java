@@ -112,8 +112,8 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 		pendingPageTasks = new LinkedList(); // implementation with doublylinked-list
 
 		final RenvorixApp lApp = (RenvorixApp) getApplication();
-		bitmapStore = (ThreadedLoader) lApp.getStore("BitmapStore");
-		feedStore = (ResourceLoader) lApp.getStore("feedStore");
+		bitmapStore = (ThreadedLoader) lApp.getCached("BitmapStore");
+		feedStore = (ResourceLoader) lApp.getCached("feedStore");
 		final Intent lIntent = getIntent();
 		List lMessageList;
 		// The requested page is clamped further down to the last page, so an index past the end

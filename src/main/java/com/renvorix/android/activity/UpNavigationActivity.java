@@ -12,10 +12,10 @@ public class UpNavigationActivity extends BaseAdActivity {
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
 
-		android.support.v7.a.a_2 actionBar = h();
-		actionBar.c( true );
-		actionBar.b( true );
-		actionBar.a( true );
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled( true );
+		actionBar.setDisplayShowHomeEnabled( true );
+		actionBar.setHomeButtonEnabled( true );
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class UserActivity extends UpNavigationActivity implements
 		user = lIntent.getParcelableExtra("user");
 		
 	    RenvorixApp lApp = (RenvorixApp) getApplication();
-		bitmapStore = (ThreadedLoader) lApp.getStore("BitmapStore");
+		bitmapStore = (ThreadedLoader) lApp.getCached("BitmapStore");
 		bitmapListener = new HandlerDispatcher(this);
 		bitmapStore.setListener(bitmapListener);
 
@@ -102,7 +102,7 @@ public class UserActivity extends UpNavigationActivity implements
                 user.getNetwork().equals(loggedUser.getNetwork()) &&
                 user.getUserId().equals(loggedUser.getUserId());
         ProtectedOAuthTokenHolder tokenHolder = lApp.getTokenHolder();
-		dataModel = new Users(RenvorixApp.consumer, tokenHolder);
+		dataModel = new Users(RenvorixApp.api, tokenHolder);
 
 		if (user == null) {
 		    try {
@@ -163,7 +163,7 @@ public class UserActivity extends UpNavigationActivity implements
         
         if (user != null) {
             RenvorixApp lApp = (RenvorixApp) getApplication();
-            Friendships lFriendships = new Friendships(RenvorixApp.consumer, lApp.getTokenHolder());
+            Friendships lFriendships = new Friendships(RenvorixApp.api, lApp.getTokenHolder());
             UUser loggedUser = lApp.getCurrentUser();
             // Unlike isSelf, this check compares only user ids and not networks.
             boolean isCurrentUser = user != null && loggedUser != null && 

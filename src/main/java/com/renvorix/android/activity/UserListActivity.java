@@ -107,7 +107,7 @@ public class UserListActivity extends RefreshableListActivity
 		if( userSource == null ) {
 			userSource = new CursorModel( type );
 		}
-		UserLookupPager usersPager = new UserLookupPager( RenvorixApp.apiClient, tokenStore, userSource );
+		UserLookupPager usersPager = new UserLookupPager( RenvorixApp.api, tokenStore, userSource );
 
 		paging = new CounterModel();
 		// Each page asks for 50 users.

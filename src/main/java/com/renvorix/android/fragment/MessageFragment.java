@@ -474,7 +474,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 		}
 
 		bitmapStore = (ThreadedLoader) ((RenvorixApp) getActivity()
-				.getApplication()).getService("BitmapStore");
+				.getApplication()).getCached("BitmapStore");
 		dateFormat = LocaleFormats.createTimeFormat(getResources().getConfiguration().locale);
 	}
 

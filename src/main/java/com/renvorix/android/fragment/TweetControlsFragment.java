@@ -72,9 +72,9 @@ extends BaseTweetFragment
 		// The three API objects share the app-wide client and token holder, so they sign requests
 		// with the same account.
 		ProtectedOAuthTokenHolder tokenHolder = ((RenvorixApp)c().getApplication()).getTokenHolder();
-		this.destroyRetweetApi = new Statuses( RenvorixApp.apiClient, tokenHolder );
-		this.createRetweetApi = new Retweet( RenvorixApp.apiClient, tokenHolder );
-		this.favoriteApi = new Favorites( RenvorixApp.apiClient, tokenHolder );
+		this.destroyRetweetApi = new Statuses( RenvorixApp.api, tokenHolder );
+		this.createRetweetApi = new Retweet( RenvorixApp.api, tokenHolder );
+		this.favoriteApi = new Favorites( RenvorixApp.api, tokenHolder );
 		return;
 	}
 	

@@ -76,7 +76,7 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 
 	private void loadVideo() {
 		ThreadedLoader bitmapStore = (ThreadedLoader) ((RenvorixApp) getActivity().getApplication())
-				.getService("BitmapStore");
+				.getCached("BitmapStore");
 		
 		// The poster uses the first image version and appears only when it is already cached; get
 		// may also start a load.

@@ -6,7 +6,7 @@ import com.bogdwellers.android.model.HttpResourceProvider;
 import com.bogdwellers.android.model.ObjectResponseHandler;
 import com.bogdwellers.android.model.ParamSpec;
 import com.bogdwellers.android.model.RequestSpec;
-import com.bogdwellers.core.net.HttpClient;
+import com.bogdwellers.http.HttpStreamOpener;
 
 public class GenderModel extends HttpResourceProvider {
 
@@ -20,7 +20,7 @@ public class GenderModel extends HttpResourceProvider {
                                                                                 new String[] {"country_id",
                                                                                               "language_id"}));
 
-  public GenderModel(HttpClient client) {
+  public GenderModel(HttpStreamOpener client) {
     super(client, null, pagingConfig, null, null);
     // Every response body is parsed into a GenderResponse object.
     setQueryHandler(new ObjectResponseHandler(GenderResponse.class));

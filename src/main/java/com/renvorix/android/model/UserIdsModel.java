@@ -6,8 +6,8 @@ import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.TransformingOperation;
 import com.bogdwellers.android.social.twitter.UserIds;
 import com.bogdwellers.android.social.twitter.entity.UsersIdsResponse;
-import com.bogdwellers.core.auth.Authorization;
-import com.bogdwellers.core.net.HttpClient;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 import com.bogdwellers.pool.Transformer;
 import com.bogdwellers.util.ArrayUtils;
 
@@ -42,7 +42,7 @@ public class UserIdsModel extends TransformingOperation {
     }
   };
 
-  public UserIdsModel(HttpClient client, Authorization auth) {
+  public UserIdsModel(HttpStreamOpener client, OAuthCredentials auth) {
     super(new UserIds(client, auth));
     setQueryTransformer(converter);
   }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.social.twitter.Users;
 import com.bogdwellers.android.social.twitter.entity.User;
-import com.bogdwellers.core.auth.Authorization;
-import com.bogdwellers.core.net.HttpClient;
+import com.bogdwellers.oauth.OAuthCredentials;
+import com.bogdwellers.http.HttpStreamOpener;
 import com.bogdwellers.pool.LoadGuard;
 import com.bogdwellers.pool.Loader;
 
@@ -30,7 +30,7 @@ public class UserLookupPager implements Loader {
     return fetchPage((Integer) data);
   }
 
-  public UserLookupPager(HttpClient client, Authorization auth, CursorModel idsSource) {
+  public UserLookupPager(HttpStreamOpener client, OAuthCredentials auth, CursorModel idsSource) {
     userService = new Users(client, auth);
     UserIdsModel idsProvider = new UserIdsModel(client, auth);
     pager = new LoadGuard(idsProvider);

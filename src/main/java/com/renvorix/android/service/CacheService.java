@@ -34,7 +34,7 @@ public class CacheService extends Service {
 			if (TrimCache.equals(action)) {
 				RenvorixApp app = (RenvorixApp) getApplication();
 				CacheStore store = (CacheStore) app
-						.getStore("ExternalStorage");
+						.getCached("ExternalStorage");
 				if (store != null) {
 					trimTask = new TrimCacheTask(this);
 					trimTask.execute(store);

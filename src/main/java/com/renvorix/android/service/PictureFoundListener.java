@@ -86,7 +86,7 @@ class PictureFoundListener implements StoreListener, TaskListener {
 					newCount = messages.size();
 				}
 				bitmapStore = (ThreadedLoader) app
-						.getStore("BitmapStore");
+						.getCached("BitmapStore");
 				// The previous listener is kept so other store events still reach it and it can be
 				// restored.
 				delegate = bitmapStore.getListener();
@@ -103,7 +103,7 @@ class PictureFoundListener implements StoreListener, TaskListener {
 				UImage image = (UImage) message.getLinks()[0];
 				Quality recommendedQuality = new Quality(displayWidth,
 						maxHeight, false);
-				String pictureUrl = ImageVersions.closestVersionDirected(
+				UImage.Version pictureUrl = ImageVersions.closestVersionDirected(
 						image.getVersions(), recommendedQuality, 0);
 				imageUrl = ImageVersions.parseUrl(pictureUrl);
 				bitmapStore.get(imageUrl);
@@ -121,7 +121,7 @@ class PictureFoundListener implements StoreListener, TaskListener {
 			if (url.equals(imageUrl)) {
 				// A null bitmap is accepted only from the backing store, so the notification is
 				// still posted without a picture once no store can supply it.
-				if (image != null || store == bitmapStore.getBackingStore()) {
+				if (image != null || store == bitmapStore.getTertiary()) {
 					service.postNotification(feedUri, newCount, summaryIntent,
 							image);
 					bitmapStore.setListener(delegate);

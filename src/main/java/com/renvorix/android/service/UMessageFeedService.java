@@ -50,7 +50,7 @@ public class UMessageFeedService extends Service {
 				if (UpdateFeeds.equals(action)) {
 					RenvorixApp app = (RenvorixApp) getApplication();
 					// Feeds are only updated while a user is signed in.
-					if (app.getSession().getUser() != null) {
+					if (app.getCurrentUser() != null) {
 						Log.v("UMessageFeedService", "Updating summary ...");
 						loadAllFeeds();
 					}
@@ -126,7 +126,7 @@ public class UMessageFeedService extends Service {
 	public void loadFeed(Uri uri) {
 		RenvorixApp app = (RenvorixApp) getApplication();
 		ResourceLoader rl = (ResourceLoader) app
-				.getStore("feedStore");
+				.getCached("feedStore");
 		SearchRequestManager manager = (SearchRequestManager) rl.get(uri);
 		if (!manager.hasAnyResults()) {
 			TaskListener l = manager.getListener();
@@ -172,8 +172,8 @@ public class UMessageFeedService extends Service {
 		int requestId = uri.hashCode();
 		RenvorixApp app = (RenvorixApp) getApplication();
 		ResourceLoader rl = (ResourceLoader) app
-				.getStore("feedStore");
-		LoaderBase feed = (LoaderBase) rl.getFeed(uri);
+				.getCached("feedStore");
+		LoaderBase feed = (LoaderBase) rl.findRoute(uri);
 
 		Map localFeeds = app.getFeedIntents();
 		Intent intent2 = (Intent) localFeeds.get(uri);
@@ -196,22 +196,22 @@ public class UMessageFeedService extends Service {
 
 		TaskStackBuilder builder = TaskStackBuilder.create(this);
 		builder.addParentStack(PagerSummaryActivity.class);
-		builder.a(intent);
+		builder.addNextIntent(intent);
 		PendingIntent pendingIntent = builder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(this)
-				.a(DrawableIds.ic_stat_notify).a(message).b(title).c(message)
-				.a(pendingIntent).a(true)
+				.setSmallIcon(DrawableIds.ic_stat_notify).setTicker(message).setContentTitle(title).setContentText(message)
+				.setContentIntent(pendingIntent).setAutoCancel(true)
 				.setLargeIcon(appIcon);
 		if (picture != null) {
 			NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-			bigPictureStyle.a(picture);
-			bigPictureStyle.a(message);
-			bigPictureStyle.b(title);
+			bigPictureStyle.bigPicture(picture);
+			bigPictureStyle.setSummaryText(message);
+			bigPictureStyle.setBigContentTitle(title);
 			myBuilder.setStyle(bigPictureStyle);
 		}
-		Notification notification = myBuilder.a();
+		Notification notification = myBuilder.build();
 
 		// Shown as a count badge where the platform supports it.
 		notification.number = count;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import com.bogdwellers.android.social.twitter.Favorites;
-import com.bogdwellers.cache.auth.CredentialsProvider;
+import com.bogdwellers.oauth.OAuthCredentials;
 import com.renvorix.android.DrawableIds;
 import com.renvorix.android.StringIds;
 import com.renvorix.android.RenvorixApp;
@@ -19,7 +19,7 @@ public class FavoritesLoader extends UriSourceLoader {
    * Each loader fixes its source: a Favorites timeline over the shared api, paged from
    * Favorites.listUri.
    */
-  public FavoritesLoader(Resources resources, CredentialsProvider credentialsProvider, List ingredients) {
+  public FavoritesLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
     super(resources, new TimelineModel(new Favorites(RenvorixApp.api, credentialsProvider), ingredients),
         Favorites.listUri);
   }

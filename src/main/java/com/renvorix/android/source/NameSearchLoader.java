@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import com.bogdwellers.android.social.twitter.ListStatuses;
-import com.bogdwellers.cache.auth.CredentialsProvider;
+import com.bogdwellers.oauth.OAuthCredentials;
 import com.renvorix.android.DrawableIds;
 import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.model.TimelineModel;
@@ -17,7 +17,7 @@ public class NameSearchLoader extends UriSourceLoader {
   /**
    * Lists statuses from ListStatuses.statusesUri through the shared api and the given credentials.
    */
-  public NameSearchLoader(Resources resources, CredentialsProvider credentialsProvider, List ingredients) {
+  public NameSearchLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
     super(resources, new TimelineModel(new ListStatuses(RenvorixApp.api, credentialsProvider),
         ingredients), ListStatuses.statusesUri);
   }

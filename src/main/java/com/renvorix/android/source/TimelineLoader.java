@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import com.bogdwellers.android.social.twitter.HomeTimeline;
-import com.bogdwellers.cache.auth.CredentialsProvider;
+import com.bogdwellers.oauth.OAuthCredentials;
 import com.renvorix.android.DrawableIds;
 import com.renvorix.android.StringIds;
 import com.renvorix.android.RenvorixApp;
@@ -18,7 +18,7 @@ public class TimelineLoader extends UriSourceLoader {
   /**
    * Home timeline for the signed-in credentials, paged from HomeTimeline.timelineUri.
    */
-  public TimelineLoader(Resources resources, CredentialsProvider credentialsProvider, List ingredients) {
+  public TimelineLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
     super(resources, new TimelineModel(new HomeTimeline(RenvorixApp.api, credentialsProvider),
         ingredients), HomeTimeline.timelineUri);
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import com.bogdwellers.android.social.twitter.UserTimeline;
-import com.bogdwellers.cache.auth.CredentialsProvider;
+import com.bogdwellers.oauth.OAuthCredentials;
 import com.renvorix.android.DrawableIds;
 import com.renvorix.android.StringIds;
 import com.renvorix.android.RenvorixApp;
@@ -18,7 +18,7 @@ public class UserPicturesLoader extends UriSourceLoader {
   /**
    * Pictures from a user timeline, paged from UserTimeline.timelineUri.
    */
-  public UserPicturesLoader(Resources resources, CredentialsProvider credentialsProvider, List ingredients) {
+  public UserPicturesLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
     super(resources, new TimelineModel(new UserTimeline(RenvorixApp.api, credentialsProvider),
         ingredients), UserTimeline.timelineUri);
   }

@@ -9,7 +9,7 @@ import com.bogdwellers.android.model.FetchTask2;
 import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
-import com.bogdwellers.cache.http.HttpClientProvider;
+import com.bogdwellers.http.HttpStreamOpener;
 import com.renvorix.android.model.GenderModel;
 import com.renvorix.android.model.GenderResponse;
 
@@ -27,7 +27,7 @@ public class GenderLookup implements ResultListener {
   private Locale locale;
   private SharedPreferences prefs;
 
-  public GenderLookup(Context context, Locale locale, HttpClientProvider httpClientProvider) {
+  public GenderLookup(Context context, Locale locale, HttpStreamOpener httpClientProvider) {
     this.context = context;
     this.locale = locale;
     prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());

@@ -89,7 +89,7 @@ public class UMessageCollagePagerAdapter extends p {
         throw new RuntimeException(urie);
       }
       FeedItem item =  ((LoaderBase)
-          ((ResourceLoader)services.getService("feedStore"))
+          ((ResourceLoader)services.getCached("feedStore"))
           .getLoader(itemUri)).createHeader(srcIntent);
       headerName = item.title != null ? item.title : "";
     } catch (IndexOutOfBoundsException ioob) {

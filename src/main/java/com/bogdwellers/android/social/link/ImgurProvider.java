@@ -16,7 +16,7 @@ public class ImgurProvider extends ImageLinkProvider {
 			network,
 			"imgur.com",
 			new UrlPattern[]{
-				new UrlPattern(Pattern.compile("^https?://(www\\.|i\\.)?imgur.com/([A-z0-9]+)\\.?([A-z0-9]+)$"), 2)
+				new UrlPattern(Pattern.compile("^https?://(www\\.|i\\.)?imgur.com/([A-z0-9]+)(\\.[A-z0-9]+)?$"), 2)
 			},
 			new ImageVariant[]{
 				new ImageVariant("https://i.imgur.com/%ss.jpg", "image/*", new UImage.Quality(90, 90, true)),

@@ -29,15 +29,16 @@ public class FragmentSlideout extends Slideout {
 	@Override
 	protected void detachFragment() {
 		// Each change starts its own transaction and commits it straight away.
+		// The panel is shown as the main view slides away from it.
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-	    ft.detach(fragment);
+	    ft.show(fragment);
 	    ft.commit();
 	}
 
 	@Override
 	protected void attachFragment() {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.attach(fragment);
+		ft.hide(fragment);
 		ft.commit();
 	}
 

@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bogdwellers.android.notification.RateTracker;
@@ -105,6 +108,14 @@ public class MainScreenTest {
 		List<String> home = shownIds(page(activity, 0));
 		assertTrue(home.containsAll(Arrays.asList("1001", "1003", "1008", "1009")));
 		assertFalse(home.contains("1005"));
+		final ListView rows = (ListView) page(activity, 0).getView().findViewById(ViewIds.collage);
+		await(new Callable<Boolean>() {
+			public Boolean call() {
+				rows.layout(0, 0, rows.getWidth(), rows.getHeight());
+				ImageView tile = (ImageView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0);
+				return tile.getDrawable() instanceof BitmapDrawable;
+			}
+		});
 
 		pager.setCurrentItem(1);
 		assertEquals(Arrays.asList("1009"), shownIds(page(activity, 1)));

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,13 +111,19 @@ public class CollageTest {
 	}
 
 	@Test
-	public void searchDialogsAndSearchLinksBecomeSearches() {
+	public void searchDialogsAndSearchLinksBecomeSearchesOfferedInTheSideMenu() {
 		Intent dialog = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "sunset");
 		assertEquals("'sunset'", Robolectric.buildActivity(UMessageCollageActivity.class, dialog).setup().get().getTitle().toString());
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("renvorix://search?q=cats"));
 		assertEquals(RenvorixUris.search("cats"),
 				collage(Robolectric.buildActivity(UMessageCollageActivity.class, link).setup().get()).getUri());
 		assertEquals(Arrays.asList(RenvorixUris.search("cats"), RenvorixUris.search("sunset")), history().values());
+
+		// the side menu offers them as it opens
+		PagerSummaryActivity main = Robolectric.buildActivity(PagerSummaryActivity.class).setup().get();
+		main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		ArrayAdapter offered = ((ImageSearchBar) main.findViewById(ViewIds.search_bar)).getAutoCompleteAdapter();
+		assertEquals(Arrays.asList("cats", "sunset"), Arrays.asList(offered.getItem(0), offered.getItem(1)));
 	}
 
 	@Test

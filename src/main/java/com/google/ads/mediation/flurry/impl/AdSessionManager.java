@@ -4,6 +4,11 @@ import android.content.Context;
 import android.location.Location;
 import android.view.ViewGroup;
 
+import com.flurry.android.FlurryAdListener;
+import com.flurry.android.FlurryAdSize;
+import com.flurry.android.FlurryAds;
+import com.flurry.android.FlurryAgent;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,7 +33,7 @@ public final class AdSessionManager {
      */
     private final Map projectSessions;
     private final Map adSpaceListeners;
-    private final com.a.a.c_2 lowLevelListener;
+    private final FlurryAdListener lowLevelListener;
 
     public static AdSessionManager getInstance() {
         return INSTANCE;
@@ -163,20 +168,20 @@ public final class AdSessionManager {
     private void startLowLevelSession(Context context, String apiKey, boolean debug) {
         AdLogger.debug(TAG, "start low level FlurryAgent session");
 
-        AdLogger.debug(TAG, "FlurryAgent SDK version: " + com.a.a.g.a());
+        AdLogger.debug(TAG, "FlurryAgent SDK version: " + FlurryAgent.getAgentVersion());
         // The debug flag is set before the session starts, so it covers session start.
-        com.a.a.g.a(debug);
-        com.a.a.g.a(context, apiKey);
+        FlurryAgent.setLogEnabled(debug);
+        FlurryAgent.onStartSession(context, apiKey);
 
-        com.a.a.f.a(context);
+        FlurryAds.initializeAds(context);
     }
 
     private void stopLowLevelSession(Context context) {
         AdLogger.debug(TAG, "stop low level FlurryAgent session");
 
-        com.a.a.g.a(context);
+        FlurryAgent.onEndSession(context);
         // Debug is turned off when a session ends, whatever value that session started with.
-        com.a.a.g.a(false);
+        FlurryAgent.setLogEnabled(false);
     }
 
     private void configureSession(AdSpaceConfig config) {
@@ -185,15 +190,15 @@ public final class AdSessionManager {
         // A null config leaves targeting unchanged.
         if (config != null) {
             // A missing age is sent as 0.
-            com.a.a.g.a(config.getAge() != null ? config.getAge().intValue() : 0);
+            FlurryAgent.setAge(config.getAge() != null ? config.getAge().intValue() : 0);
             // gender as byte: 0 female, 1 male, -1 otherwise
-            com.a.a.g.a((byte)(config.getGender() != null ? (
+            FlurryAgent.setGender((byte)(config.getGender() != null ? (
                 AdGender.FEMALE == config.getGender() ? 0 : AdGender.MALE == config.getGender() ? 1 : -1) : -1));
 
             Location location = config.getLocation();
 
             if (location != null) {
-                com.a.a.f.a((float)location.getLatitude(), (float)location.getLongitude());
+                FlurryAds.setLocation((float)location.getLatitude(), (float)location.getLongitude());
             }
 
             Map userDataMap = new HashMap();
@@ -212,14 +217,14 @@ public final class AdSessionManager {
                 userDataMap.put("UserPreference", data.toString());
             }
 
-            com.a.a.f.a(userDataMap);
-            com.a.a.f.a(config.isFeatureEnabled());
+            FlurryAds.setUserCookies(userDataMap);
+            FlurryAds.enableTestAds(config.isFeatureEnabled());
         }
     }
 
     private void startAdLoading(Context context, String adSpaceId, ViewGroup container) {
         AdLogger.debug(TAG, "start low level FlurryAgent ad loading");
-        com.a.a.f.a(context, adSpaceId, container, com.a.a.d.BANNER_BOTTOM);
+        FlurryAds.fetchAd(context, adSpaceId, container, FlurryAdSize.BANNER_BOTTOM);
     }
 
     private void stopAdLoading(Context context, String adSpaceId, ViewGroup container) {
@@ -228,21 +233,21 @@ public final class AdSessionManager {
 
     private void displayAd(Context context, String adSpaceId, ViewGroup container) {
         AdLogger.debug(TAG, "display low level FlurryAgent ad");
-        com.a.a.f.a(context, adSpaceId, container);
+        FlurryAds.displayAd(context, adSpaceId, container);
     }
 
     private void hideAd(Context context, String adSpaceId, ViewGroup container) {
         AdLogger.debug(TAG, "hide low level FlurryAgent ad");
-        com.a.a.f.b(context, adSpaceId, container);
+        FlurryAds.removeAd(context, adSpaceId, container);
     }
 
     private void setLowLevelListener() {
         AdLogger.debug(TAG, "set low level FlurryAgent listener");
-        com.a.a.f.a(this.lowLevelListener);
+        FlurryAds.setAdListener(this.lowLevelListener);
     }
 
     private void unsetLowLevelListener() {
         AdLogger.debug(TAG, "unset low level FlurryAgent listener, set it to null");
-        com.a.a.f.a((com.a.a.c_2)null);
+        FlurryAds.setAdListener((FlurryAdListener)null);
     }
 }

@@ -1,10 +1,13 @@
 package com.google.ads.mediation.flurry.impl;
 
+import com.flurry.android.FlurryAdListener;
+import com.flurry.android.FlurryAdType;
+
 /**
  * Routes low level ad events to the ad space listener registered for each id; events for an
  * unregistered id are dropped.
  */
-final class LowLevelAdListener implements com.a.a.c_2 {
+final class LowLevelAdListener implements FlurryAdListener {
     final AdSessionManager manager;
 
     LowLevelAdListener(AdSessionManager manager) {
@@ -12,7 +15,7 @@ final class LowLevelAdListener implements com.a.a.c_2 {
     }
 
     @Override
-    public boolean shouldDisplayAd(String adSpaceId, com.a.a.e type) {
+    public boolean shouldDisplayAd(String adSpaceId, FlurryAdType type) {
         // Always allows display; the ad type is not checked.
         AdLogger.debug(AdSessionManager.TAG, "shouldDisplayAd recevied from low level FlurryAgent session");
 

@@ -1,0 +1,16 @@
+package com.adapter.mediation;
+
+/**
+ * Stand-in for the Flurry SDK's runnable that logs what its body throws instead of passing it on.
+ */
+abstract class SafeRunnable implements Runnable {
+	public abstract void safeRun();
+
+	public final void run() {
+		try {
+			safeRun();
+		} catch (Throwable throwable) {
+			AdLog.logThrowable(6, AdSpaceManager.logTag, "SafeRunnable", throwable);
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.google.ads.mediation.flurry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.adapter.ads.AdListener;
+import com.adapter.ads.AdSize;
+import com.adapter.ads.internal.core.AdConfig;
+import com.adapter.mediation.AdSpaceManager;
+import com.adapter.mediation.ListenerRecorder;
+import com.google.ads.mediation.MediationBannerListener;
+import com.google.ads.mediation.MediationInterstitialListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Start example (not part of the test suite): does the AdMob mediation host's part against the stand-in ad SDKs,
+ * then drives the Flurry SDK's AdSpaceManager directly, printing the listener calls. Run it with
+ * mvn -q test -Dtest=FlurryMediationExample -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlurryMediationExample {
+	@Test
+	public void run() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> banner = new ArrayList<String>(), interstitial = new ArrayList<String>(), space = new ArrayList<String>();
+		FlurryAdapterTest.cacheAdUnits("example-banner", 1);
+		FlurryAdapterTest.cacheAdUnits("example-interstitial", 1);
+
+		// the host creates the adapter by class name and requests a banner and an interstitial
+		FlurryAdapter adapter = new FlurryAdapter();
+		adapter.requestBannerAd(ListenerRecorder.record(MediationBannerListener.class, banner), activity,
+			FlurryAdapterTest.parameters("example-key", "example-banner"), FlurryAdapterTest.request());
+		adapter.requestInterstitialAd(ListenerRecorder.record(MediationInterstitialListener.class, interstitial), activity,
+			FlurryAdapterTest.parameters("example-key", "example-interstitial"), FlurryAdapterTest.request());
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.showInterstitial();
+		adapter.destroy();
+		System.out.println("banner listener: " + banner + "\ninterstitial listener: " + interstitial);
+
+		// the Flurry SDK's own path: fetch an ad space, then display it in a container
+		AdSpaceManager manager = AdConfig.getInstance().getAdSpaceManager();
+		AdConfig.getInstance().setAdListener(ListenerRecorder.record(AdListener.class, space));
+		FlurryAdapterTest.cacheAdUnits("example-space", 1);
+		FrameLayout container = new FrameLayout(activity);
+		manager.fetchAd(activity, "example-space", container, AdSize.BANNER_BOTTOM, false);
+		manager.displayAd(activity, "example-space", container);
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("ad space listener: " + space + "\nviews in the container: " + container.getChildCount());
+	}
+}

@@ -34,10 +34,9 @@ import com.renvorix.android.ViewIds;
 import com.renvorix.android.cards.FollowUserCard;
 import com.renvorix.android.cards.MessageCollageCard;
 
-import it.gmariotti.cardslib.library.a.a_2;
-import it.gmariotti.cardslib.library.a.h;
-import it.gmariotti.cardslib.library.a.j;
-import it.gmariotti.cardslib.library.a.k;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.internal.base.BaseCard;
 import it.gmariotti.cardslib.library.view.CardView;
 
 import java.net.URL;
@@ -49,7 +48,8 @@ import java.util.List;
  * bitmap store events passed on to the cards.
  */
 public class UserActivity extends UpNavigationActivity implements
-		StoreListener, ResultListener, j, k {
+		StoreListener, ResultListener, CardHeader.OnClickCardHeaderPopupMenuListener,
+		CardHeader.OnClickCardHeaderOtherButtonListener {
 
     private UUser user;
 	private ThreadedLoader bitmapStore;
@@ -91,16 +91,10 @@ public class UserActivity extends UpNavigationActivity implements
 		user = lIntent.getParcelableExtra("user");
 		
 	    RenvorixApp lApp = (RenvorixApp) getApplication();
-		bitmapStore = (ThreadedLoader) lApp.getStore("BitmapStore");
+		bitmapStore = (ThreadedLoader) lApp.getCached("BitmapStore");
 		bitmapListener = new HandlerDispatcher(this);
 		bitmapStore.setListener(bitmapListener);
 
-        UUser loggedUser = lApp.getCurrentUser();
-        // isSelf also compares networks, so an equal user id on another network counts as a
-        // different user.
-        isSelf = user != null && loggedUser != null &&
-                user.getNetwork().equals(loggedUser.getNetwork()) &&
-                user.getUserId().equals(loggedUser.getUserId());
         ProtectedOAuthTokenHolder tokenHolder = lApp.getTokenHolder();
 		dataModel = new Users(RenvorixApp.consumer, tokenHolder);
 
@@ -128,7 +122,7 @@ public class UserActivity extends UpNavigationActivity implements
 	protected void onPause() {
 		super.onPause();
 		bitmapStore.setListener(null);
-		bitmapStore.clearQueue();
+		bitmapStore.clearPending();
 		
 		if (userLookupTask != null) {
 			userLookupTask.cancel(true);
@@ -160,11 +154,16 @@ public class UserActivity extends UpNavigationActivity implements
                 
         // Rebuilt on every call; the store callbacks reach only cards in this list.
         cards = new ArrayList();
+        UUser loggedUser = ((RenvorixApp) getApplication()).getCurrentUser();
+        // isSelf also compares networks, so an equal user id on another network counts as a
+        // different user.
+        isSelf = user != null && loggedUser != null &&
+                user.getNetwork().equals(loggedUser.getNetwork()) &&
+                user.getUserId().equals(loggedUser.getUserId());
         
         if (user != null) {
             RenvorixApp lApp = (RenvorixApp) getApplication();
             Friendships lFriendships = new Friendships(RenvorixApp.consumer, lApp.getTokenHolder());
-            UUser loggedUser = lApp.getCurrentUser();
             // Unlike isSelf, this check compares only user ids and not networks.
             boolean isCurrentUser = user != null && loggedUser != null && 
             		user.getUserId().equals(loggedUser.getUserId());
@@ -177,17 +176,17 @@ public class UserActivity extends UpNavigationActivity implements
             cards.add(lFollowUserCard);
         }
         
-		h lTimelineHeader = new h(this);
+		CardHeader lTimelineHeader = new CardHeader(this);
         lText = res.getString(StringIds.text_timeline);
-        lTimelineHeader.a(lText);
+        lTimelineHeader.setTitle(lText);
 		// From API 11 the headers get an overflow menu; older versions get a clickable arrow that
 		// opens the collage.
 		if (Build.VERSION.SDK_INT >= 11)
-			lTimelineHeader.a(MenuIds.collage_card_menu, this);
+			lTimelineHeader.setPopupMenu(MenuIds.collage_card_menu, this);
 		else {
-			lTimelineHeader.a(true);
-			lTimelineHeader.a(DrawableIds.arrow_right);	
-			lTimelineHeader.a(this);
+			lTimelineHeader.setOtherButtonVisible(true);
+			lTimelineHeader.setOtherButtonDrawable(DrawableIds.arrow_right);	
+			lTimelineHeader.setOtherButtonClickListener(this);
 		}
 
 		// Both uris read user.getUserId() when the user is not self, so user must be set before
@@ -195,31 +194,31 @@ public class UserActivity extends UpNavigationActivity implements
 		Uri lTimelineUri = isSelf ? RenvorixUris.userTimelineUri :
 									RenvorixUris.userTimelineOf(user.getUserId());
 		
-        a_2 lTimelineCard = new MessageCollageCard(this, fm,
+        Card lTimelineCard = new MessageCollageCard(this, fm,
         		ViewIds.timeline_container, lTimelineUri);
-        lTimelineCard.a(lTimelineHeader);
+        lTimelineCard.addCardHeader(lTimelineHeader);
         
 		CardView mSwipeCardView = (CardView)findViewById(ViewIds.timeline_card);	
 		mSwipeCardView.setCard(lTimelineCard);    
 		mSwipeCardView.setVisibility(View.VISIBLE);
 		cards.add(lTimelineCard);
 		
-		h lFavoritesHeader = new h(this);
+		CardHeader lFavoritesHeader = new CardHeader(this);
         lText = res.getString(StringIds.text_favorites);
-        lFavoritesHeader.a(lText);
+        lFavoritesHeader.setTitle(lText);
 		if (Build.VERSION.SDK_INT >= 11)
-			lFavoritesHeader.a(MenuIds.collage_card_menu, this);
+			lFavoritesHeader.setPopupMenu(MenuIds.collage_card_menu, this);
 		else {
-			lFavoritesHeader.a(true);
-			lFavoritesHeader.a(DrawableIds.arrow_right);			
-			lFavoritesHeader.a(this);
+			lFavoritesHeader.setOtherButtonVisible(true);
+			lFavoritesHeader.setOtherButtonDrawable(DrawableIds.arrow_right);			
+			lFavoritesHeader.setOtherButtonClickListener(this);
 		}
 		Uri lFavoritesUri = isSelf ? RenvorixUris.favoritesUri :
 									RenvorixUris.favoritesOf(user.getUserId());
 		
-        a_2 lFavoritesCard = new MessageCollageCard(this, fm,
+        Card lFavoritesCard = new MessageCollageCard(this, fm,
         		ViewIds.favorites_container, lFavoritesUri);
-        lFavoritesCard.a(lFavoritesHeader);
+        lFavoritesCard.addCardHeader(lFavoritesHeader);
         
 		CardView lFavoritesCardView = (CardView)findViewById(ViewIds.favorites_card);	
 		lFavoritesCardView.setCard(lFavoritesCard);    
@@ -237,7 +236,7 @@ public class UserActivity extends UpNavigationActivity implements
     }
 
 	@Override
-	public void a(it.gmariotti.cardslib.library.a.a.a_2 card, MenuItem item) {
+	public void onMenuItemClick(BaseCard card, MenuItem item) {
 		final int lId = item.getItemId();
 		if (lId == ViewIds.refresh) {
 			((MessageCollageCard) card).getCollageFragment()
@@ -257,7 +256,7 @@ public class UserActivity extends UpNavigationActivity implements
 	}	
 	
 	@Override
-	public void a(a_2 card, View view) {
+	public void onButtonItemClick(Card card, View view) {
 		Intent lIntent = new Intent(this, UMessageCollageActivity.class);
 		Uri lFragmentUri = ((MessageCollageCard) card).getCollageFragment()
 				.getUri();
@@ -290,7 +289,7 @@ public class UserActivity extends UpNavigationActivity implements
     public void notifyCardsImageLoaded(Store store, URL key, Bitmap value) {
     	if (cards != null) {
     		// Cards that are not StoreListeners are skipped through the ClassCastException catch.
-    		for (a_2 lC : (List<a_2>)cards) {
+    		for (Card lC : (List<Card>)cards) {
     			try {
     			((StoreListener)lC).onGet(store, key, value);
     			} catch (final ClassCastException cce) {

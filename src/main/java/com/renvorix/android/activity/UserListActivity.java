@@ -6,11 +6,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bogdwellers.android.loader.ThreadedLoader;
@@ -27,8 +29,7 @@ import com.bogdwellers.android.widget.PagingScrollListener;
 import com.bogdwellers.cache.store.Store;
 import com.bogdwellers.cache.store.StoreListener;
 import com.bogdwellers.pool.LoadGuard;
-import com.handmark.pulltorefresh.library.e;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renvorix.android.AnimIds;
 import com.renvorix.android.LayoutIds;
 import com.renvorix.android.ProtectedOAuthTokenHolder;
@@ -117,7 +118,7 @@ public class UserListActivity extends RefreshableListActivity
 		bitmapListener = new HandlerDispatcher( this );
 		// Image loads report back through the handler dispatcher, which is taken off again in
 		// onPause and put back in onResume.
-		bitmapStore.setDispatcher( bitmapListener );
+		bitmapStore.setListener( bitmapListener );
 
 		userAdapter = new FooterAdapter( this, new ArrayList<UUser>() );
 		userAdapter.registerBinder( UUser.class, rowBinder );
@@ -128,22 +129,22 @@ public class UserListActivity extends RefreshableListActivity
 		scrollListener.setListener( this );
 		listView.setOnScrollListener( scrollListener );
 
-		android.support.v7.a.a_2 actionBar = h();
+		ActionBar actionBar = getSupportActionBar();
 		if( type.equals( UserIds.friendsUri ) ) {
 			if( intent.hasExtra( "screen_name" ) ) {
 				String screenName = intent.getStringExtra( "screen_name" );
-				actionBar.a( String.format( getResources().getString( StringIds.text_users_following ),
+				actionBar.setTitle( String.format( getResources().getString( StringIds.text_users_following ),
 						screenName ) );
 			} else {
-				actionBar.b( StringIds.text_my_following );
+				actionBar.setTitle( StringIds.text_my_following );
 			}
 		} else if( type.equals( UserIds.followersUri ) ) {
 			if( intent.hasExtra( "screen_name" ) ) {
 				String screenName = intent.getStringExtra( "screen_name" );
-				actionBar.a( String.format( getResources().getString( StringIds.text_users_followers ),
+				actionBar.setTitle( String.format( getResources().getString( StringIds.text_users_followers ),
 						screenName ) );
 			} else {
-				actionBar.b( StringIds.text_my_followers );
+				actionBar.setTitle( StringIds.text_my_followers );
 			}
 		}
 	}
@@ -152,7 +153,7 @@ public class UserListActivity extends RefreshableListActivity
 	protected void onResume() {
 		super.onResume();
 
-		bitmapStore.setDispatcher( bitmapListener );
+		bitmapStore.setListener( bitmapListener );
 		// Only the first page loads here; later pages come from scrolling, and a list that already
 		// has rows is not refetched on resume.
 		if( userAdapter.isEmpty() && !userSource.isFinalized() ) {
@@ -167,8 +168,8 @@ public class UserListActivity extends RefreshableListActivity
 
 		// Clearing the dispatcher first keeps image callbacks from reaching the paused activity,
 		// then pending loads and the page fetch are cancelled.
-		bitmapStore.setDispatcher( null );
-		bitmapStore.cancelAll();
+		bitmapStore.setListener( null );
+		bitmapStore.clearPending();
 		if( dataLoader.isLoading() ) {
 			dataLoader.cancel();
 		}
@@ -186,8 +187,8 @@ public class UserListActivity extends RefreshableListActivity
 	}
 
 	@Override
-	public Object c() {
-		return super.c();
+	public Object onRetainCustomNonConfigurationInstance() {
+		return super.onRetainCustomNonConfigurationInstance();
 	}
 
 	/**
@@ -209,7 +210,7 @@ public class UserListActivity extends RefreshableListActivity
 		}
 		userAdapter.notifyDataSetChanged();
 		// Pull-to-refresh stays disabled until the first page of users arrives.
-		listView.setMode( g.PULL_FROM_START );
+		listView.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
 	}
 
 	private Comparator<UUser> nameComparator
@@ -237,7 +238,7 @@ public class UserListActivity extends RefreshableListActivity
 	}
 
 	@Override
-	public void a( e refreshView ) {
+	public void onRefresh( PullToRefreshBase<ListView> refreshView ) {
 		// A refresh while a fetch is still running is ignored; otherwise paging and the cursor
 		// restart, and the results replace the list instead of extending it.
 		if( refreshView == listView
@@ -330,22 +331,26 @@ public class UserListActivity extends RefreshableListActivity
 		}
 	}
 
-	public void onImagePair( Store source,
+	@Override
+	public void onPut( Store source,
 			URL key,
 			Bitmap imageFull,
 			Bitmap imageThumbnail ) {
 		// ignore
 	}
 
-	public void onImageProgressUrl( Store source, URL url, Bitmap image ) {
+	@Override
+	public void onRemove( Store source, URL url, Bitmap image ) {
 		// ignore
 	}
 
-	public void onImageSettled( Store source, boolean success, URL url ) {
+	@Override
+	public void onContains( Store source, boolean success, URL url ) {
 		// ignore
 	}
 
-	public void refreshImage( Store source, URL key, Bitmap image ) {
+	@Override
+	public void onGet( Store source, URL key, Bitmap image ) {
 		if( image != null ) {
 			// Rebinding all rows lets the row whose image just arrived pick it up from the store.
 			userAdapter.notifyDataSetChanged();
@@ -359,8 +364,8 @@ public class UserListActivity extends RefreshableListActivity
 	public void onDone( ImageLoadTask task ) {
 		userAdapter.hideFooter();
 		// Ends the pull-to-refresh animation if the fetch came from a pull.
-		if( listView.j() ) {
-			listView.k();
+		if( listView.isRefreshing() ) {
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -368,7 +373,7 @@ public class UserListActivity extends RefreshableListActivity
 	public void onStarted( ImageLoadTask task ) {
 		// The footer is shown only for a scroll or first load; during a pull the header already
 		// shows progress.
-		if( !listView.j() ) {
+		if( !listView.isRefreshing() ) {
 			userAdapter.showFooter();
 		}
 	}
@@ -381,7 +386,8 @@ public class UserListActivity extends RefreshableListActivity
 		}
 	}
 
-	public void showResults( ImageLoadTask task, List list ) {
+	@Override
+	public void onLoaded( ImageLoadTask task, List list ) {
 		// An empty page after earlier pages leaves the list as it is; the error appears only when
 		// nothing was ever loaded.
 		if( list.isEmpty() ) {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.d.e;
+import android.support.v4.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 	/**
 	 * Shared by all instances and sized at 1024 entries.
 	 */
-	private static final e userCache = new e(1024);
+	private static final LruCache userCache = new LruCache(1024);
 	private User twitterUser;
 	private Friendships twitterClient;
 	private View followersView;
@@ -50,11 +50,11 @@ public class FollowUserCard extends UserCard implements ResultListener
 			String id = user.getUserId();
 			// A cached User wins over the source of the passed UUser, so the follow state set by
 			// an earlier card is kept.
-			this.twitterUser = (User)userCache.a(id);
+			this.twitterUser = (User)userCache.get(id);
 			if(this.twitterUser == null)
 			{
 				this.twitterUser = (User)user.getSource();
-				userCache.a(id, this.twitterUser);
+				userCache.put(id, this.twitterUser);
 			}
 		}
 		catch(ClassCastException ex)
@@ -85,8 +85,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 		postData.put("follow", String.valueOf(true));
 		UriWithValues uri = new UriWithValues(target, postData);
 		followTask.execute(uri);
-		// The flipper shows progress at once, before any reply. onFailure does nothing, so after a
-		// failed request it stays on the progress view.
+		// The flipper shows progress until the reply; onFailure turns it back to the label.
 		showFollowResult();
 	}
 	
@@ -117,9 +116,9 @@ public class FollowUserCard extends UserCard implements ResultListener
 	}
 	
 	@Override
-	public void a(ViewGroup card, View contentView)
+	public void setupInnerViewElements(ViewGroup card, View contentView)
 	{
-		super.a(card, contentView);
+		super.setupInnerViewElements(card, contentView);
 		followersView = contentView.findViewById(ViewIds.followers);
 		followersView.setOnClickListener(this);
 		
@@ -138,7 +137,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 		super.onClick(v);
 		if(v == followersView)
 		{
-			Context ctx = p();
+			Context ctx = getContext();
 			Intent intent = new Intent(ctx, UserListActivity.class);
 			if(isSelf)
 				intent.setData(RenvorixUris.followersUri);
@@ -164,5 +163,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 	@Override
 	public void onFailure(ApiTask task, Response response)
 	{
+		if(task == followTask || task == unfollowTask)
+			onFollowFailed();
 	}
 }

@@ -3,8 +3,8 @@ package com.renvorix.android.cards;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.s;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,14 +18,14 @@ import java.net.URL;
 /**
  * Card that hosts a UMessageCollageFragment and forwards image store callbacks to it.
  */
-public class MessageCollageCard extends it.gmariotti.cardslib.library.a.a_2 implements StoreListener<URL, Bitmap>
+public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.Card implements StoreListener<URL, Bitmap>
 {
 	private int containerId, columnCount;
 	private Uri uri;
 	private UMessageCollageFragment collageFragment;
-	private l fragmentManager;
+	private FragmentManager fragmentManager;
 	
-	public MessageCollageCard(Context ctx, l fm, int containerId, Uri uri)
+	public MessageCollageCard(Context ctx, FragmentManager fm, int containerId, Uri uri)
 	{
 		super(ctx, LayoutIds.card_message_collage);
 		this.fragmentManager = fm;
@@ -40,7 +40,7 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.a.a_2 impl
 	}
 	
 	@Override
-	public void a(ViewGroup parent, View view)
+	public void setupInnerViewElements(ViewGroup parent, View view)
 	{
 		parent.setMinimumHeight(0);
 		// The parent gets containerId so the fragment transaction below can find the container.
@@ -54,13 +54,13 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.a.a_2 impl
 		collageFragment.setBackgroundLoading(false);
 		collageFragment.setEmbedded(true);
 		collageFragment.setUri(uri);
-		s ft = fragmentManager.a();
-		ft.a(containerId, collageFragment);
-		ft.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		ft.add(containerId, collageFragment);
+		ft.commit();
 	}
 	
 	@Override
-	public void onImageLoaded(Store store, URL key, Bitmap value)
+	public void onGet(Store store, URL key, Bitmap value)
 	{
 		// Callbacks can come before the first bind, when no fragment exists yet, so they are
 		// dropped.
@@ -69,21 +69,21 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.a.a_2 impl
 	}
 
 	@Override
-	public void onImageStateChanged(Store store, boolean added, URL key)
+	public void onContains(Store store, boolean added, URL key)
 	{
 		if(collageFragment != null)
 			collageFragment.onImageStateChanged(store, added, key);
 	}
 
 	@Override
-	public void onImageVersionLoaded(Store store, URL key, Bitmap defaultVersion, Bitmap version)
+	public void onPut(Store store, URL key, Bitmap defaultVersion, Bitmap version)
 	{
 		if(collageFragment != null)
 			collageFragment.onImageVersionLoaded(store, key, defaultVersion, version);
 	}
 	
 	@Override
-	public void onImageRetrieved(Store store, URL key, Bitmap defaultVersion)
+	public void onRemove(Store store, URL key, Bitmap defaultVersion)
 	{
 		if(collageFragment != null)
 			collageFragment.onImageRetrieved(store, key, defaultVersion);

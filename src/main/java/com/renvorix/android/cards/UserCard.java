@@ -34,7 +34,7 @@ import java.net.URL;
  * Base card for a user profile: avatar, names, description, location and a follow button.
  * Subclasses supply the follow state and the requests.
  */
-public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 implements View.OnClickListener, StoreListener<URL, Bitmap>
+public abstract class UserCard extends it.gmariotti.cardslib.library.internal.Card implements View.OnClickListener, StoreListener<URL, Bitmap>
 {
 	protected UUser user;
 	protected boolean isSelf;
@@ -54,11 +54,11 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 	}
 	
 	/**
-	 * Needs followFlipper, which is only set in a(), so it must not run before the card is bound.
+	 * Needs followFlipper, which is only set in setupInnerViewElements(), so it must not run before the card is bound.
 	 */
 	private void updateFollowButton()
 	{
-		Resources res = p().getResources();
+		Resources res = getContext().getResources();
 		// The flipper's first child is the label. Its second child is shown while a request runs.
 		TextView tv = (TextView)followFlipper.getChildAt(0);
 		if(isFollowing())
@@ -89,7 +89,7 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 	 */
 	protected void showFollowResult()
 	{
-		followFlipper.setBackgroundColor(p().getResources().getColor(ColorResources.white));
+		followFlipper.setBackgroundColor(getContext().getResources().getColor(ColorResources.white));
 		followFlipper.showNext();
 	}
 
@@ -105,21 +105,28 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 		followFlipper.showPrevious();
 		updateFollowButton();
 	}
+
+	protected void onFollowFailed()
+	{
+		// Back to the label, which keeps the state from before the request.
+		followFlipper.showPrevious();
+		updateFollowButton();
+	}
 	
 	@Override
-	public void a(ViewGroup parent, View view)
+	public void setupInnerViewElements(ViewGroup parent, View view)
 	{
 		avatarView = (ImageView)view.findViewById(ViewIds.profile_image);
 		avatarView.setOnClickListener(this);
 		
 		UImage.Version[] versions = user.getProfileImage().getVersions();
 		// The chosen URL is kept after the first bind so rebinding does not pick another version,
-		// and onImageLoaded compares against it.
+		// and onGet compares against it.
 		if(imageUrl == null)
 			imageUrl = ImageVersions.parseUrl(ImageVersions.closestVersionDirected(versions, UImage.Quality.fromView(avatarView, true), 2));
 		Bitmap avatar = (Bitmap)bitmapCache.get(imageUrl);
 		// Only cached bitmaps are used here. Otherwise the avatar comes later through
-		// onImageLoaded when the preferred URL arrives.
+		// onGet when the preferred URL arrives.
 		if(avatar == null)
 		{
 			// The profile's preferred version is not in the cache.
@@ -161,7 +168,7 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 	{
 		if(v == avatarView)
 		{
-			Context ctx = p();
+			Context ctx = getContext();
 			Intent intent = new Intent(ctx, UImageActivity.class);
 			intent.putExtra("image", (Parcelable)user.getProfileImage());
 			ctx.startActivity(intent);
@@ -171,7 +178,7 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 			// Clicking the button on one's own card only shows a toast and sends no request.
 			if(isSelf)
 			{
-				Toast.makeText(p(), StringIds.text_cant_follow_yourself, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getContext(), StringIds.text_cant_follow_yourself, Toast.LENGTH_SHORT).show();
 			}
 			else if(!isFollowing())
 				follow();
@@ -180,7 +187,7 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 		}
 		else if(v == friendsView)
 		{
-			Context ctx = p();
+			Context ctx = getContext();
 			Intent intent = new Intent(ctx, UserListActivity.class);
 			if(isSelf)
 				intent.setData(RenvorixUris.followingUri);
@@ -194,7 +201,7 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 	}
 	
 	@Override
-	public void onImageLoaded(Store store, URL url, Bitmap avatar)
+	public void onGet(Store store, URL url, Bitmap avatar)
 	{
 		// Loads for other URLs, including fallback versions, are ignored, so only the preferred
 		// avatar replaces the shown image.
@@ -206,17 +213,17 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.a.a_2 imple
 	}
 	
 	@Override
-	public void onImageStateChanged(Store store, boolean added, URL url)
+	public void onContains(Store store, boolean added, URL url)
 	{
 	}
 	
 	@Override
-	public void onImageVersionLoaded(Store store, URL url, Bitmap defaultVersion, Bitmap thisVersion)
+	public void onPut(Store store, URL url, Bitmap defaultVersion, Bitmap thisVersion)
 	{
 	}
 	
 	@Override
-	public void onImageRetrieved(Store store, URL url, Bitmap defaultVersion)
+	public void onRemove(Store store, URL url, Bitmap defaultVersion)
 	{
 	}
 }

@@ -96,7 +96,7 @@ public class UserActivity extends UpNavigationActivity implements
 		bitmapStore.setListener(bitmapListener);
 
         ProtectedOAuthTokenHolder tokenHolder = lApp.getTokenHolder();
-		dataModel = new Users(RenvorixApp.consumer, tokenHolder);
+		dataModel = new Users(RenvorixApp.api, tokenHolder);
 
 		if (user == null) {
 		    try {
@@ -163,7 +163,7 @@ public class UserActivity extends UpNavigationActivity implements
         
         if (user != null) {
             RenvorixApp lApp = (RenvorixApp) getApplication();
-            Friendships lFriendships = new Friendships(RenvorixApp.consumer, lApp.getTokenHolder());
+            Friendships lFriendships = new Friendships(RenvorixApp.api, lApp.getTokenHolder());
             // Unlike isSelf, this check compares only user ids and not networks.
             boolean isCurrentUser = user != null && loggedUser != null && 
             		user.getUserId().equals(loggedUser.getUserId());

@@ -65,27 +65,27 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		// Callbacks can come before the first bind, when no fragment exists yet, so they are
 		// dropped.
 		if(collageFragment != null)
-			collageFragment.onImageLoaded(store, key, value);
+			collageFragment.onGet(store, key, value);
 	}
 
 	@Override
 	public void onContains(Store store, boolean added, URL key)
 	{
 		if(collageFragment != null)
-			collageFragment.onImageStateChanged(store, added, key);
+			collageFragment.onContains(store, added, key);
 	}
 
 	@Override
 	public void onPut(Store store, URL key, Bitmap defaultVersion, Bitmap version)
 	{
 		if(collageFragment != null)
-			collageFragment.onImageVersionLoaded(store, key, defaultVersion, version);
+			collageFragment.onPut(store, key, defaultVersion, version);
 	}
 	
 	@Override
 	public void onRemove(Store store, URL key, Bitmap defaultVersion)
 	{
 		if(collageFragment != null)
-			collageFragment.onImageRetrieved(store, key, defaultVersion);
+			collageFragment.onRemove(store, key, defaultVersion);
 	}
 }

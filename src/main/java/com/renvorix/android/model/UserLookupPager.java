@@ -69,9 +69,8 @@ public class UserLookupPager implements Loader {
         break;
       } else {
         response = (Response) pager.load(idsSource);
-        // Replaces the list with the loader's body, which is assumed to hold every id gathered so
-        // far.
-        ids = (List) response.getBody();
+        // Each ids page holds only the ids after the previous cursor, so it is appended.
+        ids.addAll((List) response.getBody());
         fetched = ids.size();
       }
     }

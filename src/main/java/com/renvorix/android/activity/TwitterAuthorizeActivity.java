@@ -48,12 +48,7 @@ public class TwitterAuthorizeActivity extends OAuthActivity {
 		manager.setAuthToken(account, "oauth_token", token);
 		manager.setAuthToken(account, "oauth_token_secret", secret);
 
-		// The holder reads the tokens back from the account manager later; the next screen needs
-		// them now.
-		ProtectedOAuthTokenHolder holder = ((RenvorixApp) getApplication()).getTokenHolder();
-		holder.setAccount(account);
-		holder.setToken(token);
-		holder.setTokenSecret(secret);
+		((RenvorixApp) getApplication()).getTokenHolder().setAccount(account);
 	}
 
 	@Override

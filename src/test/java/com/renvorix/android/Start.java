@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import com.renvorix.android.test.StubServers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		StubServers.start();
 		screens.mkdirs();
 		Application app = RuntimeEnvironment.getApplication();
 		Activity screen = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

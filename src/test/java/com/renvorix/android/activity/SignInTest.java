@@ -17,7 +17,9 @@ import android.webkit.WebView;
 import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.SignInHost;
 import com.renvorix.android.ViewIds;
+import com.renvorix.android.test.StubServers;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+	@Before
+	public void startStubs() throws Exception {
+		StubServers.start();
+	}
 
 	private static String started(Activity activity) {
 		Intent next = shadowOf(activity).getNextStartedActivity();

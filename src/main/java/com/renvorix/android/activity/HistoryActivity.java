@@ -79,12 +79,12 @@ public class HistoryActivity extends UpNavigationActivity
   }
 
   @Override public boolean onContextItemSelected(MenuItem item) {
-    switch (item.getItemId()) {
-      case ViewIds.save_search:
+    int itemId = item.getItemId();
+    if (itemId == ViewIds.save_search) {
         // A new task is created per save, and the field is replaced so that onSuccess and
         // onFailure react only to the most recent save request.
         saveSearchTask = new RequestTask(twitterClient);
-        saveSearchTask.setResultListener(this);
+        saveSearchTask.setListener(this);
         Uri related = ((Uri) selectedItem.getValue());
         // Assumes the stored Uri carries a "q" parameter; a missing one gives a null query, which
         // URLEncoder.encode does not accept.
@@ -99,7 +99,7 @@ public class HistoryActivity extends UpNavigationActivity
           throw new RuntimeException(e);
         }
         return true;
-      case ViewIds.remove:
+    } else if (itemId == ViewIds.remove) {
         historyStore.remove(selectedItem);
         // Hold the backup agent's lock while the store is refreshed.
         synchronized (RenvoRixBackupAgent.lock) {
@@ -107,7 +107,7 @@ public class HistoryActivity extends UpNavigationActivity
         }
         adapter.notifyDataSetChanged();
         return true;
-      default:
+    } else {
         return false;
     }
   }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bogdwellers.android.loader.HandlerDispatcher;
 import com.bogdwellers.android.loader.ThreadedLoader;
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.UriFetchTask;
+import com.bogdwellers.android.model.FetchTask2;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
 import com.bogdwellers.android.social.entity.ImageVersions;
@@ -48,7 +48,7 @@ import java.util.Set;
  */
 public class ListsActivity extends RefreshableListActivity implements StoreListener<URL, Bitmap>, ResultListener {
   private UserLists twitterClient;
-  private UriFetchTask loadListsTask;
+  private FetchTask2 loadListsTask;
 
   private FooterAdapter listAdapter;
 
@@ -155,7 +155,7 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
     // While paused no listener is set and pending loads are cancelled, so finished images do not
     // refresh a list that is not showing.
     bitmapStore.setListener(null);
-    bitmapStore.cancelPending();
+    bitmapStore.clearPending();
   }
 
   private void fetchLists(Intent intent) {
@@ -170,12 +170,12 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
       else if (username != null) uriBuilder.appendQueryParameter("screen_name", String.valueOf(username));
     }
     Uri builtUri = uriBuilder.build();
-    loadListsTask = new UriFetchTask(twitterClient);
-    loadListsTask.setResultListener(this);
+    loadListsTask = new FetchTask2(twitterClient);
+    loadListsTask.setListener(this);
     loadListsTask.execute(builtUri);
     // During a pull-to-refresh the pull view already shows progress, so the loading footer is
     // shown only for other fetches.
-    if (!listView.isRefreshing()) listAdapter.showLoading();
+    if (!listView.isRefreshing()) listAdapter.showFooter();
   }
 
   private void showLists(java.util.List lists) {

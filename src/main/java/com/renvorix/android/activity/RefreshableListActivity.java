@@ -4,14 +4,13 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.j;
 import com.renvorix.android.LayoutIds;
 import com.renvorix.android.ViewIds;
 
 public abstract class RefreshableListActivity extends UpNavigationActivity
-	implements AdapterView.OnItemClickListener, j {
+	implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 
 	protected PullToRefreshListView listView;
 
@@ -24,7 +23,7 @@ public abstract class RefreshableListActivity extends UpNavigationActivity
 		listView.setOnItemClickListener( this );
 		listView.setOnRefreshListener( this );
 		// Pull-to-refresh starts disabled; the subclass turns it on once data has loaded.
-		listView.setMode( g.DISABLED );
+		listView.setMode( PullToRefreshBase.Mode.DISABLED );
 		listView.setPadding( 0, 0, 0, 0 );
 		ListView clist = listView.getRefreshableView();
 		clist.setOnCreateContextMenuListener( this );

@@ -13,14 +13,13 @@ import android.widget.Toast;
 
 import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.FetchTask;
-import com.bogdwellers.android.model.LoadTask;
+import com.bogdwellers.android.model.FetchTask2;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
 import com.bogdwellers.android.social.twitter.entity.SavedSearch;
 import com.bogdwellers.android.social.twitter.SavedSearches;
 import com.bogdwellers.android.widget.ItemBinder;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.e;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renvorix.android.LayoutIds;
 import com.renvorix.android.MenuIds;
 import com.renvorix.android.ProtectedOAuthTokenHolder;
@@ -43,7 +42,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	private SavedSearches searchClient;
 	private FooterAdapter adapter;
 	
-	private LoadTask searchLoader;
+	private FetchTask2 searchLoader;
 	private FetchTask removeTask;
 	
 	private List searches;
@@ -67,7 +66,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 			RenvorixApp.consumer, holder);
 		// Searches kept across a configuration change are reused, which avoids reloading them.
 		this.searches = 
-			(List)getRetainedInstance();
+			(List)getLastCustomNonConfigurationInstance();
 	}
 
 	@Override
@@ -145,7 +144,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	}
 	
 	@Override
-	public Object onRetainInstance() {
+	public Object onRetainCustomNonConfigurationInstance() {
 		return searches;
 	}
 	
@@ -172,7 +171,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	}
 	
 	@Override
-	public void onRefresh(e refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Reload only for this list and only once searches have been loaded.
 		if (refreshView == listView && searches != null) {
 			// The held list is cleared first, so that a later onResume loads fresh data.
@@ -193,8 +192,8 @@ public class SavedSearchesActivity extends RefreshableListActivity
 				DialogHelper.showErrorDialog(this, 
 					StringIds.text_data_returned_empty);
 			} else {
-				if (listView.j()) {
-					listView.k();
+				if (listView.isRefreshing()) {
+					listView.onRefreshComplete();
 				}
 
 				this.showSearches();
@@ -210,8 +209,8 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	@Override
 	public void onFailure(ApiTask task, Response response) {
 		if (task == searchLoader) {
-			if (listView.j()) {
-				listView.k();
+			if (listView.isRefreshing()) {
+				listView.onRefreshComplete();
 			}
 			
 			DialogHelper.showErrorDialog(this, 
@@ -248,13 +247,13 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	};
 	
 	private void loadSearches() {
-		this.searchLoader = new LoadTask(this.searchClient);
+		this.searchLoader = new FetchTask2(this.searchClient);
 		this.searchLoader.setListener(this);
 		
 		this.searchLoader.execute(new Uri[0]);
 		
 		// The footer is only shown when the list is not already showing its own refresh state.
-		if (!listView.j()) {
+		if (!listView.isRefreshing()) {
 			adapter.showFooter();
 		}
 	}
@@ -268,7 +267,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 		}
 		adapter.notifyDataSetChanged();
 		
-		listView.setMode(g.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		
 	}
 }

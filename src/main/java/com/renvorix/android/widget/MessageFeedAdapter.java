@@ -46,7 +46,7 @@ public class MessageFeedAdapter extends ArrayAdapter {
             view = reuse;
         }
         Uri uri = (Uri) getItem(position);
-        LoaderBase resource = (LoaderBase) uriResolver.getLoader(uri);
+        LoaderBase resource = (LoaderBase) uriResolver.findRoute(uri);
         TextView title = (TextView) view.findViewById(ViewIds.title);
 
         // A mapped intent is used first; otherwise the uri itself is parsed as an intent.

@@ -10,7 +10,7 @@ import com.renvorix.android.LayoutIds;
 import com.renvorix.android.ViewIds;
 
 public abstract class RefreshableListActivity extends UpNavigationActivity
-	implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
+	implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
 	protected PullToRefreshListView listView;
 

@@ -96,9 +96,10 @@ public class ManageSummaryActivity extends UpNavigationActivity
       feedUris.remove(removedUri);
       feedTitles.remove(removedUri);
       adapter.notifyDataSetChanged();
-      // A removal sets the flag so the feeds are saved on pause, but unlike a drop it does not put
-      // "orderChanged" into the result.
+      // A removal sets the flag so the feeds are saved on pause, and tells the caller like a drop.
       orderChanged = true;
+      resultIntent.putExtra("orderChanged", true);
+      setResult(RESULT_OK, resultIntent);
     }
   }
 }

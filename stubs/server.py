@@ -55,7 +55,7 @@ class Twitter:
 		self.tweets = {t['id']: dict(t) for t in data['tweets']}
 		self.favorites = {u: [int(i) for i in data['favorites'].get(str(u), [])] for u in self.users}
 		self.lists = {l['id']: l for l in data['lists']}
-		self.searches = {u: [dict(s) for s in data['saved_searches'].get(str(u), [])] for u in self.users}
+		self.searches = {u: [dict(s, name=s['query']) for s in data['saved_searches'].get(str(u), [])] for u in self.users}
 		self.places = data['trend_places']
 		self.trends = data['trends']
 		self.tokens = {}  # request token -> [secret, callback, verifier]
@@ -349,7 +349,7 @@ class Twitter:
 			if any(s['query'] == params['query'] for s in self.searches[me]):
 				raise ApiError(403, 172, 'You have already saved this search.')
 			ids = [s['id'] for l in self.searches.values() for s in l] + [400]
-			s = {'id': max(ids) + 1, 'query': params['query'], 'created_at': twitter_time()}
+			s = {'id': max(ids) + 1, 'query': params['query'], 'name': params['query'], 'created_at': twitter_time()}
 			self.searches[me].append(s)
 			return s
 		if route == 'saved_searches/destroy':

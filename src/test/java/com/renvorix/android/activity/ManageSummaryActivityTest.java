@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,22 +36,9 @@ public class ManageSummaryActivityTest {
 	private RenvorixApp app;
 	private final Uri list = RenvorixUris.listOf("301");
 
-	/** Signs in as the stub user and gives the main screen one feed the user added. */
-	static RenvorixApp signIn() {
-		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
-		AccountManager manager = AccountManager.get(app);
-		Account account = new Account("tester", app.getPackageName());
-		manager.addAccountExplicitly(account, null, null);
-		manager.setAuthToken(account, "oauth_token", "1-stubAccessToken");
-		manager.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
-		app.getTokenHolder().setAccount(account);
-		ShadowLooper.idleMainLooper();
-		return app;
-	}
-
 	@Before
 	public void setUp() {
-		app = signIn();
+		app = SignedIn.app();
 		app.getFeedUris().add(list);
 		app.getFeedIntents().put(list, new Intent(Intent.ACTION_VIEW, list).putExtra("name", "Cat people"));
 	}

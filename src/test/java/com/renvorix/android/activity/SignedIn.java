@@ -1,0 +1,42 @@
+package com.renvorix.android.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+
+import com.renvorix.android.RenvorixApp;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Test support for the screens reached from the main screen: the stub user signed in, and a
+ * bounded wait for background work.
+ */
+final class SignedIn {
+	/** Signs in as the stub servers' user (stubs/data.json "me"). */
+	static RenvorixApp app() {
+		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
+		AccountManager manager = AccountManager.get(app);
+		Account account = new Account("tester", app.getPackageName());
+		manager.addAccountExplicitly(account, null, null);
+		manager.setAuthToken(account, "oauth_token", "1-stubAccessToken");
+		manager.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
+		app.getTokenHolder().setAccount(account);
+		ShadowLooper.idleMainLooper();
+		return app;
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+}

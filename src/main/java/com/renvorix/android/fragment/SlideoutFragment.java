@@ -99,7 +99,7 @@ public class SlideoutFragment extends Fragment implements AdapterView.OnItemClic
     if (feeds[position] != null) {
       intent.setData(feeds[position]);
     } else if (labels[position] == StringIds.text_my_profile) {
-      intent.putExtra("user", ((RenvorixApp) context.getApplicationContext()).getCurrentUser());
+      intent.putExtra("user", (android.os.Parcelable) ((RenvorixApp) context.getApplicationContext()).getCurrentUser());
     }
     startActivity(intent);
   }

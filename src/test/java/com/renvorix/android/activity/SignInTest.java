@@ -93,4 +93,19 @@ public class SignInTest {
 		assertNull(started(intro));
 		assertFalse(intro.isFinishing());
 	}
+
+	@Test
+	public void screensThatNeedSignInCloseWithoutAnAccountAndOpenSignInWithoutTokens() throws Exception {
+		assertTrue(Robolectric.buildActivity(PagerSummaryActivity.class).setup().get().isFinishing());
+
+		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
+		AccountManager accounts = AccountManager.get(app);
+		// The manifest's authenticator, which the shadow account manager does not read.
+		shadowOf(accounts).addAuthenticator("com.renvorix.android");
+		accounts.addAccountExplicitly(new Account("tester", "com.renvorix.android"), null, null);
+		app.onCreate();
+		PagerSummaryActivity main = Robolectric.buildActivity(PagerSummaryActivity.class).setup().get();
+		assertEquals(IntroActivity.class.getName(), started(main));
+		assertTrue(main.isFinishing());
+	}
 }

@@ -91,17 +91,21 @@ public class SeekBarPreference extends DialogPreference {
 	
 	@Override
 	protected void onAttachedToActivity() {
-		// valueFormatter must be set before the preference is attached, or this throws on null.
-		setSummary(valueFormatter.formatRange(value, maximum));
+		super.onAttachedToActivity();
+		// Without a formatter yet, the summary is left as it is.
+		if(valueFormatter != null)
+			setSummary(valueFormatter.formatRange(value, maximum));
 	}
 	
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
-		if(positiveResult) {
-			// Cancelling leaves the stored value untouched; only a positive close persists.
+		// Cancelling leaves the stored value untouched; only a positive close the change listener
+		// accepts persists.
+		if(positiveResult && callChangeListener(selector.getValue())) {
 			value = selector.getValue();
 			persistInt(value);
-			setSummary(valueFormatter.formatRange(value, maximum));
+			if(valueFormatter != null)
+				setSummary(valueFormatter.formatRange(value, maximum));
 		}
 	}
 	

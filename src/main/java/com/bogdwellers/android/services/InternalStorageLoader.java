@@ -91,8 +91,10 @@ public class InternalStorageLoader implements ServiceLoader
 	        	// the constructor limit applies.
 	        	limit = Units.scale(sizeMB, sizeValue, 1L);
 	        }
-			// Expired entries are evicted once at creation, with limit bounding what is kept.
-			cerebrum.evictExpired(limit);
+			// Expired entries are evicted once at creation, with limit bounding what is kept; a
+			// limit of -1 keeps everything.
+			if (limit > 0)
+				cerebrum.evictExpired(limit);
 		}
 		else
 		    cerebrum = new com.bogdwellers.cache.CacheStore();

@@ -5,22 +5,24 @@ import android.preference.Preference;
 import com.bogdwellers.android.services.StoreApplication;
 
 /**
- * Evicts one cache entry whenever its preference changes, so the next lookup builds it again.
+ * Evicts the named cache entries whenever its preference changes, so the next lookup builds them
+ * again.
  */
 class PreferenceChangeHandler
 		implements Preference.OnPreferenceChangeListener {
 
-	private String key;
+	private String[] keys;
 	private StoreApplication handler;
 
-	public PreferenceChangeHandler( StoreApplication handler, String key ) {
+	public PreferenceChangeHandler( StoreApplication handler, String... keys ) {
 		this.handler = handler;
-		this.key = key;
+		this.keys = keys;
 	}
 
 	@Override
 	public boolean onPreferenceChange( Preference preference, Object newValue ) {
-		handler.removeCached( key );
+		for( String key : keys )
+			handler.removeCached( key );
 		// True lets the new preference value be saved.
 		return true;
 	}

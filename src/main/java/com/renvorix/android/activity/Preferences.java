@@ -3,11 +3,13 @@ package com.renvorix.android.activity;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -28,6 +30,7 @@ import com.bogdwellers.android.widget.RangeFormatter;
 import com.bogdwellers.android.account.OAuthAccount;
 import com.bogdwellers.cache.CacheStore;
 import com.bogdwellers.cache.store.AbstractMapStore;
+import com.bogdwellers.cache2.FileCache;
 import com.bogdwellers.units.Units;
 import com.renvorix.android.BoolResources;
 import com.renvorix.android.IntegerIds;
@@ -238,8 +241,9 @@ public class Preferences extends PreferenceActivity {
 					}
 				});
 		
+		// The picture store is dropped too, so it is built again with or without the disk tier.
 		final PreferenceChangeHandler cacheHandler = new PreferenceChangeHandler(
-				application, "ExternalStorage");
+				application, "ExternalStorage", "BitmapStore");
 		
 		final CheckBoxPreference enableCachingPref = (CheckBoxPreference)findPreference(
 				resources.getString(StringIds.pref_enable_caching) /* Key */);
@@ -260,6 +264,46 @@ public class Preferences extends PreferenceActivity {
 					}
 				});
 		maxCacheSizePref.setOnPreferenceChangeListener(cacheHandler);
+		
+		final Preference emptyCachePref = findPreference(
+				resources.getString(StringIds.pref_empty_cache) /* Key */);
+		emptyCachePref.setOnPreferenceClickListener(
+				new OnPreferenceClickListener() {
+					@Override
+					public boolean onPreferenceClick(Preference preference) {
+						DialogFactory.createPositiveDialog(
+								Preferences.this,
+								StringIds.text_caution,
+								StringIds.text_empty_cache_body,
+								StringIds.text_clear, StringIds.text_cancel,
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										final FileCache diskCache = (FileCache)application.getCached(
+												"ExternalStorage");
+										final ProgressDialog progress = ProgressDialog.show(
+												Preferences.this, null,
+												resources.getString(StringIds.text_deleting), true);
+										// Every file goes, off the main thread.
+										new AsyncTask<Void, Void, Void>() {
+											@Override
+											protected Void doInBackground(Void... params) {
+												if (diskCache != null)
+													diskCache.trimToCount(diskCache.count());
+												return null;
+											}
+											
+											@Override
+											protected void onPostExecute(Void result) {
+												progress.dismiss();
+											}
+										}.execute();
+									}
+								}).show();
+						
+						return true;
+					}
+				});
 		
 		final CheckBoxPreference enableVinePref = (CheckBoxPreference)findPreference(
 				resources.getString(StringIds.pref_enable_vine) /* Key */);
@@ -371,6 +415,14 @@ public class Preferences extends PreferenceActivity {
 			UMessageFeedService.cancelUpdates(ctx);
 			Log.v("Preferences", "Service UNscheduled!");
 		}
+	}
+	
+	/**
+	 * Whether searches are recorded in the history.
+	 */
+	public static final boolean isHistoryEnabled(Context ctx) {
+		return PreferenceManager.getDefaultSharedPreferences(ctx.getApplicationContext())
+				.getBoolean(ctx.getString(StringIds.pref_enable_history), true);
 	}
 	
 	public static final int getRowHeight(Context ctx) {

@@ -38,6 +38,9 @@ public class CacheService extends Service {
 				if (store != null) {
 					trimTask = new TrimCacheTask(this);
 					trimTask.execute(store);
+				} else {
+					// caching is off: nothing to trim
+					stopSelf();
 				}
 			}
 		}

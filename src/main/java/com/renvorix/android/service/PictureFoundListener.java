@@ -85,6 +85,14 @@ class PictureFoundListener implements StoreListener, TaskListener {
 					// no last seen id: every message counts as new
 					newCount = messages.size();
 				}
+				// The newest id is remembered, so the next poll counts only what came after it.
+				summaryIntent.putExtra("last_id", ((UMessage) messages.get(0)).getId());
+				if (newCount == 0) {
+					// only messages already counted came back
+					service.listeners.remove(this);
+					service.onAllLoaded();
+					return;
+				}
 				bitmapStore = (ThreadedLoader) app
 						.getCached("BitmapStore");
 				// The previous listener is kept so other store events still reach it and it can be
@@ -106,7 +114,11 @@ class PictureFoundListener implements StoreListener, TaskListener {
 				UImage.Version pictureUrl = ImageVersions.closestVersionDirected(
 						image.getVersions(), recommendedQuality, 0);
 				imageUrl = ImageVersions.parseUrl(pictureUrl);
-				bitmapStore.get(imageUrl);
+				// A memory hit answers at once, without a store event.
+				Bitmap cached = (Bitmap) bitmapStore.get(imageUrl);
+				if (cached != null) {
+					onImageLoaded(bitmapStore.getPrimary(), imageUrl, cached);
+				}
 			} else {
 				// nothing new for this feed
 				service.listeners.remove(this);
@@ -124,34 +136,37 @@ class PictureFoundListener implements StoreListener, TaskListener {
 				if (image != null || store == bitmapStore.getTertiary()) {
 					service.postNotification(feedUri, newCount, summaryIntent,
 							image);
-					bitmapStore.setListener(delegate);
+					// A listener installed later over this one stays in place and forwards to it.
+					if (bitmapStore.getListener() == this) {
+						bitmapStore.setListener(delegate);
+					}
 					service.listeners.remove(this);
 					service.onAllLoaded();
 				}
 			}
 			// Every store event is forwarded to the saved listener so its callers keep working
 			// while this one is installed.
-			if (delegate != this) {
+			if (delegate != null && delegate != this) {
 				delegate.onGet(store, url, image);
 			}
 		}
 	}
 
 	public void forwardStatus(Store store, boolean contains, URL url) {
-		if (delegate != this) {
+		if (delegate != null && delegate != this) {
 			delegate.onContains(store, contains, url);
 		}
 	}
 
 	public void forwardImagePair(Store store, URL url, Bitmap image1,
 			Bitmap image2) {
-		if (delegate != this) {
+		if (delegate != null && delegate != this) {
 			delegate.onPut(store, url, image1, image2);
 		}
 	}
 
 	public void forwardImage(Store store, URL url, Bitmap image) {
-		if (delegate != this) {
+		if (delegate != null && delegate != this) {
 			delegate.onRemove(store, url, image);
 		}
 	}
@@ -161,6 +176,7 @@ class PictureFoundListener implements StoreListener, TaskListener {
 		UMessageFeedService service = (UMessageFeedService) serviceRef.get();
 		if (service != null) {
 			service.listeners.remove(this);
+			service.onAllLoaded();
 		}
 	}
 

@@ -117,10 +117,14 @@ public class UMessageFeedService extends Service {
 				loadFeed(uri);
 			}
 		}
+		onAllLoaded();
 	}
 
 	final void onAllLoaded() {
-
+		// The service stops once no feed is still loading.
+		if (listeners.isEmpty()) {
+			stopSelf();
+		}
 	}
 
 	public void loadFeed(Uri uri) {

@@ -73,6 +73,8 @@ public class SeekBarPreference extends DialogPreference {
 			b.setId(ViewIds.seekbar);
 			b.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			selector.addView(b);
+			// Built in code, so the selector finds its label and bar as after inflation.
+			selector.onFinishInflate();
 		}
 		
 		return selector;

@@ -37,7 +37,7 @@ public class UMessageCollageActivity extends UpNavigationActivity {
 		RenvorixApp app = (RenvorixApp) getApplication();
 		Intent intent = getIntent();
 		Uri uri = feedUriOf(intent);
-		if (savedInstanceState == null && isSearch(uri)) {
+		if (savedInstanceState == null && isSearch(uri) && Preferences.isHistoryEnabled(this)) {
 			CacheStore history = (CacheStore) app.getCached("History");
 			synchronized (RenvoRixBackupAgent.lock) {
 				new CacheRecorder(history).perform(uri);

@@ -11,21 +11,27 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.Uri;
 import android.preference.DialogPreference;
 import android.preference.Preference;
 import android.view.WindowManager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
-import com.bogdwellers.android.ViewIds;
 import com.bogdwellers.android.loader.ThreadedLoader;
 import com.bogdwellers.android.services.InternalStorageLoader;
+import com.bogdwellers.android.widget.JustifiedRowAdapter;
 import com.bogdwellers.cache.CacheEntry;
 import com.bogdwellers.cache.CacheStore;
 import com.bogdwellers.cache2.FileCache;
 import com.bogdwellers.cache2.SerializationUtil;
 import com.renvorix.android.RenvorixApp;
+import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.StringIds;
+import com.renvorix.android.ViewIds;
 import com.renvorix.android.service.UMessageFeedService;
 
 import java.io.OutputStream;
@@ -68,28 +74,37 @@ public class PreferencesTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	private UMessageCollageActivity openCollage(String query) {
+		return Robolectric.buildActivity(UMessageCollageActivity.class,
+				new Intent(app, UMessageCollageActivity.class).setData(RenvorixUris.search(query))).setup().get();
+	}
+
 	@Test
 	public void rowHeightSetOnTheSeekBarIsTheCollageRowHeight() {
 		DialogPreference rowHeight = (DialogPreference) pref(StringIds.pref_row_height);
 		assertEquals("1.2 inches", rowHeight.getSummary());
 		rowHeight.performClick(activity.getPreferenceScreen());
 		AlertDialog dialog = (AlertDialog) rowHeight.getDialog();
-		SeekBar bar = (SeekBar) dialog.findViewById(ViewIds.seekbar);
+		SeekBar bar = (SeekBar) dialog.findViewById(com.bogdwellers.android.ViewIds.seekbar);
 		bar.setProgress(20 - 5); // the floor is 5 tenths of an inch
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 
 		assertEquals("2.0 inches", rowHeight.getSummary());
+		ListView collage = (ListView) openCollage("cats").getSupportFragmentManager()
+				.findFragmentById(ViewIds.container).getView().findViewById(ViewIds.collage);
+		ListAdapter adapter = ((HeaderViewListAdapter) collage.getAdapter()).getWrappedAdapter();
 		float ydpi = activity.getResources().getDisplayMetrics().ydpi;
-		assertEquals(Math.round(2.0f * ydpi), Preferences.getRowHeight(activity));
+		assertEquals(Math.round(2.0f * ydpi), ((JustifiedRowAdapter) adapter).getRowHeight());
 	}
 
 	@Test
 	public void historyOffDisablesItsSettings() {
-		assertTrue(Preferences.isHistoryEnabled(activity));
 		pref(StringIds.pref_enable_history).performClick(activity.getPreferenceScreen());
 
-		assertFalse(Preferences.isHistoryEnabled(activity));
+		openCollage("cats");
+
+		assertTrue(((CacheStore) app.getCached("History")).isEmpty());
 		assertFalse(pref(StringIds.pref_maximum_age_history).isEnabled());
 		assertFalse(pref(StringIds.pref_clear_history).isEnabled());
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +100,7 @@ public class SlideoutFragment extends Fragment implements AdapterView.OnItemClic
     if (feeds[position] != null) {
       intent.setData(feeds[position]);
     } else if (labels[position] == StringIds.text_my_profile) {
-      intent.putExtra("user", ((RenvorixApp) context.getApplicationContext()).getCurrentUser());
+      intent.putExtra("user", (Parcelable) ((RenvorixApp) context.getApplicationContext()).getCurrentUser());
     }
     startActivity(intent);
   }

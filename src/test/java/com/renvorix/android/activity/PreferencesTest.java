@@ -3,6 +3,7 @@ package com.renvorix.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,16 +80,21 @@ public class PreferencesTest {
 				new Intent(app, UMessageCollageActivity.class).setData(RenvorixUris.search(query))).setup().get();
 	}
 
-	@Test
-	public void rowHeightSetOnTheSeekBarIsTheCollageRowHeight() {
-		DialogPreference rowHeight = (DialogPreference) pref(StringIds.pref_row_height);
-		assertEquals("1.2 inches", rowHeight.getSummary());
-		rowHeight.performClick(activity.getPreferenceScreen());
-		AlertDialog dialog = (AlertDialog) rowHeight.getDialog();
-		SeekBar bar = (SeekBar) dialog.findViewById(com.bogdwellers.android.ViewIds.seekbar);
-		bar.setProgress(20 - 5); // the floor is 5 tenths of an inch
+	/** Moves the seek bar of the preference's dialog to the progress and confirms. */
+	private Preference slide(int key, int progress) {
+		DialogPreference pref = (DialogPreference) pref(key);
+		pref.performClick(activity.getPreferenceScreen());
+		AlertDialog dialog = (AlertDialog) pref.getDialog();
+		((SeekBar) dialog.findViewById(com.bogdwellers.android.ViewIds.seekbar)).setProgress(progress);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+		return pref;
+	}
+
+	@Test
+	public void rowHeightSetOnTheSeekBarIsTheCollageRowHeight() {
+		assertEquals("1.2 inches", pref(StringIds.pref_row_height).getSummary());
+		Preference rowHeight = slide(StringIds.pref_row_height, 20 - 5); // the floor is 5 tenths of an inch
 
 		assertEquals("2.0 inches", rowHeight.getSummary());
 		ListView collage = (ListView) openCollage("cats").getSupportFragmentManager()
@@ -143,6 +149,15 @@ public class PreferencesTest {
 		assertNull(app.getCached("ExternalStorage"));
 		assertNull(((ThreadedLoader) app.getCached("BitmapStore")).getSecondary());
 		assertFalse(pref(StringIds.pref_empty_cache).isEnabled());
+	}
+
+	@Test
+	public void cacheSizeSetOnTheSeekBarRebuildsTheDiskCache() {
+		Object disk = app.getCached("ExternalStorage");
+		Preference size = slide(StringIds.pref_maximum_cache_size, 100 - 10); // the floor is 10 MB
+
+		assertEquals("100 megabytes", size.getSummary());
+		assertNotSame(disk, app.getCached("ExternalStorage"));
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads AdView (Google Play services, not served): a banner view that loads and shows no
-// ad, so it takes no room (an empty FrameLayout wraps to nothing, where a bare View would fill its parent).
+// ad. A layout with no child, like the real view (a ViewGroup) before an ad arrives, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;

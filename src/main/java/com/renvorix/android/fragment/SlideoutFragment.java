@@ -22,6 +22,11 @@ import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.StringIds;
 import com.renvorix.android.ViewIds;
+import com.renvorix.android.activity.HistoryActivity;
+import com.renvorix.android.activity.ListsActivity;
+import com.renvorix.android.activity.SavedSearchesActivity;
+import com.renvorix.android.activity.UMessageCollageActivity;
+import com.renvorix.android.activity.UserActivity;
 import com.renvorix.android.widget.ImageSearchBar;
 
 import java.util.ArrayList;
@@ -42,11 +47,10 @@ public class SlideoutFragment extends Fragment implements AdapterView.OnItemClic
       0, DrawableIds.user, DrawableIds.images,
       DrawableIds.favorite, DrawableIds.images, DrawableIds.search,
       DrawableIds.search, 0, DrawableIds.pin };
-  /** The screens are named, so the menu does not wait for each of them to be built. */
-  private static final String[] screens = {
-      null, "UserActivity", "UMessageCollageActivity",
-      "UMessageCollageActivity", "ListsActivity", "SavedSearchesActivity",
-      "HistoryActivity", null, "UMessageCollageActivity" };
+  private static final Class[] screens = {
+      null, UserActivity.class, UMessageCollageActivity.class,
+      UMessageCollageActivity.class, ListsActivity.class, SavedSearchesActivity.class,
+      HistoryActivity.class, null, UMessageCollageActivity.class };
   private static final Uri[] feeds = {
       null, null, RenvorixUris.userTimelineUri,
       RenvorixUris.favoritesUri, null, null,
@@ -95,8 +99,7 @@ public class SlideoutFragment extends Fragment implements AdapterView.OnItemClic
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     Context context = getActivity();
-    Intent intent = new Intent();
-    intent.setClassName(context, "com.renvorix.android.activity." + screens[position]);
+    Intent intent = new Intent(context, screens[position]);
     if (feeds[position] != null) {
       intent.setData(feeds[position]);
     } else if (labels[position] == StringIds.text_my_profile) {

@@ -168,7 +168,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void theMenuManagesTheFeedsAndShowsTheChosenOne() {
+	public void theMenuManagesTheFeedsOpensPreferencesAndTellsTheVersion() {
 		PagerSummaryActivity activity = Robolectric.buildActivity(PagerSummaryActivity.class).setup().get();
 		activity.onOptionsItemSelected(new RoboMenuItem(ViewIds.manage));
 		Intent manage = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -179,6 +179,9 @@ public class MainScreenTest {
 
 		activity.onOptionsItemSelected(new RoboMenuItem(ViewIds.preferences));
 		assertEquals(Preferences.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+		activity.onOptionsItemSelected(new RoboMenuItem(ViewIds.about));
+		assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.version)).getText().toString().endsWith(" 1.0"));
 	}
 
 	@Test

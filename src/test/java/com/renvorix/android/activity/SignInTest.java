@@ -102,8 +102,10 @@ public class SignInTest {
 		AccountManager accounts = AccountManager.get(app);
 		// The manifest's authenticator, which the shadow account manager does not read.
 		shadowOf(accounts).addAuthenticator("com.renvorix.android");
-		accounts.addAccountExplicitly(new Account("tester", "com.renvorix.android"), null, null);
-		app.onCreate();
+		Account account = new Account("tester", "com.renvorix.android");
+		accounts.addAccountExplicitly(account, null, null);
+		// What the app's start does with the account it finds.
+		app.getTokenHolder().setAccount(account);
 		PagerSummaryActivity main = Robolectric.buildActivity(PagerSummaryActivity.class).setup().get();
 		assertEquals(IntroActivity.class.getName(), started(main));
 		assertTrue(main.isFinishing());

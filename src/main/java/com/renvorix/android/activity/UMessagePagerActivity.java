@@ -93,10 +93,9 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 				progressFader.fadeIn();
 		} else if (progressFader.getVisibility() == View.VISIBLE) {
 			progressFader.setFadeOutDrawable(null);
-			// The drawable from a ProgressSource is fetched but never handed to the fader, so the
-			// fade-out always runs with a null drawable.
+			// A ProgressSource hands the fader the drawable to fade out with.
 			try {
-				((ProgressSource) vValidityCheck).getFadeOutDrawable();
+				progressFader.setFadeOutDrawable(((ProgressSource) vValidityCheck).getFadeOutDrawable());
 			} catch (ClassCastException e) {
 			}
 			progressFader.fadeOut();
@@ -112,8 +111,8 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 		pendingPageTasks = new LinkedList(); // implementation with doublylinked-list
 
 		final RenvorixApp lApp = (RenvorixApp) getApplication();
-		bitmapStore = (ThreadedLoader) lApp.getStore("BitmapStore");
-		feedStore = (ResourceLoader) lApp.getStore("feedStore");
+		bitmapStore = (ThreadedLoader) lApp.getCached("BitmapStore");
+		feedStore = (ResourceLoader) lApp.getCached("feedStore");
 		final Intent lIntent = getIntent();
 		List lMessageList;
 		// The requested page is clamped further down to the last page, so an index past the end
@@ -188,11 +187,14 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 		// Detaching the listener and clearing the queue stops bitmap work for pages that are no
 		// longer on screen.
 		bitmapStore.setListener(null);
-		bitmapStore.clearQueue();
+		bitmapStore.clearPending();
 		
 		if (messageFeed != null && messageFeed.hasAnyResults()) {
 			messageFeed.cancelAll();
 		}
+		// The feed goes back to having no listener, so the feed service updates it again.
+		if (messageFeed != null)
+			messageFeed.setListener(null);
 		
 		// The queue is emptied on every pause; each task is applied once and then dropped.
 		while (!pendingPageTasks.isEmpty()) {
@@ -324,7 +326,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	}
 
 	@Override
-	public void onStart2(ImageLoadTask task) {
+	public void onStarted(ImageLoadTask task) {
 	}
 
 	public void handleResponse(ImageLoadTask task, Response res) {

@@ -103,9 +103,9 @@ implements View.OnClickListener
 	 * Looks up the base controls and sets this fragment as their click listener.
 	 */
 	@Override
-	public void a( View parentView, Bundle savedInstanceState )
+	public void onViewCreated( View parentView, Bundle savedInstanceState )
 	{
-		super.a( parentView, savedInstanceState );
+		super.onViewCreated( parentView, savedInstanceState );
 		Context parentContext = parentView.getContext();
 		
 		// The share button and part animator are required in the layout; save is optional and
@@ -139,18 +139,18 @@ implements View.OnClickListener
 		// The host activity must implement TweetFragmentHost; the cast fails otherwise.
 		if ( view == this.shareButton )
 		{
-			((TweetFragmentHost)c()).checkAccount();
+			((TweetFragmentHost)getActivity()).checkAccount();
 		}
 		else if ( view == this.saveButton )
 		{
-			((TweetFragmentHost)c()).onSave();
+			((TweetFragmentHost)getActivity()).onSave();
 		}
 		else if ( ( view == this.imageView ) || ( view == this.messageView ) )
 		{
 			try {
-				TweetFragmentHost host = (TweetFragmentHost) c();
+				TweetFragmentHost host = (TweetFragmentHost) getActivity();
 				// The host returns the part number passed to showPart (1: image, 2: message).
-				int action = host.openIntroScreen();
+				int action = host.selectNextLink();
 				showPart( action );
 				return;
 			}

@@ -61,7 +61,7 @@ extends TweetRequestAction
 		}
 		// Reports the original's id when there is one, so the favorites list refers to the
 		// original tweet.
-		setResult( new UriWithValues( ( retweet != null ? retweet : tweet ).id_str, 
+		setResult( new PageTask( ( retweet != null ? retweet : tweet ).id_str, 
 				TweetControlsFragment.favoriteUris, 1 ) );
 		super.onSuccess( task, response );
 		return;

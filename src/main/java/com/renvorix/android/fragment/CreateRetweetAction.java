@@ -65,7 +65,7 @@ extends TweetRequestAction
 		else
 			tweet.current_user_retweet = currentUserRetweet;
 		// The result id is the newly created retweet, which belongs on the user timeline.
-		setResult( new UriWithValues( retweet.id_str, TweetControlsFragment.retweetUris,
+		setResult( new PageTask( retweet.id_str, TweetControlsFragment.retweetUris,
 				1 ) );
 		super.onSuccess( task, response );
 		return;

@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.FetchTask;
 import com.bogdwellers.android.model.Response;
-import com.bogdwellers.android.model.UriWithValues;
 import com.bogdwellers.android.social.twitter.Favorites;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
@@ -55,7 +54,7 @@ extends TweetRequestAction
 			favorite.favorite_count--;
 		}
 		// Value 2 marks a removal from the favorites list.
-		setResult( new UriWithValues( ( favorite != null ? favorite : tweet ).id_str,
+		setResult( new PageTask( ( favorite != null ? favorite : tweet ).id_str,
 				TweetControlsFragment.favoriteUris, 2 ) );
 		super.onSuccess( task, response );
 		return;

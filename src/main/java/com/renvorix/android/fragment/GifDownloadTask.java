@@ -73,7 +73,7 @@ extends AsyncTask
 			bis.close();
 			// Cached under the source URL, so the same GIF is not downloaded again while it stays
 			// in the cache.
-			UImageFragment.gifCache.a( videoUrl, movie );
+			UImageFragment.gifCache.put( videoUrl, movie );
 			return movie;
 		}
 		catch ( IOException ioe ) {
@@ -86,7 +86,7 @@ extends AsyncTask
 		}
 		/* Free the cached GIFs on low memory. */
 		catch ( OutOfMemoryError oome ) {
-			UImageFragment.gifCache.a();
+			UImageFragment.gifCache.evictAll();
 			System.gc();
 			return null;
 		}

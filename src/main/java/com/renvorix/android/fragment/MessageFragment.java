@@ -218,9 +218,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	 *            saved state, or <code>null</code>
 	 */
 	public void showLink(int position, boolean animate, Bundle savedState) {
-		// Bails out when f() is false or h() is true; in both cases no transaction is committed
+		// Bails out when not added or being removed; in both cases no transaction is committed
 		// and linkPosition stays unchanged.
-		if (!f() || h())
+		if (!isAdded() || isRemoving())
 			return;
 		
 		final Fragment f = (Fragment) fragments.get(position);
@@ -243,7 +243,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 							// player alive; readers must handle a cleared reference.
 							playerCache.put(youtubeFragment,
 									new WeakReference(player));
-							player.a(videoId);
+							player.cueVideo(videoId);
 
 							if (playbackState != null)
 								// restore api state
@@ -258,14 +258,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 					});
 		}
 
-		FragmentTransaction transaction = e().a();
+		FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 		// Custom animations are applied only when both IDs are set; a single non-zero ID is
 		// ignored.
 		if (animate && inAnimResId != 0 && outAnimResId != 0) {
 			transaction.setCustomAnimations(inAnimResId, outAnimResId, inAnimResId, outAnimResId);
 		}
-		transaction.b(ViewIds.links, f);
-		transaction.a();
+		transaction.replace(ViewIds.links, f);
+		transaction.commit();
 
 		messageAnimator.applyVisibility(View.GONE);
 		if (thumbnails != null) {
@@ -333,8 +333,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 			Collection<WeakReference> entries = playerCache.values();
 			for (WeakReference entry : entries) {
 				YouTubePlayer player = (YouTubePlayer) entry.get();
-				if (player != null && player.c())
-					player.b();
+				if (player != null && player.isPlaying())
+					player.pause();
 			}
 		} catch (IllegalStateException e) {
 		}
@@ -367,10 +367,10 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	private void loadLinks() {
 		if (fragments != null) {
 			// The fragments already exist, remove them.
-			FragmentTransaction transaction = e().a();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			for (Object f : fragments)
-				transaction.a((Fragment) f);
-			transaction.a();
+				transaction.remove((Fragment) f);
+			transaction.commit();
 		}
 		
 		
@@ -387,15 +387,15 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 			final UNetwork network = link.getNetwork();
 			if (YouTubeProvider.network.equals(network)) {
 				Fragment f = YouTubePlayerSupportFragment.newInstance();
-				// f.b(true) is applied to video fragments only, not to image fragments.
-				f.b(true);
+				// setRetainInstance(true) is applied to video fragments only, not to image fragments.
+				f.setRetainInstance(true);
 				fragments.set(index, f);
 
 			} else if (VineProvider.network.equals(network)) {
 				UVideo video = (UVideo) link;
 				VideoFragment f = new VideoFragment();
 				f.setVideo(video);
-				f.b(true);
+				f.setRetainInstance(true);
 				fragments.set(index, f);
 
 			} else
@@ -458,8 +458,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A fresh cache is created on every create; players from an earlier instance are not
 		// carried over.
 		playerCache = new HashMap();
@@ -474,7 +474,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 		}
 
 		bitmapStore = (ThreadedLoader) ((RenvorixApp) getActivity()
-				.getApplication()).getService("BitmapStore");
+				.getApplication()).getCached("BitmapStore");
 		dateFormat = LocaleFormats.createTimeFormat(getResources().getConfiguration().locale);
 	}
 
@@ -492,7 +492,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 			thumbnails = (ThumbnailView) v
 					.findViewById(ViewIds.thumbnails);
 			thumbnails.setLinks(this.message.getLinks());
-			thumbnails.refresh();
+			thumbnails.loadThumbnails();
 		}
 
 		return v;
@@ -598,8 +598,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putParcelable("message", message);
 		outState.putInt("inAnimResId", inAnimResId);
 		outState.putInt("outAnimResId", outAnimResId);
@@ -635,7 +635,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 			}
 			
 			if (thumbnails != null)
-				thumbnails.refresh();
+				thumbnails.loadThumbnails();
 			
 			return;
 		}
@@ -645,7 +645,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 		if (value != null)
 			// there is an image!
 			profileImage.setImageBitmap(value);
-		else if (source == bitmapStore.getSourceStore())
+		else if (source == bitmapStore.getTertiary())
 			// the image could not be found
 			profileImage
 					.setImageResource(DrawableIds.image_unavailable);

@@ -1,6 +1,5 @@
 package com.renvorix.android.fragment;
 
-import com.bogdwellers.android.model.UriWithValues;
 import com.bogdwellers.android.social.entity.UMessage;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +12,7 @@ public abstract class TweetAction
 	private int buttonId;
 	private int retryCount;
 	private int errorMessageId;
-	private UriWithValues result;
+	private PageTask result;
 	
 	/**
 	 * Weak reference so a pending request does not keep the listener, typically an activity,
@@ -52,7 +51,7 @@ public abstract class TweetAction
 		return this.errorMessageId;
 	}
 	
-	public UriWithValues getResult()
+	public PageTask getResult()
 	{
 		return this.result;
 	}
@@ -60,7 +59,7 @@ public abstract class TweetAction
 	
 	/* --- SETTERS METHODS --- */
 	
-	protected void setResult( UriWithValues result )
+	protected void setResult( PageTask result )
 	{
 		this.result = result;
 		return;

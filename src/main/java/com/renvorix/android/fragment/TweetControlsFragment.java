@@ -2,6 +2,7 @@ package com.renvorix.android.fragment;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.util.LruCache;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ extends BaseTweetFragment
 {
 	/* --- CONSTANTS --- */
 	
-	static final android.support.v4.d.e tweetCache = new android.support.v4.d.e( 1024 );
+	static final LruCache tweetCache = new LruCache( 1024 );
 	
 	/**
 	 * Result URIs handed to the host after a favorite action; retweet actions use retweetUris
@@ -66,12 +67,12 @@ extends BaseTweetFragment
 	/* --- FRAGMENT METHODS --- */
 	
 	@Override
-	public void c( Bundle savedInstanceState )
+	public void onCreate( Bundle savedInstanceState )
 	{
-		super.c( savedInstanceState );
+		super.onCreate( savedInstanceState );
 		// The three API objects share the app-wide client and token holder, so they sign requests
 		// with the same account.
-		ProtectedOAuthTokenHolder tokenHolder = ((RenvorixApp)c().getApplication()).getTokenHolder();
+		ProtectedOAuthTokenHolder tokenHolder = ((RenvorixApp)getActivity().getApplication()).getTokenHolder();
 		this.destroyRetweetApi = new Statuses( RenvorixApp.apiClient, tokenHolder );
 		this.createRetweetApi = new Retweet( RenvorixApp.apiClient, tokenHolder );
 		this.favoriteApi = new Favorites( RenvorixApp.apiClient, tokenHolder );
@@ -79,7 +80,7 @@ extends BaseTweetFragment
 	}
 	
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
 		// Inflated without a parent, so the fragment's layout params come from the layout file's
 		// root, not from the container.
@@ -88,9 +89,9 @@ extends BaseTweetFragment
 	}
 	
 	@Override
-	public void a( View view, Bundle savedInstanceState )
+	public void onViewCreated( View view, Bundle savedInstanceState )
 	{
-		super.a( view, savedInstanceState );
+		super.onViewCreated( view, savedInstanceState );
 		
 		this.retweetFlipper = (ProgressFlipper) view.findViewById( ViewIds.retweet );
 		this.retweetFlipper.setOnClickListener( this );
@@ -119,13 +120,13 @@ extends BaseTweetFragment
 		String tweetId = message.getId();
 		// Reuses the cached instance so every fragment showing this id shares one Tweet object and
 		// sees the same flags.
-		this.tweet = (Tweet) tweetCache.a( tweetId );
+		this.tweet = (Tweet) tweetCache.get( tweetId );
 		if ( this.tweet == null )
 		{
 			/* No cached tweet, must add. */
 			try {
 				this.tweet = (Tweet) message.getSource();
-				tweetCache.a( tweetId, this.tweet );
+				tweetCache.put( tweetId, this.tweet );
 			}
 			catch ( ClassCastException e ) {
 				throw new IllegalArgumentException( "The source of the message must "
@@ -151,13 +152,9 @@ extends BaseTweetFragment
 	public void updateControls()
 	{
 		super.updateControls();
-		Tweet availableTweet = fetchTweet( this.message );
-		
 		// For a retweet the icons reflect the original's state, since actions update the
 		// original's flags.
-		Tweet originalTweet = findOriginal( availableTweet );
-		if ( originalTweet != null )
-			availableTweet = originalTweet;
+		Tweet availableTweet = shownTweet( this.message );
 		
 		/* Determine icons to be displayed. */
 		( (ImageView) retweetFlipper.getChildAt( 0 ) ).setImageResource(
@@ -194,10 +191,10 @@ extends BaseTweetFragment
 	{
 		if ( v == this.retweetFlipper )
 		{
-			Tweet cachedTweet = fetchTweet( this.message );
-			TweetFragmentHost host = (TweetFragmentHost) c();
-			// The cached flag decides the direction, so one button toggles between create and
-			// undo.
+			Tweet cachedTweet = shownTweet( this.message );
+			TweetFragmentHost host = (TweetFragmentHost) getActivity();
+			// The flag the icon shows decides the direction, so one button toggles between create
+			// and undo.
 			if ( !cachedTweet.retweeted )
 				host.startAction( new CreateRetweetAction( this.message,
 						this.createRetweetApi ) );
@@ -207,8 +204,8 @@ extends BaseTweetFragment
 		}
 		else if ( v == this.favoriteFlipper )
 		{
-			Tweet cachedTweet = fetchTweet( this.message );
-			TweetFragmentHost host = (TweetFragmentHost) c();
+			Tweet cachedTweet = shownTweet( this.message );
+			TweetFragmentHost host = (TweetFragmentHost) getActivity();
 			if ( !cachedTweet.favorited )
 				host.startAction( new CreateFavoriteAction( this.message,
 						this.favoriteApi ) );
@@ -227,13 +224,23 @@ extends BaseTweetFragment
 	static Tweet fetchTweet( UMessage message )
 	{
 		String tweetId = message.getId();
-		Tweet tweet = (Tweet) tweetCache.a( tweetId );
+		Tweet tweet = (Tweet) tweetCache.get( tweetId );
 		if ( tweet == null )
 		{
 			tweet = (Tweet) message.getSource();
-			tweetCache.a( tweetId, tweet );
+			tweetCache.put( tweetId, tweet );
 		}
 		return tweet;
+	}
+	
+	/**
+	 * The tweet whose flags the controls show: for a retweet the original, else the tweet.
+	 */
+	static Tweet shownTweet( UMessage message )
+	{
+		Tweet tweet = fetchTweet( message );
+		Tweet original = findOriginal( tweet );
+		return original != null ? original : tweet;
 	}
 	
 	/**
@@ -255,12 +262,12 @@ extends BaseTweetFragment
 		{
 			Tweet retweet = tweet.retweeted_status;
 			String id = retweet.id_str;
-			original = (Tweet) tweetCache.a( id );
+			original = (Tweet) tweetCache.get( id );
 			if ( original == null )
 			{
 				/* Could not find a cached version, so use and cache the source. */
 				original = retweet;
-				tweetCache.a( id, original );
+				tweetCache.put( id, original );
 			}
 		}
 		return original;

@@ -8,7 +8,7 @@ public interface TweetFragmentHost
 	/**
 	 * Returns the part number used by BaseTweetFragment.showPart.
 	 */
-	int openIntroScreen();
+	int selectNextLink();
 	boolean onSave();
 	void startAction( TweetAction action );
 }

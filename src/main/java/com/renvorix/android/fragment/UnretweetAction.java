@@ -6,7 +6,6 @@ import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.FetchTask;
 import com.bogdwellers.android.model.FetchTask2;
 import com.bogdwellers.android.model.Response;
-import com.bogdwellers.android.model.UriWithValues;
 import com.bogdwellers.android.social.twitter.Statuses;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
@@ -45,17 +44,17 @@ extends TweetRequestAction
 		// Destroying a retweet needs the id of the user's retweet, not of the original.
 		Tweet tweet = TweetControlsFragment.fetchTweet( getMessage() );
 		Tweet original = TweetControlsFragment.findOriginal( tweet );
-		// For a plain tweet the user's retweet id is unknown and has to be fetched first; for a
-		// retweet the displayed tweet's own id is used.
 		if ( original == null )
+			original = tweet;
+		// The user's retweet id is stored on the original by CreateRetweetAction; when it is not
+		// known, the original is looked up to fetch it. A displayed retweet may be another user's.
+		if ( original.current_user_retweet == null )
 		{
-			/* The tweet is no retweet itself, so look it up to get the id
-			 * of the user's own retweet. */
 			this.lookupRequest = new FetchTask2( this.retweetApi );
 			this.lookupRequest.setListener( this );
 			
 			Uri.Builder requestUri = this.retweetApi.getQuerySpec().getUri().buildUpon();
-			requestUri.appendQueryParameter( "id", tweet.id_str );
+			requestUri.appendQueryParameter( "id", original.id_str );
 			// include_my_retweet asks the server to return current_user_retweet with the id of the
 			// user's own retweet.
 			requestUri.appendQueryParameter( "include_my_retweet", String.valueOf( 1 ) );
@@ -63,7 +62,7 @@ extends TweetRequestAction
 			this.lookupRequest.execute( new Uri[]{ uri } );
 		}
 		else
-			requestUnretweet( tweet.id_str );
+			requestUnretweet( original.current_user_retweet.id_str );
 		return;
 	}
 	
@@ -75,15 +74,16 @@ extends TweetRequestAction
 			Tweet original = (Tweet) response.getBody();
 			// Replaces the cache entry with the fresh server copy, so earlier references to the
 			// old instance are no longer shared.
-			TweetControlsFragment.tweetCache.a( original.id_str, original );
-			// If the server reports no user retweet nothing else is requested, and no listener
-			// callback is made.
+			TweetControlsFragment.tweetCache.put( original.id_str, original );
+			// If the server reports no user retweet nothing else is requested, and the action fails.
 			if ( original.current_user_retweet != null )
 			{
 				/* Found a tweet's id that can be used to destroy
 				 * the retweet. Now use it and follow the response. */
 				requestUnretweet( original.current_user_retweet.id_str );
 			}
+			else
+				onFailure( task, response );
 		}
 		else if ( task == this.request )
 		{
@@ -107,7 +107,7 @@ extends TweetRequestAction
 			
 			Tweet output = (Tweet) response.getBody();
 			// Result value 2 marks a removal; creating actions pass 1.
-			setResult( new UriWithValues( output.id_str,
+			setResult( new PageTask( output.id_str,
 					TweetControlsFragment.retweetUris, 2 ) );
 			super.onSuccess( task, response );
 		}

@@ -76,7 +76,7 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 
 	private void loadVideo() {
 		ThreadedLoader bitmapStore = (ThreadedLoader) ((RenvorixApp) getActivity().getApplication())
-				.getService("BitmapStore");
+				.getCached("BitmapStore");
 		
 		// The poster uses the first image version and appears only when it is already cached; get
 		// may also start a load.
@@ -107,7 +107,7 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 	}
 
 	/**
-	 * Called both from the timer thread and from p(); purge drops the cancelled tasks.
+	 * Called both from the timer thread and from onDestroy(); purge drops the cancelled tasks.
 	 */
 	final void cancelTimer() {
 		timer.cancel();
@@ -115,8 +115,8 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		autoPlay = true;
 		looping = true;
 
@@ -132,15 +132,15 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		if (videoView.isPlaying())
 			videoView.pause();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		if (timer != null)
 			cancelTimer();
 	}
@@ -248,7 +248,10 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 	public void onToggled(boolean primary) {
 		Log.d("UVideoFragment", "onPrimaryChanged(" + primary + ")");
 		this.primary = primary;
-		updatePlayback();
+		// Before its view exists (just committed after a link switch) the flag is kept, and
+		// onViewCreated starts playback through loadVideo.
+		if (videoView != null)
+			updatePlayback();
 	}
 
 	@Override

@@ -18,6 +18,9 @@ import com.bogdwellers.android.social.entity.UPoint;
 import com.bogdwellers.android.transform.ImageFit;
 import com.bogdwellers.cache.store.Store;
 import com.bogdwellers.cache.store.StoreListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.renvorix.android.DrawableIds;
@@ -69,11 +72,11 @@ public class MapMarkerAdapter extends AsyncClusterManager implements StoreListen
   }
 
   @Override
-  public void discardMessage(Object imgObj) {
-    discardMessage((UMessage) imgObj);
+  public void onItemRemoved(Object imgObj) {
+    onItemRemoved((UMessage) imgObj);
   }
 
-  public MapMarkerAdapter(com.google.android.gms.maps.c_2 googleMap, int maxItems, ThreadedLoader imageCache,
+  public MapMarkerAdapter(GoogleMap googleMap, int maxItems, ThreadedLoader imageCache,
       Resources resources) {
     super(googleMap, maxItems,
         new ThreadPoolExecutor(2, 2, 250, TimeUnit.MICROSECONDS,
@@ -111,18 +114,18 @@ public class MapMarkerAdapter extends AsyncClusterManager implements StoreListen
     Bitmap bitmap = composeMarkerIcon(normalBitmap);
     MarkerOptions opt;
     try {
-      com.google.android.gms.maps.model.a_2 markerIcon =
-          com.google.android.gms.maps.model.b_2.a(bitmap);
+      BitmapDescriptor markerIcon =
+          BitmapDescriptorFactory.fromBitmap(bitmap);
       opt = new MarkerOptions();
       opt.position(location);
-      opt.a(markerIcon);
+      opt.icon(markerIcon);
     } catch (RuntimeException e) {
       opt = null;
     }
     return opt;
   }
 
-  public void discardMessage(UMessage message) {
+  public void onItemRemoved(UMessage message) {
     URL url = imageUrlOf(message);
     imageCache.remove(url);
   }

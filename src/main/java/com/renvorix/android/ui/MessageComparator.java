@@ -4,6 +4,7 @@ import android.location.Location;
 
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.entity.UPoint;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.Comparator;
@@ -16,7 +17,7 @@ public class MessageComparator implements Comparator {
   private boolean descending;
   private int mode;
   private float[] distances;
-  private com.google.android.gms.maps.c_2 map;
+  private GoogleMap map;
   private LatLng customPoint;
 
   @Override
@@ -49,7 +50,7 @@ public class MessageComparator implements Comparator {
         location = customPoint;
       } else {
         try {
-          location = map.b().a;
+          location = map.getCameraPosition().target;
         } catch (NullPointerException e) {
           throw new IllegalStateException(
               "Either map or customPoint MUST be set in PROXIMITY mode!", e);

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.youtube.player.YouTubePlayerView;
+
 /**
  * An extended ViewPager that overrides the scrollable method. Useful for a ViewPager containing
  * ImageViews. If the ImageView is zoomed, the ViewPager cannot scroll and the pan/zoom consumes the
@@ -56,7 +58,7 @@ public class ImageViewPager extends ViewPager {
                 // the image scrolls itself while zoomed and still inside its horizontal bounds
                 return correctedScale > 1.2f && !canPanPastEdge(x1, containerW, actualW);
             }
-        } else if (v instanceof com.google.android.a.a.h) {
+        } else if (v instanceof YouTubePlayerView) {
             return false;
         }
         return super.canScroll(v, checkV, dx, x, y);

@@ -2,8 +2,8 @@ package com.renvorix.android.widget;
 
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -21,17 +21,16 @@ import java.util.List;
  * A pager of message fragments that tells pages when they become current and forwards store
  * results to every live fragment.
  */
-public class UMessageFragmentAdapter extends q implements StoreListener<URL, Bitmap> {
+public class UMessageFragmentAdapter extends FragmentStatePagerAdapter implements StoreListener<URL, Bitmap> {
 
   /**
-   * This starts at 0, so page 0 never receives onToggled(true) from this adapter unless another
-   * page was made current first.
+   * Starts at -1, so the first page made current, page 0 included, receives onToggled(true).
    */
-  private int currentPosition;
+  private int currentPosition = -1;
   private List messages;
   private SparseArray fragmentsByPosition;
 
-  public UMessageFragmentAdapter(l fragmentManager,
+  public UMessageFragmentAdapter(FragmentManager fragmentManager,
       List messages) {
     super(fragmentManager);
     this.messages = messages;
@@ -47,40 +46,40 @@ public class UMessageFragmentAdapter extends q implements StoreListener<URL, Bit
   }
 
   @Override
-  public Fragment a(int position) {
+  public Fragment getItem(int position) {
     MessageFragment fragment = new MessageFragment();
     fragment.setMessage((UMessage)messages.get(position));
-    fragment.setInAnimation(AnimIds.fade_in);
-    fragment.setOutAnimation(AnimIds.fade_out);
+    fragment.setInAnimResId(AnimIds.fade_in);
+    fragment.setOutAnimResId(AnimIds.fade_out);
     return fragment;
   }
 
   @Override
-  public int b() {
+  public int getCount() {
     return messages.size();
   }
 
   @Override
-  public int a(Object object) {
+  public int getItemPosition(Object object) {
     // POSITION_NONE: every page is recreated when the data changes
     return -2;
   }
 
   @Override
-  public Object a(ViewGroup container, int position) {
-    Object item = super.a(container, position);
+  public Object instantiateItem(ViewGroup container, int position) {
+    Object item = super.instantiateItem(container, position);
     fragmentsByPosition.put(position, (Fragment)item);
     return item;
   }
 
   @Override
-  public void a(ViewGroup container, int position, Object object) {
-    super.a(container, position, object);
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    super.destroyItem(container, position, object);
     fragmentsByPosition.remove(position);
   }
 
   @Override
-  public void b(ViewGroup container, int position, Object object) {
+  public void setPrimaryItem(ViewGroup container, int position, Object object) {
     // Runs on every call from the pager, but only a change of position toggles pages: the old page
     // is turned off before the new one is turned on.
     if (position != currentPosition) {
@@ -110,14 +109,14 @@ public class UMessageFragmentAdapter extends q implements StoreListener<URL, Bit
   }
 
   @Override
-  public void onFailed(Store source, URL url, Bitmap start) {
+  public void onRemove(Store source, URL url, Bitmap start) {
   }
 
   @Override
-  public void onUpdate(Store source, URL url, Bitmap start, Bitmap finish) {
+  public void onPut(Store source, URL url, Bitmap start, Bitmap finish) {
   }
 
   @Override
-  public void onStatusChanged(Store source, boolean idle, URL lastUrl) {
+  public void onContains(Store source, boolean idle, URL lastUrl) {
   }
 }

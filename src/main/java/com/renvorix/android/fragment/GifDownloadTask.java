@@ -50,7 +50,7 @@ extends AsyncTask
 		try {
 			Log.d( "UImageFragment", "Downloading GIF..." );
 			URLConnection conn = videoUrl.openConnection();
-			is = RenvorixApp.api.openStream( conn, null );
+			is = RenvorixApp.api.open( conn, null );
 			
 			int bytesRead = 0;
 			byte[] buffer = new byte[ 65536 ];

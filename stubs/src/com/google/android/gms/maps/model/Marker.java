@@ -8,12 +8,18 @@ public final class Marker {
 	private final List<Marker> map;
 	private final LatLng position;
 	private boolean visible;
+	private final String title;
 
 	/** Made by GoogleMap.addMarker, which passes its list of markers. */
 	public Marker(List<Marker> map, MarkerOptions options) {
 		this.map = map;
 		position = options.getPosition();
 		visible = options.isVisible();
+		title = options.getTitle();
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public void remove() {

@@ -4,6 +4,7 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 	private LatLng position;
 	private boolean visible = true;
+	private String title;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -17,6 +18,15 @@ public final class MarkerOptions {
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
 		return this;
+	}
+
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
+	public String getTitle() {
+		return title;
 	}
 
 	public LatLng getPosition() {

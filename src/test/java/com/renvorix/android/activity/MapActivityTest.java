@@ -3,8 +3,6 @@ package com.renvorix.android.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -34,13 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 /**
  * The map of a message's place: its marker and the pictures around it (the stand-in API's nearby
@@ -61,23 +57,7 @@ public class MapActivityTest {
 
 	@Before
 	public void signIn() {
-		app = (RenvorixApp) RuntimeEnvironment.getApplication();
-		AccountManager am = AccountManager.get(app);
-		Account account = new Account("tester", app.getPackageName());
-		shadowOf(am).addAccount(account);
-		am.setUserData(account, app.getString(StringIds.twitter_account_id), "1");
-		am.setAuthToken(account, "oauth_token", "1-stubAccessToken");
-		am.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
-		app.getTokenHolder().setAccount(account);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
-				return;
-		}
-		fail("timed out");
+		app = SignedIn.app();
 	}
 
 	/** Tweet 1001 as the nearby search around its place gives it. */
@@ -85,7 +65,7 @@ public class MapActivityTest {
 		final SearchRequestManager feed = (SearchRequestManager) ((ResourceLoader) app.getCached("feedStore"))
 				.get(RenvorixUris.searchNearby(CANALS.latitude, CANALS.longitude, 10));
 		feed.startSearch();
-		await(() -> !feed.isResultsEmpty());
+		SignedIn.await(() -> !feed.isResultsEmpty());
 		for (UMessage message : feed.getResults())
 			if (message.getId().equals("1001"))
 				return message;
@@ -124,7 +104,7 @@ public class MapActivityTest {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		final GoogleMap map = map(open());
 		assertEquals(CANALS, map.getCameraPosition().target);
-		await(() -> positions(map).containsAll(Arrays.asList(CANALS, CAT)));
+		SignedIn.await(() -> positions(map).containsAll(Arrays.asList(CANALS, CAT)));
 		assertEquals(app.getString(StringIds.text_current_location), markerAt(map, new LatLng(52.0, 4.3)).getTitle());
 		assertEquals(3, map.getMarkers().size());
 	}
@@ -142,7 +122,7 @@ public class MapActivityTest {
 	public void movingTheMapLoadsThePicturesAroundItsCentreOnlyInInteractiveMode() throws Exception {
 		MapActivity activity = open();
 		final GoogleMap map = map(activity);
-		await(() -> map.getMarkers().size() == 2);
+		SignedIn.await(() -> map.getMarkers().size() == 2);
 		map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(PARK, 12, 0, 0)));
 		Thread.sleep(1000);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -150,14 +130,14 @@ public class MapActivityTest {
 
 		((CheckBox) activity.findViewById(ViewIds.map_controls)).performClick();
 		map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(BEACH, 12, 0, 0)));
-		await(() -> positions(map).containsAll(Arrays.asList(CANALS, CAT, BEACH)));
+		SignedIn.await(() -> positions(map).containsAll(Arrays.asList(CANALS, CAT, BEACH)));
 	}
 
 	@Test
 	public void aMarkerTapOpensThePagerOnTheMapsMessagesTheTappedOneFirst() throws Exception {
 		MapActivity activity = open();
 		final GoogleMap map = map(activity);
-		await(() -> map.getMarkers().size() == 2);
+		SignedIn.await(() -> map.getMarkers().size() == 2);
 		assertTrue(map.click(markerAt(map, CAT)));
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UMessagePagerActivity.class.getName(), started.getComponent().getClassName());

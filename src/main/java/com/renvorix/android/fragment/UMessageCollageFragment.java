@@ -24,6 +24,7 @@ import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.SearchRequestManager;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.activity.Preferences;
+import com.renvorix.android.activity.UMessagePagerActivity;
 import com.renvorix.android.source.ResourceLoader;
 import com.renvorix.android.widget.UMessageCollageAdapter;
 
@@ -237,8 +238,7 @@ public class UMessageCollageFragment extends Fragment
 
   @Override
   public void onTagClicked(Object tag) {
-    Intent intent = new Intent();
-    intent.setClassName(getActivity(), "com.renvorix.android.activity.UMessagePagerActivity");
+    Intent intent = new Intent(getActivity(), UMessagePagerActivity.class);
     intent.setData(uri);
     intent.putExtra("page", feed.getResults().indexOf(tag));
     startActivity(intent);

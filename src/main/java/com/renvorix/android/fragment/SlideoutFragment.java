@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +102,9 @@ public class SlideoutFragment extends Fragment implements AdapterView.OnItemClic
     if (feeds[position] != null) {
       intent.setData(feeds[position]);
     } else if (labels[position] == StringIds.text_my_profile) {
-      intent.putExtra("user", (Parcelable) ((RenvorixApp) context.getApplicationContext()).getCurrentUser());
+      // By id, as a link to a user does: UserActivity looks the user up, where the signed-in UUser has no source.
+      intent.setData(RenvorixUris.userAppUri.buildUpon().appendQueryParameter("user_id",
+          ((RenvorixApp) context.getApplicationContext()).getCurrentUser().getUserId()).build());
     }
     startActivity(intent);
   }

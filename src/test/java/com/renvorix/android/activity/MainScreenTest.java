@@ -151,13 +151,11 @@ public class MainScreenTest {
 			if (!menu.getAdapter().isEnabled(i)) continue;
 			shadowOf(menu).performItemClick(i);
 			Intent intent = shadowOf(activity).getNextStartedActivity();
-			String screen = intent.getComponent().getShortClassName() + " " + intent.getData();
-			if (intent.hasExtra("user"))
-				screen += " " + ((com.bogdwellers.android.social.entity.UUser) intent.getParcelableExtra("user")).getScreenName();
-			opened.add(screen);
+			opened.add(intent.getComponent().getShortClassName() + " " + intent.getData());
 		}
 		assertEquals(Arrays.asList(
-				".activity.UserActivity null tester",
+				".activity.UserActivity renvorix://user?user_id="
+						+ ((RenvorixApp) activity.getApplication()).getCurrentUser().getUserId(),
 				".activity.UMessageCollageActivity " + RenvorixUris.userTimelineUri,
 				".activity.UMessageCollageActivity " + RenvorixUris.favoritesUri,
 				".activity.ListsActivity null",

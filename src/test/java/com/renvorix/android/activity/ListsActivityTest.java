@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.test.StubServers;
+import com.renvorix.android.test.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

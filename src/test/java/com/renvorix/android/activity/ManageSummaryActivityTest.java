@@ -17,6 +17,7 @@ import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.StringIds;
 import com.renvorix.android.ViewIds;
+import com.renvorix.android.test.SignedIn;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -25,6 +25,7 @@ import com.renvorix.android.StringIds;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.source.ResourceLoader;
 import com.renvorix.android.test.StubServers;
+import com.renvorix.android.test.SignedIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;

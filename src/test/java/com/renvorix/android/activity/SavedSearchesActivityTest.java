@@ -17,6 +17,7 @@ import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.test.StubServers;
+import com.renvorix.android.test.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

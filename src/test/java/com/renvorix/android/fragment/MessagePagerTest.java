@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
@@ -33,6 +31,7 @@ import com.renvorix.android.ViewIds;
 import com.renvorix.android.activity.UMessagePagerActivity;
 import com.renvorix.android.activity.UserActivity;
 import com.renvorix.android.source.ResourceLoader;
+import com.renvorix.android.test.SignedIn;
 import com.renvorix.android.test.StubServers;
 import com.renvorix.android.widget.UMessageFragmentAdapter;
 
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,14 +73,7 @@ public class MessagePagerTest {
 
 	@Before
 	public void signIn() {
-		app = (RenvorixApp) RuntimeEnvironment.getApplication();
-		Account account = new Account("tester", app.getPackageName());
-		AccountManager accounts = AccountManager.get(app);
-		accounts.addAccountExplicitly(account, null, null);
-		accounts.setAuthToken(account, "oauth_token", "1-stubAccessToken");
-		accounts.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
-		app.getTokenHolder().setAccount(account);
-		ShadowLooper.idleMainLooper();
+		app = SignedIn.app();
 		TweetControlsFragment.tweetCache.evictAll();
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +15,7 @@ import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.SearchRequestManager;
 import com.renvorix.android.activity.PagerSummaryActivity;
 import com.renvorix.android.source.ResourceLoader;
+import com.renvorix.android.test.SignedIn;
 import com.renvorix.android.test.StubServers;
 
 import java.util.List;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,16 +40,7 @@ public class FeedServiceTest {
 	@Before
 	public void signIn() throws Exception {
 		StubServers.start();
-		app = (RenvorixApp) RuntimeEnvironment.getApplication();
-		AccountManager accounts = AccountManager.get(app);
-		shadowOf(accounts).addAuthenticator(app.getPackageName());
-		Account account = new Account("tester", app.getPackageName());
-		accounts.addAccountExplicitly(account, null, null);
-		accounts.setUserData(account, "user_id", "1");
-		accounts.setAuthToken(account, "oauth_token", "1-stubAccessToken");
-		accounts.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
-		app.getTokenHolder().setAccount(account);
-		ShadowLooper.idleMainLooper();
+		app = SignedIn.app();
 		app.getFeedUris().clear();
 		app.getFeedUris().add(RenvorixUris.timelineUri);
 		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -8,14 +8,12 @@ import com.bogdwellers.android.social.twitter.entity.TrendPlace;
 import com.bogdwellers.android.social.twitter.entity.TrendsWoeidResponse;
 import com.bogdwellers.http.HttpStreamOpener;
 import com.bogdwellers.oauth.OAuthTokenHolder;
+import com.renvorix.android.test.StubServers;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.IOException;
-import java.net.Socket;
 
 /**
  * The trends providers against the stand-in Twitter API (stubs/stub-server).
@@ -25,11 +23,7 @@ public class TrendsTest {
 
 	@BeforeClass
 	public static void startStubServers() throws Exception {
-		try {
-			new Socket("api.twitter.com", 443).close();
-		} catch (IOException notRunning) {
-			assertEquals(0, new ProcessBuilder("bash", "stubs/stub-server", "start").inheritIO().start().waitFor());
-		}
+		StubServers.start();
 	}
 
 	@Test

@@ -63,9 +63,13 @@ class Twitter:
 		self.lock = threading.Lock()
 		for t in self.tweets.values():
 			if t.get('retweet_of'):
-				o = self.tweets[t['retweet_of']]
-				t.update(text='RT @%s: %s' % (self.users[o['user']]['screen_name'], o['text']), lang=o.get('lang'),
-					urls=o.get('urls', []), media=o.get('media', []))
+				self.copy_original(t)
+
+	def copy_original(self, t):
+		"""A retweet carries its original's text (after "RT @name: "), language, links and pictures."""
+		o = self.tweets[t['retweet_of']]
+		t.update(text='RT @%s: %s' % (self.users[o['user']]['screen_name'], o['text']), lang=o.get('lang'),
+			urls=o.get('urls', []), media=o.get('media', []))
 
 	# --- JSON shapes
 	def user_json(self, uid, status=True):
@@ -111,6 +115,7 @@ class Twitter:
 
 	def tweet_json(self, t, user=True, params={}):
 		me, tid = self.me['user'], t['id']
+		retweets, favorites = self.counts(tid)
 		reply = self.tweets.get(t.get('in_reply_to_status_id'))
 		j = {'created_at': t['created_at'], 'id': tid, 'id_str': str(tid), 'text': t['text'], 'source': 'web',
 			'truncated': False, 'lang': t.get('lang'), 'place': None, 'contributors': None, 'possibly_sensitive': False,
@@ -119,8 +124,7 @@ class Twitter:
 			'in_reply_to_screen_name': reply and self.users[reply['user']]['screen_name'],
 			'geo': t.get('geo') and {'type': 'Point', 'coordinates': t['geo']},
 			'coordinates': t.get('geo') and {'type': 'Point', 'coordinates': t['geo'][::-1]},
-			'retweet_count': sum(o.get('retweet_of') == tid for o in self.tweets.values()),
-			'favorite_count': sum(tid in f for f in self.favorites.values()),
+			'retweet_count': retweets, 'favorite_count': favorites,
 			'favorited': tid in self.favorites[me], 'retweeted': self.my_retweet(tid) is not None}
 		if flag(params, 'include_entities', True):
 			j['entities'] = self.entities(t)
@@ -245,8 +249,12 @@ class Twitter:
 				'count': len(found), 'include_entities': 1})
 		return {'statuses': statuses, 'search_metadata': meta}
 
+	def counts(self, tid):
+		"""How often the tweet was retweeted and favorited."""
+		return sum(o.get('retweet_of') == tid for o in self.tweets.values()), sum(tid in f for f in self.favorites.values())
+
 	def engagement(self, t):
-		return sum(o.get('retweet_of') == t['id'] for o in self.tweets.values()) + sum(t['id'] in f for f in self.favorites.values())
+		return sum(self.counts(t['id']))
 
 	# --- endpoints
 	def answer(self, method, path, params, auth):
@@ -295,8 +303,8 @@ class Twitter:
 			if self.my_retweet(t['id']):
 				raise ApiError(403, 327, 'You have already retweeted this Tweet.')
 			self.next_id += 1
-			new = {'id': self.next_id - 1, 'user': me, 'created_at': twitter_time(), 'retweet_of': t['id'], 'lang': t.get('lang'),
-				'text': 'RT @%s: %s' % (self.users[t['user']]['screen_name'], t['text']), 'urls': t.get('urls', []), 'media': t.get('media', [])}
+			new = {'id': self.next_id - 1, 'user': me, 'created_at': twitter_time(), 'retweet_of': t['id']}
+			self.copy_original(new)
 			self.tweets[new['id']] = new
 			return self.tweet_json(new, params=params)
 		if route == 'statuses/show':
@@ -484,9 +492,9 @@ class Handler(BaseHTTPRequestHandler):
 			return 'json', dict(g, name=params['name'])
 		if host == 'api.photoapp.example':
 			# No video files here: the Vine stream answers 404, which the player reports through onError.
-			raise ApiError(404, 34, 'Sorry, that page does not exist.')
+			raise no_page()
 		if host not in HOSTS:
-			raise ApiError(404, 34, 'Sorry, that page does not exist.')
+			raise no_page()
 		if path.lower().endswith('.gif'):
 			return 'image/gif', read('pictures/animated.gif')
 		where = (path + '?' + query).lower()

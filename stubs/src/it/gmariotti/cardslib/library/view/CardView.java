@@ -11,15 +11,12 @@ import it.gmariotti.cardslib.library.internal.Card;
 
 public class CardView extends LinearLayout {
 
-	protected Card mCard;
-
 	public CardView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 	}
 
 	public void setCard(Card card) {
-		mCard = card;
 		removeAllViews();
 		if (card.getCardHeader() != null)
 			addView(card.getCardHeader().createView(card));

@@ -103,13 +103,13 @@ public class Tweet implements Serializable {
 		
 		ULink[] ls;
 		Tweet$Entities e = t.entities;
-		// Without entities the message gets an empty array of links.
+		// Without entities null goes in, which the message turns into an empty array of links.
 		if (e != null) {
 			java.util.List<ULink> ara = Pools.obtain(ULink.class);
 			// The pooled list is copied into an array before it goes back to the pool.
 			ls = (ULink[]) Tweet$Entities.toULinks(e, ara, images).toArray(new ULink[ara.size()]);
 			Pools.release(ara);
-		} else ls = new ULink[0];
+		} else ls = null;
 		
 		// The parsed time fills both timestamp arguments.
 		return new UMessage(t, TwitterUtils.network, t.id_str, text, t.source, time, time, user,

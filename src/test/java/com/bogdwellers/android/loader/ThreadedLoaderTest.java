@@ -42,18 +42,18 @@ public class ThreadedLoaderTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private static ThreadPoolExecutor executor() {
+	public static ThreadPoolExecutor executor() {
 		return new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
 	}
 
 	/** Builds "BitmapStore" as the app does, over the given "ExternalStorage". */
-	private static ThreadedLoader bitmapStore(FileCache disk, ThreadPoolExecutor diskExecutor) {
+	public static ThreadedLoader bitmapStore(FileCache disk, ThreadPoolExecutor diskExecutor) {
 		return (ThreadedLoader) new ExternalStorageLoader(new BitmapCache(), diskExecutor, executor())
 				.createService(RuntimeEnvironment.getApplication(), Collections.singletonMap("ExternalStorage", disk));
 	}
 
 	/** Waits for the first non-null value the loader reports; returns the tier it came from. */
-	private static Store awaitLoaded(ThreadedLoader loader, URL url) throws Exception {
+	public static Store awaitLoaded(ThreadedLoader loader, URL url) throws Exception {
 		CompletableFuture<Store> loaded = new CompletableFuture<>();
 		loader.setListener(new StoreListener() {
 			public void onGet(Store caller, Object key, Object result) {

@@ -1,38 +1,28 @@
 package com.bogdwellers.android.social.twitter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bogdwellers.android.cache.BitmapCache;
 import com.bogdwellers.android.loader.ThreadedLoader;
-import com.bogdwellers.android.services.ExternalStorageLoader;
+import com.bogdwellers.android.loader.ThreadedLoaderTest;
 import com.bogdwellers.android.social.entity.ImageVersions;
 import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.link.LinkProvider;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.cache.store.Store;
-import com.bogdwellers.cache.store.StoreListener;
 import com.bogdwellers.cache2.FileCache;
 import com.bogdwellers.http.HttpStreamOpener;
 import com.bogdwellers.oauth.OAuthTokenHolder;
 import com.renvorix.android.test.StubServers;
 
 import java.net.URL;
-import java.util.Collections;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -44,10 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeTimelineTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	private static ThreadPoolExecutor executor() {
-		return new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
-	}
 
 	@Test
 	public void homeTimelineTweetsAndTheirPicturesComeFromTheApi() throws Exception {
@@ -63,20 +49,10 @@ public class HomeTimelineTest {
 		UImage picture = (UImage) Tweet.convert(tweets[0], LinkProvider.providers).getLinks()[0];
 		URL url = ImageVersions.parseUrl(picture.getVersions()[3]);
 		assertEquals("https://pbs.twimg.com/media/SnowCatBlue.jpg:large", url.toString());
-		ThreadedLoader loader = (ThreadedLoader) new ExternalStorageLoader(new BitmapCache(), executor(), executor())
-				.createService(RuntimeEnvironment.getApplication(),
-						Collections.singletonMap("ExternalStorage", new FileCache(folder.newFolder("images"))));
-		CompletableFuture<Bitmap> loaded = new CompletableFuture<>();
-		loader.setListener(new StoreListener() {
-			public void onGet(Store caller, Object key, Object result) {
-				if (result != null) loaded.complete((Bitmap) result);
-			}
-			public void onPut(Store caller, Object key, Object value, Object old) {}
-			public void onContains(Store caller, boolean contains, Object key) {}
-			public void onRemove(Store caller, Object key, Object value) {}
-		});
-		assertNull(loader.get(url));
+		ThreadedLoader loader = ThreadedLoaderTest.bitmapStore(new FileCache(folder.newFolder("images")),
+				ThreadedLoaderTest.executor());
+		ThreadedLoaderTest.awaitLoaded(loader, url);
 		// the stand-in answers a solid blue picture for a path that names blue
-		assertEquals(0xff0000ff, loaded.get(10, TimeUnit.SECONDS).getPixel(0, 0));
+		assertEquals(0xff0000ff, ((Bitmap) loader.get(url)).getPixel(0, 0));
 	}
 }

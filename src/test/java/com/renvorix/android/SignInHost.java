@@ -2,10 +2,10 @@ package com.renvorix.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bogdwellers.android.ViewIds;
+import com.renvorix.android.test.SignedIn;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
 
 /**
  * Plays the host's part of signing in: the sign-in screen's WebView loads nothing under
@@ -23,23 +22,10 @@ import java.util.concurrent.Callable;
 public class SignInHost {
 
 	/**
-	 * Runs the main looper until the condition holds (tasks finish on other threads).
-	 */
-	public static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
-	/**
 	 * The text of the page the sign-in screen shows.
 	 */
 	public static String page(WebView webView) throws Exception {
-		await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+		SignedIn.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
 		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
 		try (InputStream in = page.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim();

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import com.renvorix.android.test.SignedIn;
 import com.renvorix.android.test.StubServers;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class Start {
 			Intent authorize = shadowOf(screen).getNextStartedActivity();
 			Activity twitter = launch(authorize);
 			SignInHost.approve(twitter);
-			SignInHost.await(twitter::isFinishing);
+			SignedIn.await(twitter::isFinishing);
 			shadowOf(screen).receiveResult(authorize, shadowOf(twitter).getResultCode(), shadowOf(twitter).getResultIntent());
 		}
 		Intent next;
@@ -62,7 +63,7 @@ public class Start {
 	private Activity launch(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-		SignInHost.await(() -> true);
+		SignedIn.await(() -> true);
 		String name = String.format("%02d-%s", ++count, type.getSimpleName());
 		View decor = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);

@@ -25,6 +25,7 @@ import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.StringIds;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.fragment.UMessageCollageFragment;
+import com.renvorix.android.test.SignedIn;
 import com.renvorix.android.test.StubServers;
 import com.renvorix.android.widget.ImageSearchBar;
 import com.renvorix.android.widget.SearchHistoryAdapter;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
@@ -57,8 +57,7 @@ public class CollageTest {
 
 	@Before
 	public void signIn() {
-		MainScreenTest.signInAs("tester");
-		app = (RenvorixApp) RuntimeEnvironment.getApplication();
+		app = SignedIn.app();
 	}
 
 	/** Searches from the side menu's search bar and opens the collage screen it asks for. */
@@ -150,7 +149,7 @@ public class CollageTest {
 		fragment.setUri(RenvorixUris.timelineUri);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		final LinearLayout rows = (LinearLayout) fragment.getView().findViewById(ViewIds.message_collage);
-		MainScreenTest.await(new Callable<Boolean>() {
+		SignedIn.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows.getChildCount() > 0;
 			}

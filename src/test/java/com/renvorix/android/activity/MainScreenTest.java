@@ -3,8 +3,6 @@ package com.renvorix.android.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +21,7 @@ import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.fragment.UMessageCollageFragment;
+import com.renvorix.android.test.SignedIn;
 import com.renvorix.android.test.StubServers;
 import com.renvorix.android.widget.UMessageCollagePagerAdapter;
 
@@ -54,33 +53,13 @@ public class MainScreenTest {
 
 	@Before
 	public void signIn() {
-		signInAs("tester");
-	}
-
-	static void signInAs(String name) {
-		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
-		AccountManager am = AccountManager.get(app);
-		Account account = new Account(name, app.getPackageName());
-		shadowOf(am).addAccount(account);
-		am.setAuthToken(account, "oauth_token", "1-stubAccessToken");
-		am.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
-		app.getTokenHolder().setAccount(account);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds, for at most 10 seconds. */
-	static void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) return;
-		}
-		fail("timed out");
+		SignedIn.app();
 	}
 
 	/** The ids of the messages a collage shows, once its feed has loaded. */
 	static List<String> shownIds(final UMessageCollageFragment collage) throws Exception {
 		final ListView rows = (ListView) collage.getView().findViewById(ViewIds.collage);
-		await(new Callable<Boolean>() {
+		SignedIn.await(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows.getAdapter() != null && rows.getAdapter().getCount() > 0
 						&& rows.getFooterViewsCount() == 0;
@@ -108,7 +87,7 @@ public class MainScreenTest {
 		assertTrue(home.containsAll(Arrays.asList("1001", "1003", "1008", "1009")));
 		assertFalse(home.contains("1005"));
 		final ListView rows = (ListView) page(activity, 0).getView().findViewById(ViewIds.collage);
-		await(new Callable<Boolean>() {
+		SignedIn.await(new Callable<Boolean>() {
 			public Boolean call() {
 				rows.layout(0, 0, rows.getWidth(), rows.getHeight());
 				ImageView tile = (ImageView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0);

@@ -1,6 +1,6 @@
 package com.renvorix.android.activity;
 
-import static com.renvorix.android.SignInHost.await;
+import static com.renvorix.android.test.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

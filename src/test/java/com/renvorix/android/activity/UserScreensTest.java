@@ -3,13 +3,10 @@ package com.renvorix.android.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +24,7 @@ import com.renvorix.android.ViewIds;
 import com.renvorix.android.fragment.UMessageCollageFragment;
 import com.renvorix.android.model.CursorModel;
 import com.renvorix.android.model.UserLookupPager;
+import com.renvorix.android.test.SignedIn;
 import com.renvorix.android.test.StubServers;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +41,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The user screens: the profile with its follow card, the followers list and the picture screen.
@@ -61,29 +57,13 @@ public class UserScreensTest {
 
 	@Before
 	public void signIn() {
-		app = (RenvorixApp) RuntimeEnvironment.getApplication();
-		AccountManager am = AccountManager.get(app);
-		Account account = new Account("tester", app.getPackageName());
-		shadowOf(am).addAccount(account);
-		am.setUserData(account, app.getString(StringIds.twitter_account_id), "1");
-		am.setAuthToken(account, "oauth_token", "1-stubAccessToken");
-		am.setAuthToken(account, "oauth_token_secret", "stubAccessSecret");
-		app.getTokenHolder().setAccount(account);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
-				return;
-		}
-		fail("timed out");
+		app = SignedIn.app();
 	}
 
 	private static UserActivity openUser(String query) throws Exception {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("renvorix://user?" + query));
 		final UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
-		await(() -> activity.findViewById(ViewIds.follow) != null);
+		SignedIn.await(() -> activity.findViewById(ViewIds.follow) != null);
 		return activity;
 	}
 
@@ -110,14 +90,14 @@ public class UserScreensTest {
 		assertEquals("Canals and cats", text(activity, ViewIds.description));
 		assertEquals("Amsterdam", text(activity, ViewIds.location));
 		final ImageView avatar = (ImageView) activity.findViewById(ViewIds.profile_image);
-		await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+		SignedIn.await(() -> avatar.getDrawable() instanceof BitmapDrawable);
 
 		avatar.performClick();
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UImageActivity.class.getName(), started.getComponent().getClassName());
 		final ImageView image = (ImageView) Robolectric.buildActivity(UImageActivity.class, started).setup().get()
 				.findViewById(ViewIds.image);
-		await(() -> image.getDrawable() instanceof BitmapDrawable);
+		SignedIn.await(() -> image.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
@@ -127,12 +107,12 @@ public class UserScreensTest {
 		assertEquals(follow, followLabel(activity));
 
 		activity.findViewById(ViewIds.follow).performClick();
-		await(() -> following.equals(followLabel(activity))
+		SignedIn.await(() -> following.equals(followLabel(activity))
 				&& !((ProgressFlipper) activity.findViewById(ViewIds.follow)).isProgressShowing());
 		assertTrue(stubFollows(5));
 
 		activity.findViewById(ViewIds.follow).performClick();
-		await(() -> follow.equals(followLabel(activity))
+		SignedIn.await(() -> follow.equals(followLabel(activity))
 				&& !((ProgressFlipper) activity.findViewById(ViewIds.follow)).isProgressShowing());
 		assertFalse(stubFollows(5));
 	}
@@ -159,7 +139,7 @@ public class UserScreensTest {
 		final ProgressFlipper button = (ProgressFlipper) activity.findViewById(ViewIds.follow);
 		button.performClick();
 		assertTrue(button.isProgressShowing());
-		await(() -> !button.isProgressShowing());
+		SignedIn.await(() -> !button.isProgressShowing());
 		assertEquals(app.getString(StringIds.text_follow), followLabel(activity));
 	}
 
@@ -171,7 +151,7 @@ public class UserScreensTest {
 		((UserLookupPager) field(field(controller.get(), "dataLoader"), "loader")).setPageSize(2);
 		final UserListActivity activity = controller.start().postCreate(null).resume().visible().get();
 		final ListView list = activity.listView.getRefreshableView();
-		await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+		SignedIn.await(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
 
 		int first = list.getHeaderViewsCount();
 		list.performItemClick(null, first, list.getItemIdAtPosition(first));

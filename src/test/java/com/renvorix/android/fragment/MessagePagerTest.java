@@ -53,7 +53,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The message pager on the home timeline of the stand-in Twitter API (stubs/), which other tests
@@ -87,7 +86,7 @@ public class MessagePagerTest {
 		assertTrue(text(page, ViewIds.published).length() > 0);
 		assertTrue(text(page, ViewIds.time_description).length() > 0);
 		final UImageFragment image = (UImageFragment) page.getCurrentFragment();
-		waitFor(() -> image.getBitmap() != null);
+		SignedIn.await(() -> image.getBitmap() != null);
 		assertEquals(View.VISIBLE, page.getView().findViewById(ViewIds.geo).getVisibility());
 
 		ViewPager pager = (ViewPager) activity.findViewById(ViewIds.pager);
@@ -183,7 +182,7 @@ public class MessagePagerTest {
 		pictures.mkdirs();
 		open("1001");
 		final UImageFragment image = (UImageFragment) page().getCurrentFragment();
-		waitFor(() -> image.getBitmap() != null);
+		SignedIn.await(() -> image.getBitmap() != null);
 		activity.findViewById(ViewIds.save).performClick();
 		File[] saved = pictures.listFiles();
 		assertEquals(1, saved.length);
@@ -234,7 +233,7 @@ public class MessagePagerTest {
 		ShadowLooper.idleMainLooper();
 		final UImageFragment image = (UImageFragment) page().getCurrentFragment();
 		final ImageView view = (ImageView) image.getView();
-		waitFor(() -> view.getDrawable() instanceof AnimationDrawable);
+		SignedIn.await(() -> view.getDrawable() instanceof AnimationDrawable);
 		AnimationDrawable animation = (AnimationDrawable) view.getDrawable();
 		assertTrue(animation.getNumberOfFrames() > 1);
 	}
@@ -260,7 +259,7 @@ public class MessagePagerTest {
 		if (feed == null) {
 			feed = (SearchRequestManager) ((ResourceLoader) app.getCached("feedStore")).get(RenvorixUris.timelineUri);
 			feed.startSearch();
-			waitFor(() -> !feed.hasResults());
+			SignedIn.await(() -> !feed.hasResults());
 		}
 		return feed;
 	}
@@ -302,7 +301,7 @@ public class MessagePagerTest {
 	private void click(int buttonId) throws Exception {
 		final ProgressFlipper button = (ProgressFlipper) activity.findViewById(buttonId);
 		button.performClick();
-		waitFor(() -> !button.isProgressShowing());
+		SignedIn.await(() -> !button.isProgressShowing());
 	}
 
 	private int icon(int buttonId) {
@@ -317,15 +316,5 @@ public class MessagePagerTest {
 		try (InputStream in = new URL("https://api.twitter.com/1.1/statuses/show.json?id=" + id).openStream()) {
 			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			if (condition.call())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 }

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The feed service against the stand-in Twitter API: one notification per feed with new pictures.
@@ -47,14 +46,10 @@ public class FeedServiceTest {
 	}
 
 	/** Runs the service on its alarm's intent until it stops itself. */
-	private void runService() throws InterruptedException {
+	private void runService() throws Exception {
 		UMessageFeedService service = Robolectric.buildService(UMessageFeedService.class,
 				UMessageFeedService.createUpdateIntent(app)).create().startCommand(0, 1).get();
-		for (int i = 0; i < 500 && !shadowOf(service).isStoppedBySelf(); i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertTrue(shadowOf(service).isStoppedBySelf());
+		SignedIn.await(() -> shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test

@@ -42,10 +42,7 @@ extends TweetRequestAction
 	protected void perform()
 	{
 		// Destroying a retweet needs the id of the user's retweet, not of the original.
-		Tweet tweet = TweetControlsFragment.fetchTweet( getMessage() );
-		Tweet original = TweetControlsFragment.findOriginal( tweet );
-		if ( original == null )
-			original = tweet;
+		Tweet original = TweetControlsFragment.shownTweet( getMessage() );
 		// The user's retweet id is stored on the original by CreateRetweetAction; when it is not
 		// known, the original is looked up to fetch it. A displayed retweet may be another user's.
 		if ( original.current_user_retweet == null )

@@ -66,7 +66,7 @@ public class UMessageCollagePagerAdapter extends FragmentPagerAdapter {
   public long getItemId(int position) {
     // The pager asks for the id before getItem, so the id is the hash of the page's URI itself.
     int id = ((Uri)uris.get(position)).hashCode();
-    // A hash of 0 cannot be told apart from a missing entry, so it falls back to the default id.
+    // A hash of 0 falls back to the default id.
     return id != 0 ? (long)id : super.getItemId(position);
   }
 

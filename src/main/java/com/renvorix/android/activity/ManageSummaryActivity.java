@@ -96,10 +96,9 @@ public class ManageSummaryActivity extends UpNavigationActivity
       feedUris.remove(removedUri);
       feedTitles.remove(removedUri);
       adapter.notifyDataSetChanged();
-      // A removal sets the flag so the feeds are saved on pause, and tells the caller like a drop.
+      // A removal sets the flag so the feeds are saved on pause, but unlike a drop it does not put
+      // "orderChanged" into the result.
       orderChanged = true;
-      resultIntent.putExtra("orderChanged", true);
-      setResult(RESULT_OK, resultIntent);
     }
   }
 }

@@ -67,13 +67,11 @@ public class ManageSummaryActivityTest {
 	}
 
 	@Test
-	public void removedFeedIsGoneAndTheMainScreenIsTold() {
+	public void removedFeedIsGoneFromTheMainScreen() {
 		ManageSummaryActivity activity = open().get();
 		activity.remove(4);
 		assertFalse(app.getFeedUris().contains(list));
 		assertFalse(app.getFeedIntents().containsKey(list));
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("orderChanged", false));
 	}
 
 	@Test

@@ -7,18 +7,24 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bogdwellers.android.notification.RateTracker;
 import com.bogdwellers.android.social.entity.UMessage;
+import com.bogdwellers.cache2.CacheStore;
+import com.bogdwellers.cache2.SerializationUtil;
+import com.renvorix.android.IntegerIds;
 import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
+import com.renvorix.android.StringIds;
 import com.renvorix.android.ViewIds;
 import com.renvorix.android.fragment.UMessageCollageFragment;
 import com.renvorix.android.test.SignedIn;
@@ -32,8 +38,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +167,65 @@ public class MainScreenTest {
 
 		activity.onOptionsItemSelected(new RoboMenuItem(ViewIds.about));
 		assertTrue(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.version)).getText().toString().endsWith(" 1.0"));
+	}
+
+	/** The collage screen's menu as it shows. */
+	private static Menu menu(UMessageCollageActivity collage) {
+		Menu menu = new RoboMenu(collage);
+		collage.onCreateOptionsMenu(menu);
+		collage.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	@Test
+	public void aListAddedFromItsCollageIsAPageUntilManagedAway() throws Exception {
+		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
+		ActivityController<PagerSummaryActivity> main = Robolectric.buildActivity(PagerSummaryActivity.class).setup();
+		main.get().onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		shadowOf(Looper.getMainLooper()).idle();
+		// the side menu's Lists
+		shadowOf((ListView) main.get().findViewById(ViewIds.menu)).performItemClick(4);
+		main.pause().stop();
+		ListsActivity lists = Robolectric.buildActivity(ListsActivity.class,
+				shadowOf(main.get()).getNextStartedActivity()).setup().get();
+		ListView rows = lists.listView.getRefreshableView();
+		SignedIn.await(() -> rows.getChildCount() == 4);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		UMessageCollageActivity collage = Robolectric.buildActivity(UMessageCollageActivity.class,
+				shadowOf(lists).getNextStartedActivity()).setup().get();
+		Menu menu = menu(collage);
+		assertEquals(app.getString(StringIds.text_add_to_summary), menu.findItem(ViewIds.plus).getTitle().toString());
+		collage.onOptionsItemSelected(menu.findItem(ViewIds.plus));
+		assertEquals(app.getString(StringIds.text_remove_from_summary), menu(collage).findItem(ViewIds.plus).getTitle().toString());
+
+		main.restart().start().resume();
+		ViewPager pager = (ViewPager) main.get().findViewById(ViewIds.pager);
+		assertEquals("Cat people", pager.getAdapter().getPageTitle(4));
+		pager.setCurrentItem(4, false);
+		// alice's and carol's pictures, the list's members
+		assertEquals(Arrays.asList("1013", "1011", "1008", "1007", "1004", "1003", "1001"), shownIds(page(main.get(), 4)));
+
+		ActivityController<ManageSummaryActivity> manage = Robolectric.buildActivity(ManageSummaryActivity.class,
+				new Intent(app, ManageSummaryActivity.class)).setup();
+		manage.get().remove(4);
+		manage.pause();
+		List<String> saved = (List<String>) SerializationUtil.readSerialized(
+				(CacheStore) app.getCached("InternalStorage"), app.getString(StringIds.appstate_filename));
+		assertEquals(4, saved.size());
+		assertFalse(saved.toString().contains(RenvorixUris.listOf("301").toString()));
+	}
+
+	@Test
+	public void aFullMainScreenTakesNoMoreFeeds() {
+		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
+		for (int i = app.getFeedUris().size(); i < app.getResources().getInteger(IntegerIds.max_summary_size); i++)
+			app.getFeedUris().add(RenvorixUris.listOf("9" + i));
+		List<Uri> before = new ArrayList<Uri>(app.getFeedUris());
+		UMessageCollageActivity collage = Robolectric.buildActivity(UMessageCollageActivity.class,
+				new Intent(Intent.ACTION_VIEW, RenvorixUris.listOf("301")).putExtra("name", "Cat people")).setup().get();
+		collage.onOptionsItemSelected(menu(collage).findItem(ViewIds.plus));
+		assertEquals(app.getString(StringIds.text_maximum_summary_size), ShadowToast.getTextOfLatestToast());
+		assertEquals(before, app.getFeedUris());
 	}
 
 	@Test

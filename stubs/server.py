@@ -495,7 +495,7 @@ class Handler(BaseHTTPRequestHandler):
 			raise no_page()
 		if host not in HOSTS:
 			raise no_page()
-		if path.lower().endswith('.gif'):
+		if 'gif' in path.lower():
 			return 'image/gif', read('pictures/animated.gif')
 		where = (path + '?' + query).lower()
 		return 'image/png', read('pictures/%s.png' % next((c for c in COLOURS if c in where), 'grey'))

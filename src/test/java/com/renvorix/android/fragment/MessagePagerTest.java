@@ -17,11 +17,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.ULink;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
 import com.bogdwellers.android.widget.ProgressFlipper;
+import com.google.android.youtube.player.CuedVideoPlayer;
 import com.renvorix.android.DrawableIds;
 import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
@@ -190,17 +191,22 @@ public class MessagePagerTest {
 	}
 
 	/**
-	 * Page 0 is made current too, so its Vine plays.
+	 * Page 0 is made current too, so its Vine plays; the next page's YouTube link cues its video.
 	 */
 	@Test
-	public void aVineLinkPlaysThroughVideoFragment() throws Exception {
-		UMessagePagerActivity.sharedMessages = Arrays.asList(message("1011"));
+	public void aVineLinkPlaysThroughVideoFragmentAndAYouTubeLinkCuesItsVideo() throws Exception {
+		UMessagePagerActivity.sharedMessages = Arrays.asList(message("1011"), message("1006"));
 		activity = Robolectric.buildActivity(UMessagePagerActivity.class).setup().get();
 		ShadowLooper.idleMainLooper();
 		VideoFragment video = (VideoFragment) page().getCurrentFragment();
 		ShadowVideoView player = shadowOf((VideoView) video.getView().findViewById(ViewIds.video));
 		assertEquals("https://api.photoapp.example/link/vine?type=stream&id=BridgeNight1", player.getVideoURIString());
 		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+		((ViewPager) activity.findViewById(ViewIds.pager)).setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		WeakReference youTube = (WeakReference) page().playerCache.get(page().getCurrentFragment());
+		assertEquals("WallArt1", ((CuedVideoPlayer) youTube.get()).getVideoId());
 	}
 
 	/**
@@ -223,14 +229,8 @@ public class MessagePagerTest {
 	}
 
 	@Test
-	public void aGifLinkShowsTheDecodedAnimation() throws Exception {
-		UMessage m = message("1008");
-		UImage gif = new UImage(null, null, null, null, "http://i.imgur.com/Dance.gif", "Dance",
-				new UImage.Version("http://i.imgur.com/Dance.gif", "image/gif", new UImage.Quality(480, 480, false)));
-		UMessagePagerActivity.sharedMessages = Arrays.asList(new UMessage(m.getSource(), m.getNetwork(), m.getId(),
-				m.getText(), null, m.getCreated(), m.getCreated(), m.getUser(), new ULink[] { gif }, null));
-		activity = Robolectric.buildActivity(UMessagePagerActivity.class).setup().get();
-		ShadowLooper.idleMainLooper();
+	public void aGifPictureShowsTheDecodedAnimation() throws Exception {
+		open("1000");
 		final UImageFragment image = (UImageFragment) page().getCurrentFragment();
 		final ImageView view = (ImageView) image.getView();
 		SignedIn.await(() -> view.getDrawable() instanceof AnimationDrawable);

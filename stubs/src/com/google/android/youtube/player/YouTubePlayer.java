@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayer (Google's jar, not served): the
-// members the app calls. No player is ever handed out (see YouTubePlayerSupportFragment).
+// members the app calls. YouTubePlayerSupportFragment hands out a CuedVideoPlayer.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {

@@ -1,5 +1,6 @@
 // Stand-in for the YouTube Android Player API's YouTubePlayerSupportFragment (not served): shows an
-// empty player view, and initialize reports the YouTube service missing, as on a device without it.
+// empty player view, and initialize hands the listener a new CuedVideoPlayer, which plays and draws
+// nothing. The fragment holds its player, as the real one does through its view.
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
@@ -9,13 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+	private YouTubePlayer player;
 
 	public static YouTubePlayerSupportFragment newInstance() {
 		return new YouTubePlayerSupportFragment();
 	}
 
 	public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-		listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
+		player = new CuedVideoPlayer();
+		listener.onInitializationSuccess(this, player, false);
 	}
 
 	@Override

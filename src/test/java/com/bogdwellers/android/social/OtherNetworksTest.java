@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.bogdwellers.android.model.ObjectResponseHandler;
+import com.bogdwellers.android.social.entity.ImageVersions;
 import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.instagram.entity.MediaObject;
+import com.bogdwellers.android.social.link.InstagramProvider;
 import com.bogdwellers.android.social.panoramio.entity.DataResponse;
 import com.bogdwellers.android.social.topsy.entity.ImageItem;
 import com.bogdwellers.android.social.topsy.entity.ImageSearchResponse;
@@ -61,11 +63,22 @@ public class OtherNetworksTest {
 	}
 
 	@Test
-	public void instagramMediaJsonFillsTheMediaObject() throws Exception {
+	public void instagramMediaBecomesAMessageWithItsPictureVersions() throws Exception {
 		MediaObject media = (MediaObject) read("instagram_media.json", MediaObject.class);
 		assertEquals(200, media.meta.code);
-		assertEquals("http://images.instagram.com/media/1_7.jpg", media.data.images.standard_resolution.url);
-		assertEquals("ann", media.data.caption.from.username);
 		assertEquals("Bob", media.data.likes.data[0].full_name);
+		UMessage m = media.produce();
+		assertEquals("3", m.getId());
+		assertEquals("My cat", m.getText());
+		assertEquals(1279315783000L, m.getCreated());
+		assertEquals("ann", m.getUser().getScreenName());
+		assertEquals(InstagramProvider.network, m.getUser().getNetwork());
+		UImage.Version[] versions = ((UImage) m.getLinks()[0]).getVersions();
+		assertEquals(1, m.getLinks().length);
+		assertEquals("http://images.instagram.com/media/1_5.jpg", versions[0].getUrl());
+		assertEquals("http://images.instagram.com/media/1_6.jpg", versions[1].getUrl());
+		assertEquals("http://images.instagram.com/media/1_7.jpg", versions[2].getUrl());
+		// with their sizes: a 300 pixel view takes the 306 pixel low resolution
+		assertEquals(versions[1], ImageVersions.closestVersion(versions, new UImage.Quality(300, 300, false)));
 	}
 }

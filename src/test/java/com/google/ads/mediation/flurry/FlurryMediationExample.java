@@ -3,14 +3,20 @@ package com.google.ads.mediation.flurry;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.adapter.ads.AdListener;
 import com.adapter.ads.AdSize;
 import com.adapter.ads.internal.core.AdConfig;
+import com.adapter.core.data.config.AdData;
+import com.adapter.mediation.AdCreative;
 import com.adapter.mediation.AdSpaceManager;
+import com.adapter.mediation.InMobiInterstitialAd;
 import com.adapter.mediation.ListenerRecorder;
+import com.adapter.mediation.MobclixAdapter;
+import com.adapter.sdk.data.model.event.stats.tracking.AdTracker;
 import com.google.ads.mediation.MediationBannerListener;
 import com.google.ads.mediation.MediationInterstitialListener;
 
@@ -24,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Start example (not part of the test suite): does the AdMob mediation host's part against the stand-in ad SDKs,
- * then drives the Flurry SDK's AdSpaceManager directly, printing the listener calls. Run it with
+ * then drives the Flurry SDK's AdSpaceManager directly, printing the listener calls, and last does the SDK's part
+ * for the bundled Mobclix and InMobi adapters. Run it with
  * mvn -q test -Dtest=FlurryMediationExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +63,15 @@ public class FlurryMediationExample {
 		manager.displayAd(activity, "example-space", container);
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("ad space listener: " + space + "\nviews in the container: " + container.getChildCount());
+
+		// the Flurry SDK's core creates a network's adapter for an ad unit that names that network
+		MobclixAdapter mobclix = new MobclixAdapter(activity, new AdData(), new AdCreative(300, 250), null, new Bundle());
+		mobclix.loadAd();
+		System.out.println("Mobclix view for 300x250: " + mobclix.getChildAt(0).getClass().getSimpleName());
+		Bundle inMobi = new Bundle();
+		inMobi.putString("com.flurry.inmobi.MY_APP_ID", "example-app");
+		new InMobiInterstitialAd(activity, new com.adapter.sdk.data.model.AdConfig(), new AdCreative(300, 250),
+			new AdTracker(), inMobi).load();
+		System.out.println("InMobi interstitial loaded");
 	}
 }

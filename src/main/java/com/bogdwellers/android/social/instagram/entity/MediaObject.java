@@ -1,7 +1,11 @@
 package com.bogdwellers.android.social.instagram.entity;
 
+import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.ULink;
 import com.bogdwellers.android.social.entity.UMessage;
+import com.bogdwellers.android.social.entity.UUser;
+import com.bogdwellers.android.social.link.InstagramProvider;
+import com.bogdwellers.pool.Pools;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,13 +27,33 @@ public class MediaObject implements Serializable {
 	}
 
 	/**
-	 * Conversion is not implemented; always returns null.
+	 * The message of the media: its caption, its Instagram user and its picture in the three sizes
+	 * of data.images. The picture joins the links of linkPool when one is given.
 	 */
 	public static final UMessage convert(
 			MediaObject object, List<ULink> linkPool) {
-		// Every caller, including produce(), gets null here, so results must be null-checked
-		// before use.
-		return null;
+		Data data = object.data;
+		User u = data.user;
+		UImage profileImage = new UImage(u, InstagramProvider.network, null, null, u.profile_picture, u.id,
+				new UImage.Version(u.profile_picture, "image/*", new UImage.Quality(150, 150, true)));
+		UUser user = new UUser(u, InstagramProvider.network, u.id, u.username, u.full_name, u.bio, null,
+				null, u.website, null, profileImage);
+		Data.Images images = data.images;
+		UImage picture = new UImage(data, InstagramProvider.network, null, null, data.link, data.id,
+				version(images.thumbnail), version(images.low_resolution), version(images.standard_resolution));
+		List<ULink> links = linkPool != null ? linkPool : Pools.obtain(ULink.class);
+		links.add(picture);
+		ULink[] ls = links.toArray(new ULink[links.size()]);
+		if (linkPool == null)
+			Pools.release(links);
+		// created_time is in seconds
+		long time = Long.parseLong(data.created_time) * 1000L;
+		return new UMessage(object, InstagramProvider.network, data.id,
+				data.caption != null ? data.caption.text : null, null, time, time, user, ls, null);
+	}
+
+	private static UImage.Version version(MediaLink link) {
+		return new UImage.Version(link.url, "image/*", new UImage.Quality(link.width, link.height, false));
 	}
 
 	public static class Text implements Serializable {

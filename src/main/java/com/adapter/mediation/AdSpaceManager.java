@@ -535,7 +535,7 @@ public class AdSpaceManager {
 
       // Only banner sizes use the measured container; a dimension that is zero or not yet laid out
       // keeps the default ad size.
-      if ((adSize.equals(AdSize.BANNER_BOTTOM)) || (adSize.equals(AdSize.BANNER_TOP))) {
+      if ((AdSize.BANNER_BOTTOM.equals(adSize)) || (AdSize.BANNER_TOP.equals(adSize))) {
         if ((viewGroup != null) && (viewGroup.getHeight() > 0)) {
           viewHeight = DeviceScreen.pxToDp(viewGroup.getHeight());
         }

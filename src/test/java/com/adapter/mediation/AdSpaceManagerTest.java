@@ -74,4 +74,15 @@ public class AdSpaceManagerTest {
 		assertEquals(Arrays.asList("spaceDidFailToReceiveAd offline"), calls);
 		assertFalse(manager.isAdReady("offline"));
 	}
+
+	@Test
+	public void fetchWithoutAdSizeAsksTheServerAndFailsWhenItSendsNothing() throws Exception {
+		manager.fetchAd(activity, "nosize", container, null, false);
+		for (int i = 0; i < 50 && calls.isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertEquals(Arrays.asList("spaceDidFailToReceiveAd nosize"), calls);
+	}
 }

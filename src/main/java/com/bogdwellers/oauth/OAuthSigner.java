@@ -90,7 +90,13 @@ public class OAuthSigner {
 		try {
 			// The stored names and values are decoded; normalizeParams encodes them again for
 			// signing.
-			setExtraParams(OAuthUtils.parseParams(URLDecoder.decode(encodedParams, "UTF8")));
+			// The query is split first, so an encoded "&" or "=" stays inside its name or value.
+			final List params = new ArrayList();
+			for (final Iterator it = OAuthUtils.parseParams(encodedParams).iterator(); it.hasNext(); ) {
+				final NameValuePair pair = (NameValuePair)it.next();
+				params.add(new NameValuePair(URLDecoder.decode(pair.getName(), "UTF8"), URLDecoder.decode(pair.getStringValue(), "UTF8")));
+			}
+			setExtraParams(params);
 		} catch (UnsupportedEncodingException ex) {
 			throw new RuntimeException(ex.getMessage(), ex);
 		}
@@ -140,6 +146,11 @@ public class OAuthSigner {
 	 */
 	public String buildAuthHeader(final String method, final URL requestUrl) {
 		final URL normalized = OAuthUtils.normalizeUrl(requestUrl);
+		// A signer used again leaves its last signature out and takes a fresh nonce and timestamp.
+		if (oauthParams.remove("oauth_signature") != null) {
+			putParam("oauth_nonce", OAuthUtils.nonce());
+			putParam("oauth_timestamp", OAuthUtils.timestamp());
+		}
 		String signature = computeSignature(method, normalized, requestUrl.getQuery());
 		// The signature becomes one more oauth parameter in the header.
 		putParam("oauth_signature", signature);
@@ -151,8 +162,8 @@ public class OAuthSigner {
 	 * Computes the Base64-encoded HMAC-SHA1 signature of the signature base string.
 	 */
 	private String computeSignature(final String method, final URL normalizedUrl, final String queryFragment) {
-		// The URL query is used only when no extra params were set, and it stays as extraParams
-		// for later calls.
+		// The URL query is used only when no extra params were set, and only for this call.
+		final List setParams = extraParams;
 		if (extraParams == null && queryFragment != null) {
 			setEncodedParams(queryFragment);
 		}
@@ -169,6 +180,7 @@ public class OAuthSigner {
 			allForSignature.addAll(additionalParams);
 		}
 		String params = OAuthUtils.normalizeParams(allForSignature);
+		extraParams = setParams;
 		// Base string: method & encoded URL & encoded params, e.g. params "a=1&b=2" become
 		// "a%3D1%26b%3D2".
 		String baseString = OAuthUtils.percentEncode(method) + "&" + OAuthUtils.percentEncode(normalizedUrl.toExternalForm()) + "&" + OAuthUtils.percentEncode(params);
@@ -207,8 +219,8 @@ public class OAuthSigner {
 		if (consumerKey != null) {
 			signer.putParam("oauth_consumer_key", consumerKey);
 		}
-		// The nonce and timestamp are fixed when the signer is created, so every signature from
-		// this signer reuses them.
+		// The nonce and timestamp are set when the signer is created; each later signature from
+		// this signer takes fresh ones.
 		signer.putParam("oauth_nonce", OAuthUtils.nonce());
 		signer.putParam("oauth_timestamp", OAuthUtils.timestamp());
 		signer.putParam("oauth_signature_method", "HMAC-SHA1");

@@ -155,8 +155,7 @@ public class OAuthUtils {
 	 * Parses a query string, no auto decoding.
 	 */
 	public static final List parseParams(final String query) {
-		// "a=" yields value "", "a" yields a null value, and "&&" yields an empty name with a null
-		// value.
+		// "a=" and "a" both yield value "", and "&&" yields an empty name with value "".
 		final String[] splitParts = query.split("&");
 		final List params = new ArrayList();
 		for (int i = 0; i < splitParts.length; i++) {
@@ -166,7 +165,7 @@ public class OAuthUtils {
 			if (splitPair.length == 2) {
 				params.add(new NameValuePair(splitPair[0], splitPair[1]));
 			} else if (splitPair.length == 1) {
-				params.add(new NameValuePair(splitPair[0], null));
+				params.add(new NameValuePair(splitPair[0], ""));
 			}
 		}
 		return params;

@@ -7,13 +7,17 @@ class GetTask extends AsyncTask2
 	}
 	
 	/**
-	 * RuntimeExceptions from the store or the listener are swallowed, so a failed get produces no
-	 * callback.
+	 * A RuntimeException from the store is reported as no value, so a failed get still produces a
+	 * callback. One from the listener is swallowed.
 	 */
 	@Override
 	public void run() {
 		try {
-			Object value = owner.getStore().get(key);
+			Object value = null;
+			try {
+				value = owner.getStore().get(key);
+			} catch(RuntimeException e) {
+			}
 			StoreListener listener = getListener();
 			if(listener != null) {
 				listener.onGet(owner, key, value);

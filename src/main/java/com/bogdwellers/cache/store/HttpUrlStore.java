@@ -225,9 +225,8 @@ public class HttpUrlStore extends AbstractCodecStore {
 			responseCodes.put(key, responseCode);
 			if (isSuccess(responseCode)) {
 				received = reader.parse(connection);
-				// The body is decoded with the metadata held before the request, not with the one
-				// just received.
-				result = codec.read(bin, metadata);
+				// The body is decoded with the metadata just received, as in fetch.
+				result = codec.read(bin, received);
 			}
 		} catch (IOException e) {
 			// The request failed; the result stays null.

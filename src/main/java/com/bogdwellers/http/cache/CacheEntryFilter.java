@@ -26,8 +26,8 @@ public class CacheEntryFilter implements EntryFilter {
 
     public boolean isExpired(Metadata entry, long currentTime) {
         // An entry is still valid at exactly its expiry time. It counts as expired only once
-        // currentTime is strictly later.
-        return currentTime > entry.getExpires();
+        // currentTime is strictly later; an entry with no known expiry never expires.
+        return entry.getExpires() != null && currentTime > entry.getExpires();
     }
 
     public boolean allowsStorage(Metadata entry) {

@@ -80,6 +80,8 @@ public class HttpMetadata extends Metadata {
         maxAge = (Long) in.readObject();
         sMaxAge = (Long) in.readObject();
         etag = (String) in.readObject();
+        // Entries stored before the flag was written end here, and read it as false.
+        isNonAuthoritative = in.available() > 0 && in.readBoolean();
     }
 
     @Override
@@ -95,6 +97,7 @@ public class HttpMetadata extends Metadata {
         out.writeObject(maxAge);
         out.writeObject(sMaxAge);
         out.writeObject(etag);
+        out.writeBoolean(isNonAuthoritative);
     }
     
     public String toString() {

@@ -68,6 +68,22 @@ public class ThreadedLoaderTest {
 	}
 
 	@Test
+	public void aUrlNoTierCanLoadStillGetsItsAnswer() throws Exception {
+		ThreadedLoader loader = bitmapStore(new FileCache(folder.newFolder("images")), executor());
+		CompletableFuture<Object> answered = new CompletableFuture<>();
+		loader.setListener(new StoreListener() {
+			public void onGet(Store caller, Object key, Object result) {
+				if (caller == loader.getTertiary()) answered.complete(String.valueOf(result));
+			}
+			public void onPut(Store caller, Object key, Object value, Object old) {}
+			public void onContains(Store caller, boolean contains, Object key) {}
+			public void onRemove(Store caller, Object key, Object value) {}
+		});
+		assertNull(loader.get(new URL("file:/pic.png")));
+		assertEquals("null", answered.get(10, TimeUnit.SECONDS));
+	}
+
+	@Test
 	public void loadsFromNetworkThenMemoryThenDisk() throws Exception {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);

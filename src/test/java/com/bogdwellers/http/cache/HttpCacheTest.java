@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.bogdwellers.cache.store.HttpUrlStore;
 import com.bogdwellers.http.HttpStreamOpener;
+import com.bogdwellers.serial.JavaSerializer;
+import com.bogdwellers.serial.Serializer;
 import com.bogdwellers.util.UrlUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -67,5 +75,32 @@ public class HttpCacheTest {
 		HttpStreamOpener opener = new HttpStreamOpener("test", false, true, false, false, 0);
 		assertEquals("x", UrlUtils.readStream(opener.open(connect(), md)));
 		assertNotNull(ifModifiedSince);
+		assertTrue(ifModifiedSince, ifModifiedSince.endsWith(" GMT"));
+	}
+
+	@Test
+	public void sendDecodesTheAnswerWithTheHeadersJustReceived() throws Exception {
+		Serializer metadataOfAnswer = new Serializer() {
+			public void write(Object o, OutputStream out) throws IOException { out.write('y'); }
+			public boolean isTextual() { return true; }
+			public Object read(InputStream in, Metadata md) { return md; }
+		};
+		HttpUrlStore store = new HttpUrlStore((conn, md) -> conn.getInputStream(), metadataOfAnswer, null);
+		HttpMetadata decodedWith = (HttpMetadata) store.send(connect().getURL(), "y");
+		assertTrue(decodedWith.isNoTransform());
+	}
+
+	@Test
+	public void anEntryWithoutExpiresDoesNotExpire() {
+		assertFalse(new CacheEntryFilter(null, null).isExpired(new Metadata(null, null, null, 1000L, null, null), 2000));
+	}
+
+	@Test
+	public void storedMetadataKeepsTheNonAuthoritativeFlag() throws Exception {
+		HttpMetadata md = new HttpMetadata(null, null, null, 1000L, null, null, false, null, null, false, false, false, false,
+				null, null, "\"a\"", true);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new JavaSerializer().write(md, out);
+		assertEquals(md, new JavaSerializer().read(new ByteArrayInputStream(out.toByteArray()), null));
 	}
 }

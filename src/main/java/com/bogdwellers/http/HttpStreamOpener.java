@@ -10,10 +10,12 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.zip.GZIPInputStream;
@@ -28,9 +30,13 @@ public class HttpStreamOpener implements RequestPreparer {
 	public static final ParamEncoder formEncoder = new FormParamEncoder();
 	
 	/**
-	 * US locale keeps the day and month names in English in the "if-modified-since" value.
+	 * US locale keeps the day and month names in English in the "if-modified-since" value, and
+	 * HTTP dates are always given in GMT. Shared by all threads, so it is used under its lock.
 	 */
 	private static final SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+	static {
+		httpDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+	}
 	
 	private String userAgent;
 	private boolean gzipEnabled;
@@ -86,9 +92,11 @@ public class HttpStreamOpener implements RequestPreparer {
 			// offer() returns false on a full queue, so connections beyond 64 waiting ones are not
 			// queued for disconnection.
 			pendingConnections = new ArrayBlockingQueue(64);
-			connectStartTimes = new HashMap();
-			// Each instance with tracking on starts its own thread, which runs until interrupted.
+			connectStartTimes = Collections.synchronizedMap(new HashMap());
+			// Each instance with tracking on starts its own thread, which runs until interrupted; as
+			// a daemon it does not keep the process alive.
 			timeoutThread = new Thread(new ConnectionTimeoutTask(this), "HttpURLConnectionHandlerTimeoutThread");
+			timeoutThread.setDaemon(true);
 			timeoutThread.start();
 		}
 	}
@@ -132,7 +140,9 @@ public class HttpStreamOpener implements RequestPreparer {
 				}
 				Long date = metadata.getDate();
 				if (date != null) {
-					conn.addRequestProperty("if-modified-since", httpDateFormat.format(new Date(date)));
+					synchronized (httpDateFormat) {
+						conn.addRequestProperty("if-modified-since", httpDateFormat.format(new Date(date)));
+					}
 				}
 			}
 		}
@@ -164,9 +174,11 @@ public class HttpStreamOpener implements RequestPreparer {
 		}
 		if (timeoutThread != null && timeoutThread.isAlive()) {
 			// The start time is stored before the connection is queued because the timeout task
-			// reads it as soon as it takes the connection.
+			// reads it as soon as it takes the connection; it is dropped again if the queue is full.
 			connectStartTimes.put(conn, System.currentTimeMillis());
-			pendingConnections.offer(conn);
+			if (!pendingConnections.offer(conn)) {
+				connectStartTimes.remove(conn);
+			}
 		}
 		InputStream in;
 		// A NullPointerException from getInputStream reaches the caller wrapped in an IOException.

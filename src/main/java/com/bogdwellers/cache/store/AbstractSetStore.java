@@ -1,5 +1,6 @@
 package com.bogdwellers.cache.store;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -11,8 +12,8 @@ public abstract class AbstractSetStore implements Store {
 	private Set keys;
 	
 	public AbstractSetStore() {
-		// A plain HashSet, so concurrent callers on one store are not coordinated here.
-		keys = new HashSet();
+		// Synchronized, as the tasks of one store run on several threads at once.
+		keys = Collections.synchronizedSet(new HashSet());
 	}
 	
 	public void addKey(Object key) {

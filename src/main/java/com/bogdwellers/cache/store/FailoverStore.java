@@ -5,6 +5,7 @@ import com.bogdwellers.http.cache.Metadata;
 import com.bogdwellers.http.cache.MetadataParser;
 import com.bogdwellers.http.cache.MimeType;
 import com.bogdwellers.util.RangeIterator;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -38,7 +39,7 @@ public class FailoverStore implements MetadataParser, Store
 		this.listener = listener;
 		this.metadataStore = metadataStore;
 		this.policy = policy;
-		pending = new HashMap();
+		pending = Collections.synchronizedMap(new HashMap());
 		direction = 1;
 	}
 	

@@ -1,5 +1,6 @@
 package com.bogdwellers.cache.store;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -8,10 +9,11 @@ import java.util.HashMap;
 public class HashMapStore extends AbstractMapStore
 {
 	/**
-	 * Keeps entries in a HashMap, so null keys and null values are accepted.
+	 * Keeps entries in a synchronized HashMap, so null keys and null values are accepted and
+	 * several threads may use it at once.
 	 */
 	public HashMapStore()
 	{
-		super(new HashMap());
+		super(Collections.synchronizedMap(new HashMap()));
 	}
 }

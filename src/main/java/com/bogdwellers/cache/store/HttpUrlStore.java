@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,7 +60,7 @@ public class HttpUrlStore extends AbstractCodecStore {
 		this.preparer = preparer;
 		this.delegate = delegate;
 		this.reader = new HeaderMetadataParser(); // Default value
-		this.responseCodes = new HashMap();
+		this.responseCodes = Collections.synchronizedMap(new HashMap());
 		// The method is checked only when send runs, so a constructor given another method fails
 		// at the first put rather than here.
 		this.method = method;

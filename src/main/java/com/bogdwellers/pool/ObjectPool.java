@@ -1,7 +1,7 @@
 package com.bogdwellers.pool;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public class ObjectPool {
     public ObjectPool(int capacity) {
 
         objects = new ArrayList();
-        owners = new HashMap();
+        owners = new IdentityHashMap();
         this.capacity = capacity;
     }
 
@@ -51,9 +51,18 @@ public class ObjectPool {
 
     public void track(Object instance) {
 
-        objects.add(instance);
+        synchronized (objects) {
+            objects.add(instance);
+        }
         synchronized (owners) {
             owners.put(instance, Long.valueOf(Thread.currentThread().getId()));
+        }
+    }
+
+    public void release(Object instance) {
+
+        synchronized (owners) {
+            owners.remove(instance);
         }
     }
 

@@ -54,7 +54,6 @@ public class Pools {
 
     public static final List obtain(Class c) {
 
-        listPool.releaseCurrent();
         List list = (List) listPool.acquire();
         list.clear();
         return list;
@@ -63,6 +62,6 @@ public class Pools {
     public static final void release(List list) {
 
         if (list != null) list.clear();
-        listPool.releaseCurrent();
+        listPool.release(list);
     }
 }

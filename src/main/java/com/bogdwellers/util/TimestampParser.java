@@ -93,8 +93,10 @@ public class TimestampParser
     final Calendar  cal     = calendar;
     final StringBuilder b   = buffer;
     
-    // Fields absent from the input stay at the epoch values in the parser's time zone.
+    // Fields absent from the input stay at the epoch values in the parser's time zone, and a token
+    // left in the buffer by the previous parse is dropped.
     cal.setTimeInMillis(0);
+    b.delete(0, b.length());
     char[] temp = input.toCharArray();
     int field   = fields[0], len = temp.length, i = 0, fieldIndex = 1;
     // Runs one past the end so the final token is flushed as if a separator followed it.
@@ -126,9 +128,9 @@ public class TimestampParser
           cal.set(Calendar.MINUTE,Integer.parseInt(b.toString()));
         } else if (field == 5) {
           
-          // HOUR is the 12-hour field, so a value like 15 rolls over through the calendar's
-          // lenient handling.
-          cal.set(Calendar.HOUR,Integer.parseInt(b.toString()));
+          // HOUR_OF_DAY is the 24-hour field, so a value like 5 stays 05:00 whatever half of the
+          // day the epoch falls in locally.
+          cal.set(Calendar.HOUR_OF_DAY,Integer.parseInt(b.toString()));
         } else if (field == 4) {
 
           // Years of other lengths are ignored; a two-digit year is read as 19xx, e.g. "99" gives
@@ -176,8 +178,9 @@ public class TimestampParser
 
               if (temp2.equals(dayS)) {
 
-                // Matching a day name sets DAY_OF_WEEK to index mod 7, e.g. "mon" gives 1.
-                cal.set(Calendar.DAY_OF_WEEK,i2 % 7);
+                // Matching a day name sets DAY_OF_WEEK to index mod 7 plus 1, as Calendar counts
+                // from SUNDAY = 1, e.g. "mon" gives MONDAY (2).
+                cal.set(Calendar.DAY_OF_WEEK,i2 % 7 + 1);
                 break;
               }
               ++i2;
@@ -215,10 +218,10 @@ public class TimestampParser
     return parser;
   }
 
-  public static final long parseWithDefault(String input)
+  public static final synchronized long parseWithDefault(String input)
       throws TimeParseException
   {
-    // The shared instance is created lazily without locking.
+    // The shared instance is created lazily and used under the class lock.
     if (defaultInstance == null)
       defaultInstance = createDefault();
     

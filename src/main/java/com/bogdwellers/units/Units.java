@@ -10,8 +10,8 @@ public class Units {
     public static final long TEBI = (long) Math.pow(1024, 4D);
     public static final long PEBI = (long) Math.pow(1024, 5D);
     public static final long EXBI = (long) Math.pow(1024, 6D);
-    public static final long ZEBI = (long) Math.pow(1024, 7D);
-    public static final long YOBI = (long) Math.pow(1024, 8D);
+    public static final double ZEBI = Math.pow(1024, 7D);
+    public static final double YOBI = Math.pow(1024, 8D);
 
     /** SI prefixes */
     public static final double DECI = Math.pow(10D, -1D);

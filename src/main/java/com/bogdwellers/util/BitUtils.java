@@ -5,9 +5,8 @@ public class BitUtils
   public static final long flipBit(long i,
                                    int  bit) {
 
-    // Shifting an int literal means bit is taken mod 32 and bits 31 and up never reach the upper
-    // half of the long.
-    return (1 << bit) ^ i;
+    // Shifting a long literal reaches every bit from 0 to 63.
+    return (1L << bit) ^ i;
   }
 
   public static final long extractBits(long i,

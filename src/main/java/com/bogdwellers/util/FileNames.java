@@ -8,7 +8,8 @@ import java.util.Date;
 public class FileNames
 {
   /**
-   * SimpleDateFormat is not thread-safe, and this shared instance is used by every caller.
+   * SimpleDateFormat is not thread-safe, and this shared instance is used by every caller, so it
+   * is used only under the class lock.
    */
   private static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
@@ -20,11 +21,11 @@ public class FileNames
     return createUniqueFileAt(baseDir, filePrefix, fileSuffix, new Date(System.currentTimeMillis()));
   }
 
-  public static final File createUniqueFileAt(File    baseDir,
-                                              String  filePrefix,
-                                              String  fileSuffix,
-                                              Date    date)
-                                              throws IOException
+  public static final synchronized File createUniqueFileAt(File    baseDir,
+                                                           String  filePrefix,
+                                                           String  fileSuffix,
+                                                           Date    date)
+                                                           throws IOException
   {
     // The timestamp is to the second, so names collide within one second and a counter suffix
     // tells them apart.

@@ -56,8 +56,8 @@ public class CropGravityImageView extends ImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // in crop mode only
-        if (getScaleType() == ImageView.ScaleType.MATRIX) {
+        // in crop mode only, once there is an image to crop
+        if (getScaleType() == ImageView.ScaleType.MATRIX && getDrawable() != null) {
             Drawable d = getDrawable();
             final float dw = d.getIntrinsicWidth();
             final float dh = d.getIntrinsicHeight();

@@ -83,7 +83,7 @@ public class ImageMatrixTouchHandler extends MultiTouchHandler {
 			mainMatrix.set(savedMatrix);
 			// one finger event
 			if (pointerMode == 1) {
-				if (transformListener.isZoomEnabled()) {
+				if (transformListener.isPanEnabled()) {
 					// finger moved (panning)
 					PointF start = getPointerPoint(0);
 					int currentPointer = event
@@ -111,7 +111,7 @@ public class ImageMatrixTouchHandler extends MultiTouchHandler {
 				}
 
 				// apply proper scaling
-				if (transformListener.isPanEnabled()) {
+				if (transformListener.isZoomEnabled()) {
 					float currentDistance = getDistance(event,
 							getPointerId(0), getPointerId(1));
 					// The spacing at gesture start is the 1.0 baseline, so fingers moved twice as
@@ -122,7 +122,7 @@ public class ImageMatrixTouchHandler extends MultiTouchHandler {
 				}
 
 				// apply panning automatically
-				if (panning && transformListener.isZoomEnabled()) {
+				if (panning && transformListener.isPanEnabled()) {
 					mainMatrix.postTranslate(midPoint.x - startPoint.x,
 							midPoint.y - startPoint.y);
 				}

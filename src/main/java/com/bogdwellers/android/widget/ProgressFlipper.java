@@ -47,8 +47,8 @@ public class ProgressFlipper extends ViewFlipper {
         if (getChildCount() == 2) {
             progressView = getChildAt(1);
             if (progressView instanceof ViewGroup) {
-                // Takes the child at index 1 of the group and casts it to ProgressBar.
-                progressBar = (ProgressBar)((ViewGroup)progressView).getChildAt(1);
+                // Takes the child at index 0 of the group and casts it to ProgressBar.
+                progressBar = (ProgressBar)((ViewGroup)progressView).getChildAt(0);
             } else if (progressView instanceof ProgressBar) {
                 progressBar = (ProgressBar)progressView;
             } else {

@@ -104,8 +104,8 @@ public class SearchBar extends RelativeLayout
         searchDrawable = attrs.getAttributeResourceValue(search, "searchDrawable", 0);
         refreshDrawable = attrs.getAttributeResourceValue(search, "refreshDrawable", 0);
         cancelDrawable = attrs.getAttributeResourceValue(search, "cancelDrawable", 0);
-        // buttonState is read with getAttributeResourceValue and falls back to STATE_SEARCH.
-        buttonState = attrs.getAttributeResourceValue(search, "buttonState", SearchBar.STATE_SEARCH);
+        // buttonState is a plain integer attribute and falls back to STATE_SEARCH.
+        buttonState = attrs.getAttributeIntValue(search, "buttonState", SearchBar.STATE_SEARCH);
         // By default setText moves the cursor to the end of the new text.
         cursorToEndOnSet = true;
     }
@@ -295,10 +295,10 @@ public class SearchBar extends RelativeLayout
             if (listener != null && listener.onSearchOpened(this)) handled = true;
             if (!handled) performSearch();
         } else if (buttonState == STATE_REFRESH) {
-            if (listener != null && listener.onSearchClosed(this)) handled = true;
+            if (listener != null && listener.onSearchSubmitted(this)) handled = true;
             if (!handled) performRefresh();
         } else if (buttonState == STATE_CANCEL) {
-            if (listener != null && listener.onSearchSubmitted(this)) handled = true;
+            if (listener != null && listener.onSearchClosed(this)) handled = true;
             if (!handled) performCancel();
         }
     }
@@ -325,7 +325,7 @@ public class SearchBar extends RelativeLayout
     public void afterTextChanged(Editable s) {
         boolean handled = false;
         // Passes the CharSequences captured in beforeTextChanged and onTextChanged.
-        if (listener != null && listener.onSearchTextChanged(this, currentText, previousText)) handled = true;
+        if (listener != null && listener.onSearchTextChanged(this, previousText, currentText)) handled = true;
         if (!handled) performTextChange(currentText, previousText);
     }
 
@@ -334,8 +334,8 @@ public class SearchBar extends RelativeLayout
      */
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        // Keeps the reference the TextWatcher received, not a snapshot.
-        previousText = s;
+        // Keeps a snapshot: the TextWatcher receives the very buffer that is about to change.
+        previousText = s.toString();
     }
 
     /*

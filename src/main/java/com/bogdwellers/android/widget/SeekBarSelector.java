@@ -143,10 +143,12 @@ public class SeekBarSelector extends LinearLayout {
      * Updates the SeekBar.
      */
     protected void updateSeekBar() {
-        // Range and progress are minimum-relative, matching onProgressChanged.
+        // Range and progress are minimum-relative, matching onProgressChanged. The progress is taken
+        // first: setMax may clamp the old progress and call onProgressChanged, changing value.
+        int progress = value - minimum;
         seekBar.setMax(maximum - minimum);
         // setProgress may call onProgressChanged, updating value and notifying the listener.
-        seekBar.setProgress(value - minimum);
+        seekBar.setProgress(progress);
         seekBar.invalidate();
     }
 

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 
@@ -60,5 +61,29 @@ public class SlideoutSwitcherTest {
 
 		switcher.restoreHierarchyState(state);
 		assertSame(slider, switcher.getCurrentSlider());
+	}
+
+	@Test
+	public void aDragFromTheRestingMainViewReportsTheSliderOpening() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		SlideoutSwitcher switcher = new SlideoutSwitcher(activity, null);
+		View main = new View(activity);
+		switcher.addView(main, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+		activity.setContentView(switcher);
+		Slideout slider = new FragmentSlideout(activity, new Fragment(), activity.getSupportFragmentManager(), false, false);
+		switcher.addSlider(slider);
+		switcher.setMainView(main);
+		settle();
+		List<Slideout> opening = new ArrayList<>();
+		switcher.setOnSlideoutListener(new SlideoutListener() {
+			public void onOpening(Slideout s) { opening.add(s); }
+			public void onOpened(Slideout s) { }
+			public void onClosing(Slideout s) { }
+			public void onClosed(Slideout s) { }
+		});
+
+		switcher.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		switcher.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10 + slider.touchSlop + 50, 10, 0));
+		assertEquals(Arrays.asList(slider), opening);
 	}
 }

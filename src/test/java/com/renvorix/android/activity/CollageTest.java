@@ -12,12 +12,15 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bogdwellers.android.widget.SearchBar;
+import com.bogdwellers.android.widget.SearchBarListener;
 import com.bogdwellers.cache.CacheStore;
 import com.renvorix.android.LayoutIds;
 import com.renvorix.android.RenvorixApp;
@@ -39,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -166,5 +171,27 @@ public class CollageTest {
 		bar.expandOptions();
 		assertTrue(bar.getSearchOptionsView().isShown());
 		assertTrue(bar.getSearchOptionsView().hasFocus());
+	}
+
+	@Test
+	public void theSearchBarTellsItsListenerTheEditAndWhatItsButtonDoes() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		ImageSearchBar bar = (ImageSearchBar) LayoutInflater.from(host).inflate(LayoutIds.search_bar, null);
+		final List<String> events = new ArrayList<>();
+		bar.setOnSearchBarListener(new SearchBarListener() {
+			public boolean onSearchOpened(SearchBar b) { return events.add("opened"); }
+			public boolean onSearchTextChanged(SearchBar b, CharSequence oldText, CharSequence newText) {
+				return events.add(oldText + " > " + newText);
+			}
+			public boolean onSearchSubmitted(SearchBar b) { return events.add("submitted"); }
+			public boolean onSearchClosed(SearchBar b) { return events.add("closed"); }
+		});
+		bar.setText("cat");
+		((TextView) bar.findViewById(ViewIds.query)).getEditableText().append("s"); // typed
+		bar.setButtonState(2); // refresh
+		bar.findViewById(ViewIds.search).performClick();
+		bar.setButtonState(3); // cancel
+		bar.findViewById(ViewIds.search).performClick();
+		assertEquals(Arrays.asList(" > cat", "cat > cats", "submitted", "closed"), events);
 	}
 }

@@ -120,7 +120,8 @@ public class ElapsedTime {
 
             if (order > 0) {
                 // Continue with the time left after the whole months.
-                delta = Math.max(remainderAfterMonths(startCalendar, endCalendar), 0l);
+                startCalendar.add(Calendar.MONTH, (int) order);
+                delta = Math.max(endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis(), 0l);
             }
         } else {
             remainders[UNIT_MONTH] = 0;

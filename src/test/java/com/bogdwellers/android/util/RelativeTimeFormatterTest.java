@@ -28,4 +28,18 @@ public class RelativeTimeFormatterTest {
 		assertEquals("yesterday evening", TimeAgoFormatter.format(res, at(9, 20), at(10, 21)));
 		assertEquals("3 days from now", TimeAgoFormatter.format(res, at(13, 9), at(10, 9)));
 	}
+
+	@Test
+	public void aMonthEndingOnAnEarlierDayKeepsTheDaysAfterIt() {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(2013, Calendar.JANUARY, 30, 9, 0);
+		long start = c.getTimeInMillis();
+		c.set(2013, Calendar.MARCH, 2, 12, 0);
+		long[] parts = new ElapsedTime(start, c.getTimeInMillis()).getRemainders();
+		// January 30 plus one month is February 28, two days and three hours before noon on March 2
+		assertEquals(1, parts[ElapsedTime.UNIT_MONTH]);
+		assertEquals(2, parts[ElapsedTime.UNIT_DAY]);
+		assertEquals(3, parts[ElapsedTime.UNIT_HOUR]);
+	}
 }

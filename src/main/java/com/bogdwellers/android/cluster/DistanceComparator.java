@@ -22,8 +22,8 @@ public class DistanceComparator implements Comparator {
 	}
 	
 	/**
-	 * Distances are rounded to whole metres, so markers less than about half a metre apart compare
-	 * as equal.
+	 * Distances are rounded to whole metres, so markers whose distances round to the same metre
+	 * compare as equal.
 	 */
 	public int compareDistance(Marker lhs, Marker rhs) {
 		LatLng p1 = lhs.getPosition();
@@ -34,7 +34,7 @@ public class DistanceComparator implements Comparator {
 		Location.distanceBetween(p2.latitude,  p2.longitude,
 				p.latitude, p.longitude, res);
 		float m2 = res[0];
-		return Math.round(m1 - m2);
+		return Math.round(m1) - Math.round(m2);
 	}
 
 }

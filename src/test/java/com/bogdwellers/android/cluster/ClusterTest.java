@@ -147,4 +147,16 @@ public class ClusterTest {
 		assertEquals(Arrays.asList(CameraEventListener.TARGET_CHANGE, CameraEventListener.ZOOM_CHANGE,
 				CameraEventListener.POSITION_CHANGE), events);
 	}
+
+	@Test
+	public void markersThatTieOnDistanceCompareAlikeWithAThird() {
+		DistanceComparator comparator = new DistanceComparator();
+		comparator.setTarget(TARGET);
+		// about 0, 0.44 and 0.89 m north of the target
+		Marker a = map.addMarker(new MarkerOptions().position(TARGET));
+		Marker b = map.addMarker(new MarkerOptions().position(new LatLng(52.000004, 4)));
+		Marker c = map.addMarker(new MarkerOptions().position(new LatLng(52.000008, 4)));
+		assertEquals(0, comparator.compare(a, b));
+		assertEquals(comparator.compare(b, c), comparator.compare(a, c));
+	}
 }

@@ -6,6 +6,7 @@ import com.bogdwellers.cache2.CacheStore;
 import com.bogdwellers.util.UrlUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
@@ -16,7 +17,8 @@ import java.security.NoSuchAlgorithmException;
  */
 public class FileCache implements CacheStore {
 	/**
-	 * Shared by every caller and left null when MD5 is unavailable, in which case md5Hex throws.
+	 * Shared by every caller, so md5Hex is synchronized, and left null when MD5 is unavailable, in
+	 * which case md5Hex throws.
 	 */
 	private static MessageDigest digest;
 	static {
@@ -54,10 +56,12 @@ public class FileCache implements CacheStore {
 	public boolean exists2(final String filename) {
 		boolean exists = true;
 		try {
-			// Existence is tested by opening the file; the opened stream is never closed.
-			context.openFileInput(filename);
+			// Existence is tested by opening the file, which is closed again at once.
+			context.openFileInput(filename).close();
 		} catch (final FileNotFoundException e) {
 			exists = false;
+		} catch (final IOException e) {
+			// The file was opened, so it exists.
 		}
 		return exists;
 	}
@@ -77,7 +81,7 @@ public class FileCache implements CacheStore {
 		throw new UnsupportedOperationException();
 	}
 
-	public static final String md5Hex(final String input) {
+	public static final synchronized String md5Hex(final String input) {
 		// Uses the platform default charset for the input bytes.
 		return UrlUtils.toHex(digest.digest(input.getBytes()));
 	}

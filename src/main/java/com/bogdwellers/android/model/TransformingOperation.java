@@ -18,8 +18,7 @@ public class TransformingOperation extends UriOperation {
 	protected UriOperation operation;
 
 	/**
-	 * Only the query transformer has a setter, so insert and delete always throw unless a subclass
-	 * sets theirs.
+	 * Each operation throws until its transformer is set.
 	 */
 	public TransformingOperation(UriOperation operation) {
 		this.operation = operation;
@@ -27,6 +26,14 @@ public class TransformingOperation extends UriOperation {
 
 	public void setQueryTransformer(Transformer transformer) {
 		this.queryTransformer = transformer;
+	}
+
+	public void setInsertTransformer(Transformer transformer) {
+		this.insertTransformer = transformer;
+	}
+
+	public void setDeleteTransformer(Transformer transformer) {
+		this.deleteTransformer = transformer;
 	}
 
 	@Override

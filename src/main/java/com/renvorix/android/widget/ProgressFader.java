@@ -43,8 +43,7 @@ public class ProgressFader extends FrameLayout implements Animation.AnimationLis
         fadeInAnimation.setAnimationListener(this);
         fadeOutAnimation = AnimationHelper.fadeOut(300L);
         fadeOutAnimation.setAnimationListener(this);
-        // A fader that starts out visible queues a fade-in, which runs after the next animation
-        // ends.
+        // A fader that starts out visible queues a fade-in; the next fade that starts clears it.
         pendingFadeIn = getVisibility() == VISIBLE;
     }
 
@@ -100,6 +99,8 @@ public class ProgressFader extends FrameLayout implements Animation.AnimationLis
 
             startAnimation(fadeOutAnimation);
             pendingFadeOut = false;
+            // A queued fade-in is dropped too, so the wheel stays hidden after this fade-out.
+            pendingFadeIn = false;
         }
     }
 

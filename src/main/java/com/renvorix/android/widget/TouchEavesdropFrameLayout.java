@@ -72,6 +72,7 @@ public class TouchEavesdropFrameLayout extends FrameLayout {
         // Eavesdropping needs both the flag and a listener; otherwise events go through normal
         // dispatch.
         boolean handled = false;
+        boolean heard = false;
         // dispatch touches
         if (eavesdropEnabled && touchListener != null) {
             int action = event.getActionMasked();
@@ -83,6 +84,7 @@ public class TouchEavesdropFrameLayout extends FrameLayout {
                     // Down and up events always reach the listener, whatever the trigger action
                     // is.
                     handled = touchListener.onTouch(this, event);
+                    heard = true;
                     break;
                 default:
                     break;
@@ -90,15 +92,20 @@ public class TouchEavesdropFrameLayout extends FrameLayout {
             // check for trigger action and minimum pointers
             if (action == triggerAction && event.getPointerCount() >= minimumPointers) {
                 // the action was already handled above, gobble up the touch event
-                if (!handled) {
+                if (!heard) {
                     // For a matching trigger the listener gets the event at most once. Children
                     // never see it, even if the listener returns false.
                     handled = touchListener.onTouch(this, event);
                 }
             } else {
-                // Non-trigger events still go to the children, and the result of that dispatch
-                // replaces whatever the listener returned.
-                handled = super.dispatchTouchEvent(event);
+                // Non-trigger events still go to the children. An event the listener heard above
+                // is dispatched without it, so it does not hear it again when no child takes it,
+                // and counts as handled if either took it.
+                if (heard)
+                    super.setOnTouchListener(null);
+                handled = super.dispatchTouchEvent(event) || handled;
+                if (heard)
+                    super.setOnTouchListener(touchListener);
             }
         } else {
             handled = super.dispatchTouchEvent(event);

@@ -33,6 +33,10 @@ extends TweetRequestAction
 		Tweet original = TweetControlsFragment.findOriginal( tweet );
 		if ( original == null )
 			original = tweet;
+		// A fresh task is built on each perform, as in CreateFavoriteAction, so a retried action
+		// does not reuse a finished task.
+		this.request = new RequestTask( this.createRetweetApi );
+		this.request.setListener( this );
 		Uri.Builder uri = this.createRetweetApi.getInsertSpec().getUri().buildUpon();
 		// Retweeting a retweet targets the original, so the server creates a retweet of the
 		// original.

@@ -369,8 +369,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 			// The fragments already exist, remove them.
 			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 			for (Object f : fragments)
-				transaction.remove((Fragment) f);
+				if (f != null)
+					transaction.remove((Fragment) f);
 			transaction.commit();
+			// Their players go with them, so no removed fragment is looked up when state is saved.
+			playerCache.clear();
 		}
 		
 		
@@ -628,8 +631,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 		if (!key.equals(avatarUrl)) {
 			for (Object fragment : fragments) {
 				try {
-					((StoreListener) fragment).onGet(
-							source, key, value);
+					if (fragment != null)
+						((StoreListener) fragment).onGet(
+								source, key, value);
 				} catch (ClassCastException e) {
 				}
 			}
@@ -668,7 +672,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 		// none do, including when the list is empty.
 		for (Object fragment : fragments)
 			try {
-				if (!((ValidityCheck) fragment).isValid())
+				if (fragment == null || !((ValidityCheck) fragment).isValid())
 					continue;
 				return true;
 			} catch (ClassCastException e) {
@@ -715,10 +719,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	public void onToggled(boolean primary) {
 		// Remembered so later selections know whether to auto-hide thumbnails.
 		this.primary = primary;
+		// With no link selected there is no current fragment to tell.
 		try {
 			((ToggleListener) getCurrentFragment())
 					.onToggled(primary);
 		} catch (ClassCastException e) {
+		} catch (NullPointerException e) {
 		}
 		
 		// Also hide thumbnails if visible

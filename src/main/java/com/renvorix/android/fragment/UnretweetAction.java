@@ -31,6 +31,9 @@ extends TweetRequestAction
 	
 	private void requestUnretweet( String tweetId )
 	{
+		// A fresh task for each request, so a retried action does not reuse a finished task.
+		this.request = new FetchTask( this.retweetApi );
+		this.request.setListener( this );
 		Uri.Builder unretweetUri = this.retweetApi.getDeleteSpec().getUri().buildUpon();
 		unretweetUri.appendQueryParameter( "id", tweetId );
 		Uri uri = unretweetUri.build();

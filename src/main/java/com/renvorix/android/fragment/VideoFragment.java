@@ -61,13 +61,14 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 			Log.d("UVideoFragment", version.getUrl());
 			videoUri = Uri.parse(version.getUrl());
 		}
-		// videoUri is always overwritten below with the stream URL, so the best-version URI above
-		// is never used for playback.
+		// A Vine video plays from the stream URL; any other plays its best version above.
 		this.video = video;		
 		
-		Uri.Builder uriBuilder = streamUrl.buildUpon();
-		uriBuilder.appendQueryParameter("id", video.getVideoId());
-		videoUri = uriBuilder.build();
+		if (video.getNetwork().equals(VineProvider.network)) {
+			Uri.Builder uriBuilder = streamUrl.buildUpon();
+			uriBuilder.appendQueryParameter("id", video.getVideoId());
+			videoUri = uriBuilder.build();
+		}
 		
 		// Before the view exists, loading is deferred to onViewCreated.
 		if (videoView != null)
@@ -95,15 +96,15 @@ public class VideoFragment extends Fragment implements MediaPlayer.OnCompletionL
 	}
 
 	private void updatePlayback() {
-		// Only the primary fragment auto-plays. A non-primary one stops playback, which releases
-		// the player, rather than pausing it.
+		// Only the primary fragment auto-plays. A non-primary one pauses, so its player is kept
+		// and starts again when the fragment is primary once more.
 		if (primary) {
 			if (autoPlay && !videoView.isPlaying()) {
 				videoView.requestFocus();
 				videoView.start();
 			}
 		} else if (videoView.isPlaying())
-			videoView.stopPlayback();
+			videoView.pause();
 	}
 
 	/**

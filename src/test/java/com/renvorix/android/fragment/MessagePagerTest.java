@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,11 +18,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bogdwellers.android.social.entity.ImageVersions;
 import com.bogdwellers.android.social.entity.ULink;
+import com.bogdwellers.android.social.entity.ULinkFuture;
 import com.bogdwellers.android.social.entity.UMessage;
+import com.bogdwellers.android.social.entity.UVideo;
+import com.bogdwellers.android.social.twitter.Retweet;
+import com.bogdwellers.android.social.twitter.Statuses;
+import com.bogdwellers.android.social.twitter.TwitterUtils;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
 import com.bogdwellers.android.widget.ProgressFlipper;
 import com.google.android.youtube.player.CuedVideoPlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.renvorix.android.DrawableIds;
 import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
@@ -164,6 +172,23 @@ public class MessagePagerTest {
 		assertEquals(app.getString(StringIds.text_error_action_failed), ShadowToast.getTextOfLatestToast());
 	}
 
+	/**
+	 * The same retweet and undo actions run a second time, as a retry runs them.
+	 */
+	@Test
+	public void retweetAndUndoActionsRunAgain() throws Exception {
+		assertTrue(!stub("1003").getBoolean("retweeted"));
+		open("1003");
+		CreateRetweetAction retweet = new CreateRetweetAction(message("1003"), new Retweet(RenvorixApp.api, app.getTokenHolder()));
+		UnretweetAction undo = new UnretweetAction(message("1003"), new Statuses(RenvorixApp.api, app.getTokenHolder()));
+		for (int i = 0; i < 2; i++) {
+			run(retweet);
+			assertTrue(stub("1003").getBoolean("retweeted"));
+			run(undo);
+			assertTrue(!stub("1003").getBoolean("retweeted"));
+		}
+	}
+
 	@Test
 	public void shareBuildsTheStatusUrl() throws Exception {
 		open("1008");
@@ -191,7 +216,8 @@ public class MessagePagerTest {
 	}
 
 	/**
-	 * Page 0 is made current too, so its Vine plays; the next page's YouTube link cues its video.
+	 * Page 0 is made current too, so its Vine plays; the next page's YouTube link cues its video,
+	 * and the Vine pauses until its page is back.
 	 */
 	@Test
 	public void aVineLinkPlaysThroughVideoFragmentAndAYouTubeLinkCuesItsVideo() throws Exception {
@@ -207,6 +233,55 @@ public class MessagePagerTest {
 		ShadowLooper.idleMainLooper();
 		WeakReference youTube = (WeakReference) page().playerCache.get(page().getCurrentFragment());
 		assertEquals("WallArt1", ((CuedVideoPlayer) youTube.get()).getVideoId());
+		assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+		((ViewPager) activity.findViewById(ViewIds.pager)).setCurrentItem(0);
+		ShadowLooper.idleMainLooper();
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+		// A video of another network plays its best version.
+		UVideo vine = (UVideo) message("1011").getLinks()[0];
+		UVideo other = new UVideo(null, TwitterUtils.network, null, null, vine.getUrl(), "other", vine.getVersions(), 0);
+		video.setVideo(other);
+		assertEquals(ImageVersions.getBestVersion(other).getUrl(), player.getVideoURIString());
+	}
+
+	/**
+	 * A page given another message after its YouTube player started still saves its state.
+	 */
+	@Test
+	public void aPageGivenAnotherMessageSavesItsState() throws Exception {
+		ActivityController<UMessagePagerActivity> controller = open("1006");
+		assertTrue(page().getCurrentFragment() instanceof YouTubePlayerSupportFragment);
+		page().setMessage(message("1008"));
+		controller.saveInstanceState(new Bundle());
+	}
+
+	/**
+	 * A link still unresolved with no fallback leaves its slot empty; the page still answers
+	 * for its loading, passes pictures on and takes another message.
+	 */
+	@Test
+	public void aPageWithAnUnresolvedLink() throws Exception {
+		open("1008");
+		UMessage m = message("1008");
+		ULinkFuture future = new ULinkFuture(null, m.getNetwork(), null, null, "https://t.co/f", "f", null);
+		MessageFragment page = page();
+		page.setMessage(new UMessage(m.getSource(), m.getNetwork(), m.getId(), m.getText(), null, m.getCreated(),
+				m.getCreated(), m.getUser(), new ULink[] { future }, null));
+		assertTrue(!page.isValid());
+		page.onGet(null, new URL("https://pbs.twimg.com/media/other.jpg"), null);
+		page.setMessage(m);
+	}
+
+	/**
+	 * The message shown again, with no link selected, while its page turns primary.
+	 */
+	@Test
+	public void aPageShowingItsMessageTurnsPrimary() throws Exception {
+		open("1008");
+		page().clearSelection();
+		page().onToggled(true);
+		assertTrue(page().isMessageVisible());
 	}
 
 	/**
@@ -301,6 +376,15 @@ public class MessagePagerTest {
 	private void click(int buttonId) throws Exception {
 		final ProgressFlipper button = (ProgressFlipper) activity.findViewById(buttonId);
 		button.performClick();
+		SignedIn.await(() -> !button.isProgressShowing());
+	}
+
+	/**
+	 * Runs a tweet action through the screen and waits for its spinner to stop.
+	 */
+	private void run(TweetAction action) throws Exception {
+		activity.startAction(action);
+		final ProgressFlipper button = (ProgressFlipper) activity.findViewById(action.getButtonId());
 		SignedIn.await(() -> !button.isProgressShowing());
 	}
 

@@ -100,11 +100,10 @@ public class UserActivity extends UpNavigationActivity implements
 
 		if (user == null) {
 		    try {
-		    	// A missing Uri surfaces as IllegalStateException and closes the activity; a Uri
-		    	// with neither parameter throws IllegalArgumentException, which is not caught
-		    	// here.
+		    	// A missing Uri surfaces as IllegalStateException and a Uri with neither parameter
+		    	// as IllegalArgumentException; both close the activity.
 		    	loadUserFromIntent(lIntent);	
-		    } catch (IllegalStateException e) {
+		    } catch (IllegalStateException | IllegalArgumentException e) {
 		    	finish();
 		    }
 		} else {
@@ -116,6 +115,9 @@ public class UserActivity extends UpNavigationActivity implements
 	protected void onResume() {
 		super.onResume();
 		bitmapStore.setListener(bitmapListener);
+		// A lookup cancelled by onPause before it answered is started again.
+		if (user == null && userLookupTask != null && userLookupTask.isCancelled())
+			loadUserFromIntent(getIntent());
 	}
 
 	@Override

@@ -46,7 +46,8 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		// The parent gets containerId so the fragment transaction below can find the container.
 		// Every card shown together needs its own id.
 		parent.setId(containerId);
-		// Each bind builds and adds a new fragment, replacing the reference kept here.
+		// Each bind builds a new fragment that takes the place of the one in the container and of
+		// the reference kept here.
 		collageFragment = new UMessageCollageFragment();
 		collageFragment.setColumnCount(columnCount);
 		// Background loading is off and the fragment is embedded, which suits display inside a
@@ -55,7 +56,7 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		collageFragment.setEmbedded(true);
 		collageFragment.setUri(uri);
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		ft.add(containerId, collageFragment);
+		ft.replace(containerId, collageFragment);
 		ft.commit();
 	}
 	

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -141,6 +142,30 @@ public class UserScreensTest {
 		assertTrue(button.isProgressShowing());
 		SignedIn.await(() -> !button.isProgressShowing());
 		assertEquals(app.getString(StringIds.text_follow), followLabel(activity));
+	}
+
+	@Test
+	public void uriWithoutAUserClosesAndALookupCutShortByAPauseRunsAgain() throws Exception {
+		Intent noUser = new Intent(Intent.ACTION_VIEW, Uri.parse("renvorix://user?name=alice"));
+		assertTrue(Robolectric.buildActivity(UserActivity.class, noUser).setup().get().isFinishing());
+
+		Intent alice = new Intent(Intent.ACTION_VIEW, Uri.parse("renvorix://user?screen_name=alice"));
+		UserActivity activity = Robolectric.buildActivity(UserActivity.class, alice).setup().pause().resume().get();
+		SignedIn.await(() -> activity.findViewById(ViewIds.follow) != null);
+	}
+
+	@Test
+	public void recreatedProfileHoldsOneCollagePerCard() throws Exception {
+		User ghost = new User();
+		ghost.id_str = "999";
+		ghost.screen_name = "ghost";
+		ghost.profile_image_url = "http://pbs.twimg.com/profile_images/999/ghost_normal.png";
+		Intent intent = new Intent(app, UserActivity.class).putExtra("user", (android.os.Parcelable) User.convert(ghost));
+		ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, intent).setup();
+		controller.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f != null && f.getId() == ViewIds.timeline_container).count());
 	}
 
 	@Test

@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.mobeta.android.dslv.DragSortListView;
 import com.renvorix.android.LayoutIds;
 import com.renvorix.android.RenvorixApp;
+import com.renvorix.android.StringIds;
 import com.renvorix.android.source.ResourceLoader;
 import com.renvorix.android.widget.MessageFeedAdapter;
 
@@ -63,7 +65,7 @@ public class ManageSummaryActivity extends UpNavigationActivity
         app.saveFeeds();
         orderChanged = false;
       } catch (IOException e) {
-        throw new RuntimeException(e);
+        Toast.makeText(this, StringIds.text_error_action_failed, Toast.LENGTH_SHORT).show();
       }
   }
 

@@ -129,7 +129,7 @@ public class UMessageCollageActivity extends UpNavigationActivity {
 		try {
 			app.saveFeeds();
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			Toast.makeText(this, StringIds.text_error_action_failed, Toast.LENGTH_SHORT).show();
 		}
 		supportInvalidateOptionsMenu();
 	}

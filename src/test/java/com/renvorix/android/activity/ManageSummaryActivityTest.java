@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,6 +66,23 @@ public class ManageSummaryActivityTest {
 				(CacheStore) app.getCached("InternalStorage"), app.getString(StringIds.appstate_filename));
 		assertEquals(list, Intent.parseUri(saved.get(0), 0).getData());
 		assertEquals("Cat people", Intent.parseUri(saved.get(0), 0).getStringExtra("name"));
+	}
+
+	@Test
+	public void failedSaveOnPauseIsShownAndDoneOnTheNextPause() throws Exception {
+		ActivityController<ManageSummaryActivity> controller = open();
+		controller.get().drop(4, 0);
+		// A folder where the saved feeds go makes the save fail.
+		File appstate = new File(app.getFilesDir(), app.getString(StringIds.appstate_filename));
+		assertTrue(appstate.mkdirs());
+		controller.pause();
+		assertEquals(app.getString(StringIds.text_error_action_failed), ShadowToast.getTextOfLatestToast());
+
+		assertTrue(appstate.delete());
+		controller.resume().pause();
+		List<String> saved = (List<String>) SerializationUtil.readSerialized(
+				(CacheStore) app.getCached("InternalStorage"), app.getString(StringIds.appstate_filename));
+		assertEquals(list, Intent.parseUri(saved.get(0), 0).getData());
 	}
 
 	@Test

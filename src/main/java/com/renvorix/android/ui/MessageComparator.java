@@ -87,5 +87,11 @@ public class MessageComparator implements Comparator {
     return res;
   }
 
-  
+  public void setMap(GoogleMap map) {
+    this.map = map;
+  }
+
+  public void setCustomPoint(LatLng customPoint) {
+    this.customPoint = customPoint;
+  }
 }

@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bogdwellers.android.social.entity.UMessage;
+import com.renvorix.android.model.SearchUriModel;
 import com.renvorix.android.source.ResourceLoader;
 import com.renvorix.android.test.StubServers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,13 @@ public class FeedsTest {
 		timeline.startCountSearch();
 		await(() -> !timeline.hasAnyResults());
 		assertEquals(first, ids(timeline.getResults()));
+	}
+
+	@Test
+	public void searchRequestCarriesTheWordsAsTyped() {
+		String q = new SearchUriModel(RenvorixUris.search("cats & dogs"), 50, 1, null, Locale.UK).buildUri()
+				.getQueryParameter("q");
+		assertTrue(q, q.startsWith("cats & dogs " + SearchUriModel.keywordQuery) && q.endsWith(" exclude:retweets"));
 	}
 
 	@Test

@@ -74,7 +74,8 @@ public class SearchUriModel extends PagedUriModel {
 
     Uri.Builder build;
     build = endpoint.buildUpon();
-    build.appendQueryParameter("q", query);
+    // encodeQuery has already encoded the query, so it goes in as it is.
+    build.encodedQuery("q=" + query);
     build.appendQueryParameter("count", String.valueOf(count));
 
     if (geoparam != null) {

@@ -172,8 +172,8 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		// Reload only for this list and only once searches have been loaded.
-		if (refreshView == listView && searches != null) {
+		// Reload only for this list, also after a failed load has left no searches held.
+		if (refreshView == listView) {
 			// The held list is cleared first, so that a later onResume loads fresh data.
 			searches = null;
 			
@@ -187,15 +187,15 @@ public class SavedSearchesActivity extends RefreshableListActivity
 			searches = new ArrayList(
 					Arrays.asList((SavedSearch[])response.getBody()));
 			
+			if (listView.isRefreshing()) {
+				listView.onRefreshComplete();
+			}
+
 			// An empty result is reported as an error, and the list is left as it was.
 			if (searches.isEmpty()) {
 				DialogHelper.showErrorDialog(this, 
 					StringIds.text_data_returned_empty);
 			} else {
-				if (listView.isRefreshing()) {
-					listView.onRefreshComplete();
-				}
-
 				this.showSearches();
 			}
 		} else if (task == removeTask) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.social.twitter.SavedSearches;
 import com.bogdwellers.android.social.twitter.entity.SavedSearch;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renvorix.android.RenvorixApp;
 import com.renvorix.android.RenvorixUris;
 import com.renvorix.android.ViewIds;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
@@ -66,5 +70,33 @@ public class SavedSearchesActivityTest {
 		SavedSearch[] left = (SavedSearch[]) ((Response) stub.query(null)).getBody();
 		assertEquals(saved - 1, left.length);
 		assertTrue(Arrays.stream(left).noneMatch(s -> query.equals(s.query)));
+	}
+
+	@Test
+	public void refreshAfterAFailedOneLoadsAgainAndAnEmptyAnswerEndsTheSpinner() throws Exception {
+		StubServers.start();
+		RenvorixApp app = SignedIn.app();
+		SavedSearchesActivity activity = Robolectric.buildActivity(SavedSearchesActivity.class,
+				new Intent(app, SavedSearchesActivity.class)).setup().get();
+		SignedIn.await(() -> activity.listView.getMode() != PullToRefreshBase.Mode.DISABLED);
+		// The first refresh fails to reach the server, the second finds no saved searches.
+		int[] calls = {0};
+		Field client = SavedSearchesActivity.class.getDeclaredField("searchClient");
+		client.setAccessible(true);
+		client.set(activity, new SavedSearches(RenvorixApp.api, app.getTokenHolder()) {
+			@Override
+			public Object query(Uri uri) throws IOException {
+				if (calls[0]++ == 0)
+					throw new IOException("offline");
+				return new Response(new SavedSearch[0], 200, null);
+			}
+		});
+		for (int refresh = 1; refresh <= 2; refresh++) {
+			// What a pull does: the list shows it is refreshing and tells its listener.
+			activity.listView.setRefreshing(false);
+			activity.onRefresh(activity.listView);
+			SignedIn.await(() -> !activity.listView.isRefreshing());
+			assertEquals(refresh, calls[0]);
+		}
 	}
 }

@@ -200,8 +200,9 @@ public class SavedSearchesActivity extends RefreshableListActivity
 			}
 		} else if (task == removeTask) {
 			// On a successful delete, the search is dropped from both the held list and the
-			// adapter, so they stay in step.
-			searches.remove(selectedSearch);
+			// adapter, so they stay in step; a failed refresh leaves no held list.
+			if (searches != null)
+				searches.remove(selectedSearch);
 			adapter.remove(selectedSearch);
 		}
 	}

@@ -79,7 +79,8 @@ public class SavedSearchesActivityTest {
 		SavedSearchesActivity activity = Robolectric.buildActivity(SavedSearchesActivity.class,
 				new Intent(app, SavedSearchesActivity.class)).setup().get();
 		SignedIn.await(() -> activity.listView.getMode() != PullToRefreshBase.Mode.DISABLED);
-		// The first refresh fails to reach the server, the second finds no saved searches.
+		// The first refresh fails to reach the server, the second finds no saved searches; removals
+		// succeed without reaching the server.
 		int[] calls = {0};
 		Field client = SavedSearchesActivity.class.getDeclaredField("searchClient");
 		client.setAccessible(true);
@@ -90,13 +91,29 @@ public class SavedSearchesActivityTest {
 					throw new IOException("offline");
 				return new Response(new SavedSearch[0], 200, null);
 			}
+
+			@Override
+			public Object delete(Uri uri) {
+				return new Response(new SavedSearch(), 200, null);
+			}
 		});
-		for (int refresh = 1; refresh <= 2; refresh++) {
-			// What a pull does: the list shows it is refreshing and tells its listener.
-			activity.listView.setRefreshing(false);
-			activity.onRefresh(activity.listView);
-			SignedIn.await(() -> !activity.listView.isRefreshing());
-			assertEquals(refresh, calls[0]);
-		}
+		pull(activity);
+		assertEquals(1, calls[0]);
+		// The searches still listed after the failed refresh can be removed.
+		ListView list = activity.listView.getRefreshableView();
+		int rows = list.getChildCount();
+		list.showContextMenuForChild(list.getChildAt(1));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		SignedIn.await(() -> list.getChildCount() == rows - 1);
+
+		pull(activity);
+		assertEquals(2, calls[0]);
+	}
+
+	/** What a pull does: the list shows it is refreshing and tells its listener; then the answer. */
+	private static void pull(SavedSearchesActivity activity) throws Exception {
+		activity.listView.setRefreshing(false);
+		activity.onRefresh(activity.listView);
+		SignedIn.await(() -> !activity.listView.isRefreshing());
 	}
 }

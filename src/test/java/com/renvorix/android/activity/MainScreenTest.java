@@ -44,6 +44,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -226,6 +227,17 @@ public class MainScreenTest {
 		collage.onOptionsItemSelected(menu(collage).findItem(ViewIds.plus));
 		assertEquals(app.getString(StringIds.text_maximum_summary_size), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, app.getFeedUris());
+	}
+
+	@Test
+	public void aFeedThatCannotBeSavedShowsTheFailure() {
+		RenvorixApp app = (RenvorixApp) RuntimeEnvironment.getApplication();
+		// A folder where the saved feeds go makes the save fail.
+		assertTrue(new File(app.getFilesDir(), app.getString(StringIds.appstate_filename)).mkdirs());
+		UMessageCollageActivity collage = Robolectric.buildActivity(UMessageCollageActivity.class,
+				new Intent(Intent.ACTION_VIEW, RenvorixUris.listOf("301")).putExtra("name", "Cat people")).setup().get();
+		collage.onOptionsItemSelected(menu(collage).findItem(ViewIds.plus));
+		assertEquals(app.getString(StringIds.text_error_action_failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -172,8 +172,8 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		// Reload only for this list and only once searches have been loaded.
-		if (refreshView == listView && searches != null) {
+		// Reload only for this list, also after a failed load has left no searches held.
+		if (refreshView == listView) {
 			// The held list is cleared first, so that a later onResume loads fresh data.
 			searches = null;
 			
@@ -187,21 +187,22 @@ public class SavedSearchesActivity extends RefreshableListActivity
 			searches = new ArrayList(
 					Arrays.asList((SavedSearch[])response.getBody()));
 			
+			if (listView.isRefreshing()) {
+				listView.onRefreshComplete();
+			}
+
 			// An empty result is reported as an error, and the list is left as it was.
 			if (searches.isEmpty()) {
 				DialogHelper.showErrorDialog(this, 
 					StringIds.text_data_returned_empty);
 			} else {
-				if (listView.isRefreshing()) {
-					listView.onRefreshComplete();
-				}
-
 				this.showSearches();
 			}
 		} else if (task == removeTask) {
 			// On a successful delete, the search is dropped from both the held list and the
-			// adapter, so they stay in step.
-			searches.remove(selectedSearch);
+			// adapter, so they stay in step; a failed refresh leaves no held list.
+			if (searches != null)
+				searches.remove(selectedSearch);
 			adapter.remove(selectedSearch);
 		}
 	}

@@ -9,7 +9,7 @@ the Host header tells the hosts apart. Signatures are not checked: every request
 user of data.json. Started and stopped by stub-server."""
 import json, math, os, re, ssl, threading, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qsl, quote, unquote, unquote_plus, urlencode, urlsplit
+from urllib.parse import parse_qsl, quote, unquote, urlencode, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 COLOURS = ('yellow', 'green', 'blue', 'red')
@@ -204,9 +204,8 @@ class Twitter:
 	def search(self, params):
 		if not params.get('q'):
 			raise missing()
-		# The app URL-encodes q before adding it as a parameter, so it arrives encoded twice.
 		clauses, rts, joined = [], True, False
-		for w in unquote_plus(params['q']).split():
+		for w in params['q'].split():
 			if w.lower() == 'exclude:retweets':
 				rts = False
 			elif w == 'OR':

@@ -30,18 +30,26 @@ public class SlideoutSwitcherTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
 
-	@Test
-	public void reportsOpeningOpenedClosingClosedAndKeepsTheOpenSliderAcrossSavedState() {
+	private SlideoutSwitcher switcher;
+	private Slideout slider;
+
+	/** A switcher with an id over a main view and one fragment slider, laid out in an activity. */
+	private void setUpSwitcher() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		SlideoutSwitcher switcher = new SlideoutSwitcher(activity, null);
+		switcher = new SlideoutSwitcher(activity, null);
 		switcher.setId(View.generateViewId());
 		View main = new View(activity);
 		switcher.addView(main, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
 		activity.setContentView(switcher);
-		Slideout slider = new FragmentSlideout(activity, new Fragment(), activity.getSupportFragmentManager(), false, false);
+		slider = new FragmentSlideout(activity, new Fragment(), activity.getSupportFragmentManager(), false, false);
 		switcher.addSlider(slider);
 		switcher.setMainView(main);
 		settle();
+	}
+
+	@Test
+	public void reportsOpeningOpenedClosingClosedAndKeepsTheOpenSliderAcrossSavedState() {
+		setUpSwitcher();
 		List<String> events = new ArrayList<>();
 		switcher.setOnSlideoutListener(new SlideoutListener() {
 			public void onOpening(Slideout s) { events.add("opening"); }
@@ -65,15 +73,7 @@ public class SlideoutSwitcherTest {
 
 	@Test
 	public void aDragFromTheRestingMainViewReportsTheSliderOpening() {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		SlideoutSwitcher switcher = new SlideoutSwitcher(activity, null);
-		View main = new View(activity);
-		switcher.addView(main, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
-		activity.setContentView(switcher);
-		Slideout slider = new FragmentSlideout(activity, new Fragment(), activity.getSupportFragmentManager(), false, false);
-		switcher.addSlider(slider);
-		switcher.setMainView(main);
-		settle();
+		setUpSwitcher();
 		List<Slideout> opening = new ArrayList<>();
 		switcher.setOnSlideoutListener(new SlideoutListener() {
 			public void onOpening(Slideout s) { opening.add(s); }

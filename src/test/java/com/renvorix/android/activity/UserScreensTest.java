@@ -129,13 +129,18 @@ public class UserScreensTest {
 		assertEquals(RenvorixUris.userTimelineUri, timeline.getUri());
 	}
 
-	@Test
-	public void failedFollowLeavesTheSpinner() throws Exception {
+	/** Opens the profile of a user the stand-in server does not know. */
+	private Intent ghostIntent() {
 		User ghost = new User();
 		ghost.id_str = "999";
 		ghost.screen_name = "ghost";
 		ghost.profile_image_url = "http://pbs.twimg.com/profile_images/999/ghost_normal.png";
-		Intent intent = new Intent(app, UserActivity.class).putExtra("user", (android.os.Parcelable) User.convert(ghost));
+		return new Intent(app, UserActivity.class).putExtra("user", (android.os.Parcelable) User.convert(ghost));
+	}
+
+	@Test
+	public void failedFollowLeavesTheSpinner() throws Exception {
+		Intent intent = ghostIntent();
 		UserActivity activity = Robolectric.buildActivity(UserActivity.class, intent).setup().get();
 		final ProgressFlipper button = (ProgressFlipper) activity.findViewById(ViewIds.follow);
 		button.performClick();
@@ -149,6 +154,9 @@ public class UserScreensTest {
 		Intent noUser = new Intent(Intent.ACTION_VIEW, Uri.parse("renvorix://user?name=alice"));
 		assertTrue(Robolectric.buildActivity(UserActivity.class, noUser).setup().get().isFinishing());
 
+		// Resolved beforehand: the pause interrupts the lookup, and an interrupt that lands in the test JVM's
+		// hosts-file read would leave the host unresolvable for the lookup started again.
+		java.net.InetAddress.getByName("api.twitter.com");
 		Intent alice = new Intent(Intent.ACTION_VIEW, Uri.parse("renvorix://user?screen_name=alice"));
 		UserActivity activity = Robolectric.buildActivity(UserActivity.class, alice).setup().pause().resume().get();
 		SignedIn.await(() -> activity.findViewById(ViewIds.follow) != null);
@@ -156,11 +164,7 @@ public class UserScreensTest {
 
 	@Test
 	public void recreatedProfileHoldsOneCollagePerCard() throws Exception {
-		User ghost = new User();
-		ghost.id_str = "999";
-		ghost.screen_name = "ghost";
-		ghost.profile_image_url = "http://pbs.twimg.com/profile_images/999/ghost_normal.png";
-		Intent intent = new Intent(app, UserActivity.class).putExtra("user", (android.os.Parcelable) User.convert(ghost));
+		Intent intent = ghostIntent();
 		ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, intent).setup();
 		controller.recreate();
 		ShadowLooper.idleMainLooper();

@@ -1,5 +1,7 @@
 package com.adapter.mediation;
 
+import android.util.Log;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -39,7 +41,7 @@ class AdTaskRunner {
 					task.runTask();
 					done = true;
 				} catch (Throwable throwable) {
-					AdLog.logThrowable(6, AdSpaceManager.logTag, "task " + key + " failed", throwable);
+					AdLog.logThrowable(Log.ERROR, AdSpaceManager.logTag, "task " + key + " failed", throwable);
 				}
 				synchronized (AdTaskRunner.this) {
 					taskTimes.remove(key);

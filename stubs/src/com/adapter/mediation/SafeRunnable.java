@@ -1,5 +1,7 @@
 package com.adapter.mediation;
 
+import android.util.Log;
+
 /**
  * Stand-in for the Flurry SDK's runnable that logs what its body throws instead of passing it on.
  */
@@ -10,7 +12,7 @@ abstract class SafeRunnable implements Runnable {
 		try {
 			safeRun();
 		} catch (Throwable throwable) {
-			AdLog.logThrowable(6, AdSpaceManager.logTag, "SafeRunnable", throwable);
+			AdLog.logThrowable(Log.ERROR, AdSpaceManager.logTag, "SafeRunnable", throwable);
 		}
 	}
 }

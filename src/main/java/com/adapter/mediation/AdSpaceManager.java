@@ -2,6 +2,7 @@ package com.adapter.mediation;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Pair;
 import android.view.ViewGroup;
 
@@ -104,7 +105,7 @@ public class AdSpaceManager {
       // Failing here resets the state to NONE, so a later call can try again.
       if (!NetworkMonitor.getInstance().isNetworkAvailable())
       {
-        AdLog.log(5, logTag, "There is no network connectivity (ad will not fetch)");
+        AdLog.log(Log.WARN, logTag, "There is no network connectivity (ad will not fetch)");
         notifyAdFailed(adSpaceName);
         return;
       }
@@ -143,7 +144,7 @@ public class AdSpaceManager {
     }
     if (!NetworkMonitor.getInstance().isNetworkAvailable())
     {
-      AdLog.log(5, logTag, "There is no network connectivity (ad will not display)");
+      AdLog.log(Log.WARN, logTag, "There is no network connectivity (ad will not display)");
       notifyRenderFailed(adSpaceName);
       return false;
     }
@@ -166,7 +167,7 @@ public class AdSpaceManager {
       }
       catch (Throwable throwable)
       {
-        AdLog.logThrowable(6, logTag, "AdListener.shouldDisplayAd", throwable);
+        AdLog.logThrowable(Log.ERROR, logTag, "AdListener.shouldDisplayAd", throwable);
         shouldDisplay = false;
       }
       if (!shouldDisplay)
@@ -192,7 +193,7 @@ public class AdSpaceManager {
 
   public void removeAd(Context context, String adSpaceName)
   {
-    AdLog.log(3, logTag, "removeAd(context = " + context + ", adSpaceName = " + adSpaceName + ")");
+    AdLog.log(Log.DEBUG, logTag, "removeAd(context = " + context + ", adSpaceName = " + adSpaceName + ")");
     AdSpaceState adSpaceState = getAdSpaceState(adSpaceName);
     synchronized (adSpaceState)
     {
@@ -508,7 +509,7 @@ public class AdSpaceManager {
   public void setRequestLimit(String adSpaceName)
   {
     this.requestCache.setRequestLimit(adSpaceName);
-    AdLog.log(3, logTag, "fetchAdTaskExecute :setting cache request limit count");
+    AdLog.log(Log.DEBUG, logTag, "fetchAdTaskExecute :setting cache request limit count");
   }
 
   /**
@@ -522,7 +523,7 @@ public class AdSpaceManager {
 
     if (!NetworkMonitor.getInstance().isNetworkAvailable())
     {
-      AdLog.log(5, logTag, "There is no network connectivity (cannot request ads)");
+      AdLog.log(Log.WARN, logTag, "There is no network connectivity (cannot request ads)");
       adUnits = Collections.emptyList();
     }
     else {
@@ -551,7 +552,7 @@ public class AdSpaceManager {
         return adUnits;
       }
 
-      AdLog.log(3, logTag, "Got ad response: " + response);
+      AdLog.log(Log.DEBUG, logTag, "Got ad response: " + response);
 
       if (response.getErrors().size() > 0)
       {
@@ -604,7 +605,7 @@ public class AdSpaceManager {
     if (this.adCore.hasTargetingOverride()) {
       request.setTargetingOverride(this.adCore.getTargetingOverride());
     }
-    AdLog.log(3, logTag, "Got ad request: " + request);
+    AdLog.log(Log.DEBUG, logTag, "Got ad request: " + request);
     return request;
   }
 
@@ -614,7 +615,7 @@ public class AdSpaceManager {
    */
   private void fireEvent(String adSpaceName, String eventName, Map params, AdTracker ad, AdEventTarget eventTarget, int frameIndex, int sequence)
   {
-    AdLog.log(3, logTag, "fireEvent(event=" + eventName + ",params=" + params + ")");
+    AdLog.log(Log.DEBUG, logTag, "fireEvent(event=" + eventName + ",params=" + params + ")");
     AdSpaceState adSpaceState = getAdSpaceState(adSpaceName);
     AdEvent event = new AdEvent(eventName, params, adSpaceState.getContext(), ad, eventTarget, 0);
     this.adCore.handleEvent(event, this.adCore.getEventHandler(), 0);

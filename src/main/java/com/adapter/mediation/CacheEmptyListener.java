@@ -1,5 +1,7 @@
 package com.adapter.mediation;
 
+import android.util.Log;
+
 import java.util.List;
 
 import com.adapter.ads.AdSize;
@@ -15,7 +17,7 @@ public class CacheEmptyListener
 
   public synchronized void requestAdIfCacheEmpty(String adSpaceName, List adUnits)
   {
-    AdLog.log(3, logTag, "Starting ad request from EnsureCacheNotEmpty size: " + (adUnits != null ? Integer.toString(adUnits.size()) : ""));
+    AdLog.log(Log.DEBUG, logTag, "Starting ad request from EnsureCacheNotEmpty size: " + (adUnits != null ? Integer.toString(adUnits.size()) : ""));
     BannerAdView adView = AdConfig.getInstance().getAdSpaceManager().getAdView(adSpaceName);
     // A space with a banner view gets a bottom banner fetch in its container; otherwise a
     // fullscreen-size fetch with no view.

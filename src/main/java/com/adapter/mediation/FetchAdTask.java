@@ -1,5 +1,6 @@
 package com.adapter.mediation;
 
+import android.util.Log;
 import android.view.ViewGroup;
 
 import com.adapter.ads.AdSize;
@@ -36,7 +37,7 @@ class FetchAdTask extends AdTask
     // and limit update.
     this.manager.addToRequestCache(adUnits, orientation);
     this.manager.setRequestLimit(this.adSpaceName);
-    AdLog.log(3, AdSpaceManager.logTag, "fetchAdTaskExecute :setting cache request limit count");
+    AdLog.log(Log.DEBUG, AdSpaceManager.logTag, "fetchAdTaskExecute :setting cache request limit count");
   }
 
   @Override

@@ -1,8 +1,11 @@
 package com.adapter.mediation;
 
+import android.util.Log;
+
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -44,18 +47,18 @@ class PrerenderTask extends AdTask
       httpClient = HttpClientFactory.create(new BasicHttpParams());
       HttpResponse httpResponse = httpClient.execute(new HttpGet(this.url));
       int statusCode = httpResponse.getStatusLine().getStatusCode();
-      AdLog.log(4, AdSpaceManager.logTag, "Pre-render: http status code is:" + statusCode);
+      AdLog.log(Log.INFO, AdSpaceManager.logTag, "Pre-render: http status code is:" + statusCode);
       // Any status other than 200 leaves the body null and is treated as failure.
-      if (statusCode == 200)
+      if (statusCode == HttpStatus.SC_OK)
         this.prerenderedHtml = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
     }
     catch (ClientProtocolException clientProtocolException)
     {
-      AdLog.log(4, AdSpaceManager.logTag, "Error pre-rendering ad: client protocol exception");
+      AdLog.log(Log.INFO, AdSpaceManager.logTag, "Error pre-rendering ad: client protocol exception");
     }
     catch (IOException ioException)
     {
-      AdLog.log(4, AdSpaceManager.logTag, "Error pre-rendering ad: ioexception");
+      AdLog.log(Log.INFO, AdSpaceManager.logTag, "Error pre-rendering ad: ioexception");
     }
     finally
     {

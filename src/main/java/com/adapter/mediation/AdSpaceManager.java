@@ -222,8 +222,7 @@ public class AdSpaceManager {
     AdSpaceState adSpaceState = getAdSpaceState(adSpaceName);
     synchronized (adSpaceState)
     {
-      boolean ready = AdState.READY.equals(adSpaceState.getState());
-      return ready;
+      return AdState.READY.equals(adSpaceState.getState());
     }
   }
 

@@ -248,6 +248,6 @@ public final class AdSessionManager {
 
     private void unsetLowLevelListener() {
         AdLogger.debug(TAG, "unset low level FlurryAgent listener, set it to null");
-        FlurryAds.setAdListener((FlurryAdListener)null);
+        FlurryAds.setAdListener(null);
     }
 }

@@ -19,13 +19,13 @@ public class AdMediaController extends MediaController
 	 * 构造函数.
 	 * 
 	 * @param context	Context
-	 * @param adData	广告配置
+	 * @param adConfig	广告配置
 	 * @param adSession	广告会话
 	 */
-	public AdMediaController(Context context, AdConfig adData, AdSession adSession) 
+	public AdMediaController(Context context, AdConfig adConfig, AdSession adSession) 
 	{
 		super(context);
-		this.adData = adData;
+		this.adConfig = adConfig;
 		this.adSession = adSession;
 	}
 
@@ -41,7 +41,7 @@ public class AdMediaController extends MediaController
 	/**
 	 * 广告配置.
 	 */
-	private AdConfig adData;
+	private AdConfig adConfig;
 	/**
 	 * 广告会话.
 	 */

@@ -34,7 +34,7 @@ import java.util.Map;
 public class AdSpaceManager {
   static final String logTag = AdSpaceManager.class.getSimpleName();
   final AdConfig adCore;
-  private final AdViewRegistry cacheStore;
+  private final AdViewRegistry adViewRegistry;
   private AdUnitCache requestCache;
   private final AdRequestSender adRequestSender;
   private final AdTaskRunner taskRunner;
@@ -58,7 +58,7 @@ public class AdSpaceManager {
   public AdSpaceManager(AdConfig config)
   {
     this.adCore = config;
-    this.cacheStore = new AdViewRegistry();
+    this.adViewRegistry = new AdViewRegistry();
     this.requestCache = new AdUnitCache();
     this.adRequestSender = new AdRequestSender();
     this.taskRunner = new AdTaskRunner("FlurryAds");
@@ -97,7 +97,7 @@ public class AdSpaceManager {
         adSpaceState.setState(AdState.REQUEST);
         adSpaceState.setContext(context);
         adSpaceState.setViewGroup(viewGroup);
-        adSpaceState.setPrerendered(displayWhenReady);
+        adSpaceState.setDisplayWhenReady(displayWhenReady);
       }
     }
     if (idle)
@@ -201,7 +201,7 @@ public class AdSpaceManager {
       // display no longer applies.
       adSpaceState.reset();
     }
-    BannerAdView adView = this.cacheStore.getAdView(adSpaceName);
+    BannerAdView adView = this.adViewRegistry.getAdView(adSpaceName);
     if (adView != null)
     {
       // The view is released before it is detached from its parent, then dropped from the
@@ -213,7 +213,7 @@ public class AdSpaceManager {
         adView.removeAllViews();
         parent.removeView(adView);
       }
-      this.cacheStore.removeAdView(adView);
+      this.adViewRegistry.removeAdView(adView);
     }
   }
 
@@ -226,9 +226,9 @@ public class AdSpaceManager {
     }
   }
 
-  public String getAdKey(String adSpaceName)
+  public String getPrerenderedHtml(String adSpaceName)
   {
-    return getAdSpaceState(adSpaceName).getAdKey();
+    return getAdSpaceState(adSpaceName).getPrerenderedHtml();
   }
 
   /**
@@ -415,7 +415,7 @@ public class AdSpaceManager {
   final void displayPendingAd(final String adSpaceName)
   {
     final AdSpaceState adSpaceState = getAdSpaceState(adSpaceName);
-    if (adSpaceState.isPrerendered())
+    if (adSpaceState.isDisplayWhenReady())
       UiThreadRunner.getInstance().post(new SafeRunnable()
       {
         @Override
@@ -432,7 +432,7 @@ public class AdSpaceManager {
   public boolean removeAdsForContext(Context context)
   {
     int i = 0;
-    Iterator iterator = this.cacheStore.getAdViews(context).iterator();
+    Iterator iterator = this.adViewRegistry.getAdViews(context).iterator();
     while (iterator.hasNext())
     {
       BannerAdView adView = (BannerAdView)iterator.next();
@@ -441,7 +441,7 @@ public class AdSpaceManager {
       ViewGroup parent = adView.getViewGroup();
       if (parent != null)
         parent.removeView(adView);
-      this.cacheStore.removeAdView(adView);
+      this.adViewRegistry.removeAdView(adView);
       i++;
     }
     return i > 0;
@@ -449,12 +449,12 @@ public class AdSpaceManager {
 
   public BannerAdView createAdView(AdConfig config, Context context, ViewGroup viewGroup, String adSpaceName)
   {
-    return this.cacheStore.createAdView(config, context, viewGroup, adSpaceName);
+    return this.adViewRegistry.createAdView(config, context, viewGroup, adSpaceName);
   }
 
   public BannerAdView getAdView(String adSpaceName)
   {
-    return this.cacheStore.getAdView(adSpaceName);
+    return this.adViewRegistry.getAdView(adSpaceName);
   }
 
   void addToRequestCache(List adUnits, int orientation)

@@ -18,9 +18,9 @@ class AdSpaceState
    */
   private WeakReference contextRef = new WeakReference(null);
   private WeakReference viewGroupRef = new WeakReference(null);
-  private boolean prerendered;
+  private boolean displayWhenReady;
   private AdController ad;
-  private String adKey;
+  private String prerenderedHtml;
 
   public AdSpaceState()
   {
@@ -28,14 +28,14 @@ class AdSpaceState
   }
 
   /**
-   * adKey is deliberately not cleared here, so it outlives resets.
+   * prerenderedHtml is deliberately not cleared here, so it outlives resets.
    */
   public void reset()
   {
     this.state = AdState.NONE;
     this.contextRef.clear();
     this.viewGroupRef.clear();
-    this.prerendered = false;
+    this.displayWhenReady = false;
     this.ad = null;
   }
 
@@ -70,14 +70,14 @@ class AdSpaceState
     this.viewGroupRef = new WeakReference(viewGroup);
   }
 
-  public boolean isPrerendered()
+  public boolean isDisplayWhenReady()
   {
-    return this.prerendered;
+    return this.displayWhenReady;
   }
 
-  public void setPrerendered(boolean prerendered)
+  public void setDisplayWhenReady(boolean displayWhenReady)
   {
-    this.prerendered = prerendered;
+    this.displayWhenReady = displayWhenReady;
   }
 
   public AdController getAd()
@@ -90,13 +90,13 @@ class AdSpaceState
     this.ad = ad;
   }
 
-  public String getAdKey()
+  public String getPrerenderedHtml()
   {
-    return this.adKey;
+    return this.prerenderedHtml;
   }
 
-  public void setAdKey(String adKey)
+  public void setPrerenderedHtml(String prerenderedHtml)
   {
-    this.adKey = adKey;
+    this.prerenderedHtml = prerenderedHtml;
   }
 }

@@ -16,15 +16,15 @@ class FetchAdTask extends AdTask
   final AdSpaceManager manager;
   private final String adSpaceName;
   private final ViewGroup viewGroup;
-  private final AdSize adType;
+  private final AdSize adSize;
   private final boolean fullscreen;
 
-  public FetchAdTask(AdSpaceManager manager, String adSpaceName, ViewGroup viewGroup, AdSize adType, boolean fullscreen)
+  public FetchAdTask(AdSpaceManager manager, String adSpaceName, ViewGroup viewGroup, AdSize adSize, boolean fullscreen)
   {
     this.manager = manager;
     this.adSpaceName = adSpaceName;
     this.viewGroup = viewGroup;
-    this.adType = adType;
+    this.adSize = adSize;
     this.fullscreen = fullscreen;
   }
 
@@ -32,7 +32,7 @@ class FetchAdTask extends AdTask
   public void runTask()
   {
     int orientation = DeviceScreen.getOrientation();
-    List adUnits = this.manager.requestAdUnits(this.adSpaceName, this.viewGroup, this.adType, this.fullscreen, orientation);
+    List adUnits = this.manager.requestAdUnits(this.adSpaceName, this.viewGroup, this.adSize, this.fullscreen, orientation);
     // An empty list is still passed to the cache, so a failed fetch still goes through the cache
     // and limit update.
     this.manager.addToRequestCache(adUnits, orientation);

@@ -7,10 +7,10 @@ import com.jumptap.adtag.JtAdViewListener;
  */
 final class JumptapAdViewListenerBridge implements JtAdViewListener
 {
-    JumptapAdViewListenerBridge(JumptapInterstitialController adView)
+    JumptapAdViewListenerBridge(JumptapInterstitialController interstitial)
     {
-        this.adView = adView;
+        this.interstitial = interstitial;
     }
 
-    final JumptapInterstitialController adView;
+    final JumptapInterstitialController interstitial;
 }

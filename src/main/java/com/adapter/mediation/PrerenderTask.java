@@ -66,8 +66,8 @@ class PrerenderTask extends AdTask
       if (httpClient != null)
         httpClient.getConnectionManager().shutdown();
     }
-    // Runs even on failure, so the ad key may be set to null.
-    this.manager.getAdSpaceState(this.adSpaceName).setAdKey(this.prerenderedHtml);
+    // Runs even on failure, so the prerendered HTML may be set to null.
+    this.manager.getAdSpaceState(this.adSpaceName).setPrerenderedHtml(this.prerenderedHtml);
   }
 
   @Override

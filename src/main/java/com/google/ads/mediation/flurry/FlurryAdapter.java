@@ -38,7 +38,7 @@ public final class FlurryAdapter implements MediationBannerAdapter, MediationInt
     private final ErrorCodeMapper errorMapper = new ErrorCodeMapper();
     private final GenderMapper genderMapper = new GenderMapper();
 
-    private MediationBannerListener adListener;
+    private MediationBannerListener bannerListener;
     private MediationInterstitialListener interstitialListener;
     private FrameLayout bannerView;
     /**
@@ -51,8 +51,8 @@ public final class FlurryAdapter implements MediationBannerAdapter, MediationInt
         return TAG;
     }
 
-    public static MediationBannerListener getAdListener(FlurryAdapter adapter) {
-        return adapter.adListener;
+    public static MediationBannerListener getBannerListener(FlurryAdapter adapter) {
+        return adapter.bannerListener;
     }
 
     public static MediationInterstitialListener getInterstitialListener(FlurryAdapter adapter) {
@@ -75,7 +75,7 @@ public final class FlurryAdapter implements MediationBannerAdapter, MediationInt
     public void requestBannerAd(MediationBannerListener listener, Activity activity, MediationServerParameters serverParameters, MediationAdRequest request) {
         AdLogger.debug(TAG, "requestBannerAd");
 
-        this.adListener = listener;
+        this.bannerListener = listener;
         this.bannerView = new FrameLayout(activity);
         this.bannerAd = new BannerAd(activity, serverParameters.get(PROJECT_API_KEY), this.createConfig(serverParameters, request),
             this.bannerView, new BannerListenerAdapter(this, null));
@@ -122,7 +122,7 @@ public final class FlurryAdapter implements MediationBannerAdapter, MediationInt
             this.interstitialAd = null;
         }
 
-        this.adListener = null;
+        this.bannerListener = null;
         this.interstitialListener = null;
         this.bannerView = null;
     }
@@ -134,7 +134,7 @@ public final class FlurryAdapter implements MediationBannerAdapter, MediationInt
         config.setGender(this.genderMapper.toGender(request.getGender()));
         config.setLocation(request.getLocation());
         config.setUserPreferences(request.getKeywords());
-        config.setFeatureEnabled(request.isTesting());
+        config.setTestAdsEnabled(request.isTesting());
         config.setDebugEnabled(Log.isLoggable(TAG, Log.DEBUG));
 
         return config;

@@ -218,7 +218,7 @@ public final class AdSessionManager {
             }
 
             FlurryAds.setUserCookies(userDataMap);
-            FlurryAds.enableTestAds(config.isFeatureEnabled());
+            FlurryAds.enableTestAds(config.isTestAdsEnabled());
         }
     }
 

@@ -26,7 +26,7 @@ public final class AdSpaceConfig {
      * configured.
      */
     private Set userPreferences;
-    private boolean featureEnabled;
+    private boolean testAdsEnabled;
     private boolean debugEnabled;
 
     public AdSpaceConfig(String adSpaceId, boolean replaceExisting) {
@@ -74,12 +74,12 @@ public final class AdSpaceConfig {
         return userPreferences;
     }
 
-    public boolean isFeatureEnabled() {
-        return featureEnabled;
+    public boolean isTestAdsEnabled() {
+        return testAdsEnabled;
     }
 
-    public void setFeatureEnabled(boolean featureEnabled) {
-        this.featureEnabled = featureEnabled;
+    public void setTestAdsEnabled(boolean testAdsEnabled) {
+        this.testAdsEnabled = testAdsEnabled;
     }
 
     public boolean isDebugEnabled() {

@@ -3,7 +3,7 @@ package com.google.ads.mediation.flurry.impl;
 import com.google.ads.mediation.flurry.FlurryAdapter;
 
 /**
- * Forwards banner ad events to the adapter's ad listener; every event tolerates a null listener.
+ * Forwards banner ad events to the adapter's banner listener; every event tolerates a null listener.
  */
 public final class BannerListenerAdapter implements BannerAdListener {
     final FlurryAdapter adapter;
@@ -24,8 +24,8 @@ public final class BannerListenerAdapter implements BannerAdListener {
     public void onLeftApplication(BannerAd ad) {
         AdLogger.debug(FlurryAdapter.getTag(), "onBannerAdApplicationExited received");
 
-        if (FlurryAdapter.getAdListener(this.adapter) != null) {
-            FlurryAdapter.getAdListener(this.adapter).onLeaveApplication(this.adapter);
+        if (FlurryAdapter.getBannerListener(this.adapter) != null) {
+            FlurryAdapter.getBannerListener(this.adapter).onLeaveApplication(this.adapter);
         }
     }
 
@@ -35,8 +35,8 @@ public final class BannerListenerAdapter implements BannerAdListener {
 
         // The error type is mapped to an AdRequest error code; a type missing from the map gives a
         // null code.
-        if (FlurryAdapter.getAdListener(this.adapter) != null) {
-            FlurryAdapter.getAdListener(this.adapter).onFailedToReceiveAd(adapter,
+        if (FlurryAdapter.getBannerListener(this.adapter) != null) {
+            FlurryAdapter.getBannerListener(this.adapter).onFailedToReceiveAd(adapter,
                 FlurryAdapter.getErrorMapper(this.adapter).toErrorCode(type));
         }
 
@@ -48,8 +48,8 @@ public final class BannerListenerAdapter implements BannerAdListener {
     public void onClosed(BannerAd ad) {
         AdLogger.debug(FlurryAdapter.getTag(), "onBannerAdScreenClosed received");
 
-        if (FlurryAdapter.getAdListener(this.adapter) != null) {
-            FlurryAdapter.getAdListener(this.adapter).onDismissScreen(this.adapter);
+        if (FlurryAdapter.getBannerListener(this.adapter) != null) {
+            FlurryAdapter.getBannerListener(this.adapter).onDismissScreen(this.adapter);
         }
     }
 
@@ -57,8 +57,8 @@ public final class BannerListenerAdapter implements BannerAdListener {
     public void onClicked(BannerAd ad) {
         AdLogger.debug(FlurryAdapter.getTag(), "onBannerAdClicked received");
 
-        if (FlurryAdapter.getAdListener(this.adapter) != null) {
-            FlurryAdapter.getAdListener(this.adapter).onClick(this.adapter);
+        if (FlurryAdapter.getBannerListener(this.adapter) != null) {
+            FlurryAdapter.getBannerListener(this.adapter).onClick(this.adapter);
         }
     }
 
@@ -66,8 +66,8 @@ public final class BannerListenerAdapter implements BannerAdListener {
     public void onOpened(BannerAd ad) {
         AdLogger.debug(FlurryAdapter.getTag(), "onBannerAdScreenOpened received");
 
-        if (FlurryAdapter.getAdListener(this.adapter) != null) {
-            FlurryAdapter.getAdListener(this.adapter).onPresentScreen(this.adapter);
+        if (FlurryAdapter.getBannerListener(this.adapter) != null) {
+            FlurryAdapter.getBannerListener(this.adapter).onPresentScreen(this.adapter);
         }
     }
 
@@ -83,8 +83,8 @@ public final class BannerListenerAdapter implements BannerAdListener {
         }
 
         // The listener is told the ad arrived right away, before the posted stop has run.
-        if (FlurryAdapter.getAdListener(this.adapter) != null) {
-            FlurryAdapter.getAdListener(this.adapter).onReceivedAd(this.adapter);
+        if (FlurryAdapter.getBannerListener(this.adapter) != null) {
+            FlurryAdapter.getBannerListener(this.adapter).onReceivedAd(this.adapter);
         }
     }
 }

@@ -61,9 +61,9 @@ public final class AdCacheEntry {
    * The constructor resets hits to zero, so the hit count is copied back separately.
    */
   public AdCacheEntry copy() {
-    final AdCacheEntry c = new AdCacheEntry(getKey(), getLoadedAt(), getExpiresAt(), getWidth(), getHeight(), getSlot());
-    c.setHits(getHits());
-    return c;
+    final AdCacheEntry copy = new AdCacheEntry(getKey(), getLoadedAt(), getExpiresAt(), getWidth(), getHeight(), getSlot());
+    copy.setHits(getHits());
+    return copy;
   }
 
   public String getKey() {

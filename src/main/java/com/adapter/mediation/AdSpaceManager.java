@@ -431,7 +431,7 @@ public class AdSpaceManager {
    */
   public boolean removeAdsForContext(Context context)
   {
-    int i = 0;
+    int removed = 0;
     Iterator iterator = this.adViewRegistry.getAdViews(context).iterator();
     while (iterator.hasNext())
     {
@@ -442,9 +442,9 @@ public class AdSpaceManager {
       if (parent != null)
         parent.removeView(adView);
       this.adViewRegistry.removeAdView(adView);
-      i++;
+      removed++;
     }
-    return i > 0;
+    return removed > 0;
   }
 
   public BannerAdView createAdView(AdConfig config, Context context, ViewGroup viewGroup, String adSpaceName)

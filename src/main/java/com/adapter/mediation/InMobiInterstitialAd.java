@@ -56,11 +56,11 @@ public class InMobiInterstitialAd extends BaseAdAdapter {
 
   // Looks up the listener setter under either of its spellings.
   private static Method findListenerSetter() {
-    final Method[] m = IMAdInterstitial.class.getMethods();
-    for (int i = 0, l = m.length; i < l; i++) {
-      final Method m_ = m[i];
-      final String mn = m_.getName();
-      if (mn.equals("setIMAdInterstitialListener") || mn.equals("setImAdInterstitialListener")) { return m_; }
+    final Method[] methods = IMAdInterstitial.class.getMethods();
+    for (int i = 0, count = methods.length; i < count; i++) {
+      final Method method = methods[i];
+      final String name = method.getName();
+      if (name.equals("setIMAdInterstitialListener") || name.equals("setImAdInterstitialListener")) { return method; }
     }
     return null;
   }

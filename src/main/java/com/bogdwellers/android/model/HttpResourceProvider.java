@@ -23,11 +23,11 @@ import java.util.Map;
  * a JDK <code>HttpURLConnection</code>. The second one, a <code>ResponseParser</code>,
  * is responsible for returning a proper <code>Response</code> that can be read by the
  * tasks. Remember that if any kind of <code>IOException</code> occurs,
- * the <code>FetchTask</code> won't receive anything to process.</p>
+ * the <code>FetchTask2</code> won't receive anything to process.</p>
  *
  * @see UriOperation
  * @see HttpStreamOpener
- * @see FetchTask
+ * @see DeleteTask
  * @see RequestTask
  */
 public class HttpResourceProvider extends UriOperation {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask;
+import com.bogdwellers.android.model.DeleteTask;
 import com.bogdwellers.android.model.FetchTask2;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
@@ -43,7 +43,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	private FooterAdapter adapter;
 	
 	private FetchTask2 searchLoader;
-	private FetchTask removeTask;
+	private DeleteTask removeTask;
 	
 	private List searches;
 	
@@ -125,7 +125,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 		boolean handled = true;
 		
 		if (item.getItemId() == ViewIds.remove) {
-			this.removeTask = new FetchTask(this.searchClient);
+			this.removeTask = new DeleteTask(this.searchClient);
 			this.removeTask.setListener(this);
 			
 			Uri.Builder builder = this.searchClient.getDeleteSpec()

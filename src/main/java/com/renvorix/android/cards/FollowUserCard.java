@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bogdwellers.android.loader.ThreadedLoader;
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask;
+import com.bogdwellers.android.model.DeleteTask;
 import com.bogdwellers.android.model.RequestTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
@@ -39,7 +39,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 	private View followersView;
 
 	private RequestTask followTask;
-	private FetchTask unfollowTask;
+	private DeleteTask unfollowTask;
 	
 	public FollowUserCard(Context context, UUser user, ThreadedLoader bitmapCache, Friendships twitterClient, boolean self)
 	{
@@ -92,7 +92,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 	@Override
 	protected void unfollow()
 	{
-		unfollowTask = new FetchTask(twitterClient);
+		unfollowTask = new DeleteTask(twitterClient);
 		unfollowTask.setListener(this);
 		android.net.Uri.Builder target = twitterClient.getDeleteSpec().getUri().buildUpon();
 		target.appendQueryParameter("user_id", user.getUserId());

@@ -3,7 +3,7 @@ package com.renvorix.android.fragment;
 import android.net.Uri;
 
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask;
+import com.bogdwellers.android.model.DeleteTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.social.twitter.Favorites;
 import com.bogdwellers.android.social.entity.UMessage;
@@ -19,7 +19,7 @@ extends TweetRequestAction
 	{
 		super( message, ViewIds.favorite );
 		this.favoriteApi = favoriteApi;
-		this.request = new FetchTask( favoriteApi );
+		this.request = new DeleteTask( favoriteApi );
 		this.request.setListener( this );
 		return;
 	}
@@ -32,7 +32,7 @@ extends TweetRequestAction
 		if ( original == null )
 			original = tweet;
 		// New task each run, as in CreateFavoriteAction.
-		this.request = new FetchTask( this.favoriteApi );
+		this.request = new DeleteTask( this.favoriteApi );
 		this.request.setListener( this );
 		Uri.Builder destroyUri = this.favoriteApi.getDeleteSpec().getUri().buildUpon();
 		destroyUri.appendQueryParameter( "id", original.id_str );

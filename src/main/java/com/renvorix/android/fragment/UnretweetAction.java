@@ -3,7 +3,7 @@ package com.renvorix.android.fragment;
 import android.net.Uri;
 
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask;
+import com.bogdwellers.android.model.DeleteTask;
 import com.bogdwellers.android.model.FetchTask2;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.social.twitter.Statuses;
@@ -24,7 +24,7 @@ extends TweetRequestAction
 	{
 		super( message, ViewIds.retweet );
 		this.retweetApi = retweetApi;
-		this.request = new FetchTask( retweetApi );
+		this.request = new DeleteTask( retweetApi );
 		this.request.setListener( this );
 		return;
 	}
@@ -32,7 +32,7 @@ extends TweetRequestAction
 	private void requestUnretweet( String tweetId )
 	{
 		// A fresh task for each request, so a retried action does not reuse a finished task.
-		this.request = new FetchTask( this.retweetApi );
+		this.request = new DeleteTask( this.retweetApi );
 		this.request.setListener( this );
 		Uri.Builder unretweetUri = this.retweetApi.getDeleteSpec().getUri().buildUpon();
 		unretweetUri.appendQueryParameter( "id", tweetId );

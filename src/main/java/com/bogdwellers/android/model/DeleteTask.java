@@ -5,18 +5,18 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Arrays;
 
-public class FetchTask extends ApiTask {
+public class DeleteTask extends ApiTask {
     @Override
     protected Object doInBackground(Object... params) {
         // execute(uri) passes an Object[], so the elements are copied into a Uri array.
-        return fetch(Arrays.copyOf(params, params.length, Uri[].class));
+        return delete(Arrays.copyOf(params, params.length, Uri[].class));
     }
 
-    public FetchTask(UriOperation operation) {
+    public DeleteTask(UriOperation operation) {
         super(operation);
     }
 
-    protected Response fetch(Uri... values) {
+    protected Response delete(Uri... values) {
         // singleUri decides what happens when there is more than one Uri.
         Uri uri = singleUri(values);
 

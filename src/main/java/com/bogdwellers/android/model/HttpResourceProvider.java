@@ -23,10 +23,11 @@ import java.util.Map;
  * a JDK <code>HttpURLConnection</code>. The second one, a <code>ResponseParser</code>,
  * is responsible for returning a proper <code>Response</code> that can be read by the
  * tasks. Remember that if any kind of <code>IOException</code> occurs,
- * the <code>FetchTask2</code> won't receive anything to process.</p>
+ * the <code>QueryTask</code> won't receive anything to process.</p>
  *
  * @see UriOperation
  * @see HttpStreamOpener
+ * @see QueryTask
  * @see DeleteTask
  * @see RequestTask
  */

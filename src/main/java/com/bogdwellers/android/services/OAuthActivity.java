@@ -10,7 +10,7 @@ import com.bogdwellers.oauth.OAuthTokenHolder;
 import com.bogdwellers.android.LayoutIds;
 import com.bogdwellers.android.ViewIds;
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.OAuthResourceProvider;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
@@ -27,9 +27,9 @@ implements ResultListener
 	protected OAuthTokenHolder requestTokenHolder;
 	
 	protected OAuthResourceProvider requestTokenProvider;
-	FetchTask2 accessTokenTask;
+	QueryTask accessTokenTask;
 	WebView webView;
-	private FetchTask2 requestTokenTask;
+	private QueryTask requestTokenTask;
 	private Boolean callbackConfirmed;
 	protected OAuthResourceProvider accessTokenProvider;
 
@@ -69,7 +69,7 @@ implements ResultListener
 			// redirect.
 			requestTokenHolder.setCallback("http://127.0.0.1");
 			Uri uri = requestTokenProvider.getQuerySpec().getUri();
-			requestTokenTask = new FetchTask2(requestTokenProvider);
+			requestTokenTask = new QueryTask(requestTokenProvider);
 			requestTokenTask.setListener(this);
 			requestTokenTask.execute(uri);
 		}

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.util.UrlUtils;
 
 import java.net.MalformedURLException;
@@ -55,7 +55,7 @@ class OAuthWebViewClient extends WebViewClient
 						// Now exchange the userapproved request token for an access token:
 						activity.requestTokenHolder.setVerifier(verifier);
 						Uri uri = activity.accessTokenProvider.getQuerySpec().getUri();
-						((OAuthActivity) activity).accessTokenTask = new FetchTask2(activity.accessTokenProvider);
+						((OAuthActivity) activity).accessTokenTask = new QueryTask(activity.accessTokenProvider);
 						((OAuthActivity) activity).accessTokenTask.setListener(activity);
 						((OAuthActivity) activity).accessTokenTask.execute(uri);
 					}

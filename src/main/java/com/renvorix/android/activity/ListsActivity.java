@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bogdwellers.android.loader.HandlerDispatcher;
 import com.bogdwellers.android.loader.ThreadedLoader;
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
 import com.bogdwellers.android.social.entity.ImageVersions;
@@ -48,7 +48,7 @@ import java.util.Set;
  */
 public class ListsActivity extends RefreshableListActivity implements StoreListener<URL, Bitmap>, ResultListener {
   private UserLists twitterClient;
-  private FetchTask2 loadListsTask;
+  private QueryTask loadListsTask;
 
   private FooterAdapter listAdapter;
 
@@ -170,7 +170,7 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
       else if (username != null) uriBuilder.appendQueryParameter("screen_name", String.valueOf(username));
     }
     Uri builtUri = uriBuilder.build();
-    loadListsTask = new FetchTask2(twitterClient);
+    loadListsTask = new QueryTask(twitterClient);
     loadListsTask.setListener(this);
     loadListsTask.execute(builtUri);
     // During a pull-to-refresh the pull view already shows progress, so the loading footer is

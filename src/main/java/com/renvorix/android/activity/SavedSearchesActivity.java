@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.DeleteTask;
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
 import com.bogdwellers.android.social.twitter.entity.SavedSearch;
@@ -42,7 +42,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	private SavedSearches searchClient;
 	private FooterAdapter adapter;
 	
-	private FetchTask2 searchLoader;
+	private QueryTask searchLoader;
 	private DeleteTask removeTask;
 	
 	private List searches;
@@ -248,7 +248,7 @@ public class SavedSearchesActivity extends RefreshableListActivity
 	};
 	
 	private void loadSearches() {
-		this.searchLoader = new FetchTask2(this.searchClient);
+		this.searchLoader = new QueryTask(this.searchClient);
 		this.searchLoader.setListener(this);
 		
 		this.searchLoader.execute(new Uri[0]);

@@ -13,7 +13,7 @@ import android.view.View;
 import com.bogdwellers.android.loader.HandlerDispatcher;
 import com.bogdwellers.android.loader.ThreadedLoader;
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.HttpResourceProvider;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
@@ -54,7 +54,7 @@ public class UserActivity extends UpNavigationActivity implements
     private UUser user;
 	private ThreadedLoader bitmapStore;
 	private HandlerDispatcher bitmapListener;
-	private FetchTask2 userLookupTask;
+	private QueryTask userLookupTask;
 	private HttpResourceProvider dataModel;
 	private List cards;
 	private boolean isSelf;
@@ -232,7 +232,7 @@ public class UserActivity extends UpNavigationActivity implements
     	Uri.Builder lUriBuilder = Users.showUri.buildUpon();
     	lUriBuilder.appendQueryParameter(pKey, pValue);
     	Uri lUri = lUriBuilder.build();
-    	userLookupTask = new FetchTask2(dataModel);
+    	userLookupTask = new QueryTask(dataModel);
     	userLookupTask.setListener(this);
     	userLookupTask.execute(lUri);
     }

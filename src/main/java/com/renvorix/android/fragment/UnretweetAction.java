@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.DeleteTask;
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.social.twitter.Statuses;
 import com.bogdwellers.android.social.entity.UMessage;
@@ -18,7 +18,7 @@ extends TweetRequestAction
 	 * Status API used for both the lookup (show) and the destroy request.
 	 */
 	private Statuses retweetApi;
-	private FetchTask2 lookupRequest;
+	private QueryTask lookupRequest;
 	
 	protected UnretweetAction( UMessage message, Statuses retweetApi )
 	{
@@ -50,7 +50,7 @@ extends TweetRequestAction
 		// known, the original is looked up to fetch it. A displayed retweet may be another user's.
 		if ( original.current_user_retweet == null )
 		{
-			this.lookupRequest = new FetchTask2( this.retweetApi );
+			this.lookupRequest = new QueryTask( this.retweetApi );
 			this.lookupRequest.setListener( this );
 			
 			Uri.Builder requestUri = this.retweetApi.getQuerySpec().getUri().buildUpon();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.ApiTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.model.ResultListener;
@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class GenderLookup implements ResultListener {
   private Context context;
-  private FetchTask2 listener;
+  private QueryTask listener;
   private GenderListener genderListener;
   private GenderModel api;
   private Locale locale;
@@ -42,7 +42,7 @@ public class GenderLookup implements ResultListener {
 
   public void lookupGender(String name) {
     // A new task is made per call, since a task runs only once; only the last one is kept.
-    listener = new FetchTask2(api);
+    listener = new QueryTask(api);
     listener.setListener(this);
 
     Uri.Builder builder = GenderModel.apiUri.buildUpon();

@@ -51,7 +51,7 @@ public class ApiTaskTest {
 					results.add(null);
 				}
 			};
-			FetchTask2 query = new FetchTask2(provider);
+			QueryTask query = new QueryTask(provider);
 			query.setListener(listener);
 			query.execute(endpoint).get(10, TimeUnit.SECONDS);
 			RequestTask insert = new RequestTask(provider);

@@ -5,8 +5,8 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Arrays;
 
-public class FetchTask2 extends ApiTask {
-	public FetchTask2(UriOperation operation) {
+public class QueryTask extends ApiTask {
+	public QueryTask(UriOperation operation) {
 		super(operation);
 	}
 
@@ -16,9 +16,9 @@ public class FetchTask2 extends ApiTask {
 		return fetch(Arrays.copyOf(params, params.length, Uri[].class));
 	}
 
-	protected Response fetch(Uri... single) {
+	protected Response fetch(Uri... values) {
 		// More than one Uri throws here; none at all queries with a null Uri.
-		Uri uri = singleUri(single);
+		Uri uri = singleUri(values);
 		Response result = null;
 		try {
 			result = (Response) operation.query(uri);

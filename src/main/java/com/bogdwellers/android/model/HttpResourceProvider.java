@@ -135,7 +135,7 @@ public class HttpResourceProvider extends UriOperation {
      */
     protected Response execute(Uri baseUrl, ContentValues values, RequestSpec spec, ResponseParser responseHandler) throws IOException {
         URL url;
-        Map params = null, params2 = null;
+        Map params = null, bodyParams = null;
         if(spec != null) {
             Uri uri = spec.getUri();
             UriPipeline translatorConfig = spec.getTranslatorConfig();
@@ -169,15 +169,15 @@ public class HttpResourceProvider extends UriOperation {
                 writer.fill(builder);
                 uri = builder.build();
             }
-            paramSpec = spec.getParams2();
+            paramSpec = spec.getBodyParams();
             if(paramSpec != null) {
-                params2 = new HashMap();
+                bodyParams = new HashMap();
                 MapParameterWriter writer = new MapParameterWriter(params, values, paramSpec);
-                writer.fill(params2);
+                writer.fill(bodyParams);
                 // An empty body map becomes null, so the sender and signer treat it as if there
                 // were no body.
-                if(params2.isEmpty()) {
-                    params2 = null;
+                if(bodyParams.isEmpty()) {
+                    bodyParams = null;
                 }
             }
 
@@ -204,13 +204,13 @@ public class HttpResourceProvider extends UriOperation {
 
         // Subclasses adjust the connection here, after the method is set and before the request is
         // sent.
-        configureConnection(connection, params, params2, spec);
+        configureConnection(connection, params, bodyParams, spec);
 
         openConnections.add(connection);
         InputStream response = null;
         try {
             // Only the insert handler is used to send, for every operation type.
-            response = insertRequestHandler.open(connection, null, params2);
+            response = insertRequestHandler.open(connection, null, bodyParams);
             final int responseCode = connection.getResponseCode();
             // The response code is used as the message text as well.
             return responseHandler.parse(response, responseCode, String.valueOf(responseCode));

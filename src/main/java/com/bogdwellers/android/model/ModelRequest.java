@@ -11,25 +11,25 @@ public class ModelRequest extends RequestSpec {
 	private boolean enabled;
 
 	/**
-	 * Defaults to a GET with no response spec, no pipeline and no label, and starts enabled.
+	 * Defaults to a GET with no body parameters, no pipeline and no label, and starts enabled.
 	 */
 	public ModelRequest(int id, Uri uri, ParamSpec params) {
 		this(id, uri, "GET", params, null);
 	}
 
-	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec response) {
-		this(id, uri, method, params, response, null);
+	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec bodyParams) {
+		this(id, uri, method, params, bodyParams, null);
 	}
 
-	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec response,
+	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec bodyParams,
 			UriPipeline pipeline) {
 		// Requests built through the shorter constructors always start enabled and unlabelled.
-		this(id, uri, method, params, response, pipeline, null, true);
+		this(id, uri, method, params, bodyParams, pipeline, null, true);
 	}
 
-	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec response,
+	public ModelRequest(int id, Uri uri, String method, ParamSpec params, ParamSpec bodyParams,
 			UriPipeline pipeline, String label, boolean enabled) {
-		super(id, uri, method, params, response, pipeline);
+		super(id, uri, method, params, bodyParams, pipeline);
 		this.label = label;
 		this.enabled = enabled;
 	}

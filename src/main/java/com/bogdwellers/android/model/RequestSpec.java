@@ -5,23 +5,23 @@ import android.net.Uri;
 public class RequestSpec extends RequestInfo {
     private UriPipeline translatorConfig;
     private String method;
-    private ParamSpec params2;
+    private ParamSpec bodyParams;
 
     public RequestSpec(int resourceId, Uri uri, ParamSpec params) {
         // Requests default to GET with no body parameters and no pipeline.
         this(resourceId, uri, "GET", params, null);
     }
-    public RequestSpec(int resourceId, Uri uri, String method, ParamSpec params, ParamSpec params2) {
-        this(resourceId, uri, method, params, params2, null);
+    public RequestSpec(int resourceId, Uri uri, String method, ParamSpec params, ParamSpec bodyParams) {
+        this(resourceId, uri, method, params, bodyParams, null);
     }
     /**
      * A null method leaves the connection's default request method in place.
      */
-    public RequestSpec(int resourceId, Uri uri, String method, ParamSpec params, ParamSpec params2, UriPipeline translationConfig) {
+    public RequestSpec(int resourceId, Uri uri, String method, ParamSpec params, ParamSpec bodyParams, UriPipeline translationConfig) {
         super(resourceId, uri, params);
         this.translatorConfig = translationConfig;
         this.method = method;
-        this.params2 = params2;
+        this.bodyParams = bodyParams;
     }
 
     public UriPipeline getTranslatorConfig() {
@@ -30,7 +30,7 @@ public class RequestSpec extends RequestInfo {
     public String getMethod() {
         return method;
     }
-    public ParamSpec getParams2() {
-        return params2;
+    public ParamSpec getBodyParams() {
+        return bodyParams;
     }
 }

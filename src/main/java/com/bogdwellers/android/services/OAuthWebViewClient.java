@@ -35,7 +35,7 @@ class OAuthWebViewClient extends WebViewClient
 		if (url.startsWith("http://127.0.0.1"))
 		{
 			//Avoid further loading
-			((OAuthActivity) activity).webView.loadUrl("about:blank");
+			activity.webView.loadUrl("about:blank");
 
 			URL currentUrl;
 			try {
@@ -55,9 +55,9 @@ class OAuthWebViewClient extends WebViewClient
 						// Now exchange the userapproved request token for an access token:
 						activity.requestTokenHolder.setVerifier(verifier);
 						Uri uri = activity.accessTokenProvider.getQuerySpec().getUri();
-						((OAuthActivity) activity).accessTokenTask = new QueryTask(activity.accessTokenProvider);
-						((OAuthActivity) activity).accessTokenTask.setListener(activity);
-						((OAuthActivity) activity).accessTokenTask.execute(uri);
+						activity.accessTokenTask = new QueryTask(activity.accessTokenProvider);
+						activity.accessTokenTask.setListener(activity);
+						activity.accessTokenTask.execute(uri);
 					}
 				}
 				else

@@ -14,7 +14,7 @@ public class ByteArrayLruCache extends LruCache {
 	 */
 	@Override
 	protected int sizeOf(Object key, Object value) {
-		return byteLength((Object)key, (byte[])value);
+		return byteLength(key, (byte[])value);
 	}
 	
 	protected int byteLength(Object key, byte[] value) {

@@ -61,8 +61,7 @@ public class UriPipeline {
 
 	public Map copyCollected() {
 		// Protect the returned Map from being changed
-		Map tomb = new HashMap(collected);
-		return Collections.unmodifiableMap(tomb);
+		return Collections.unmodifiableMap(new HashMap(collected));
 	}
 
 	final Map getCollected() {

@@ -18,8 +18,7 @@ public class ContextStorageLoader implements ServiceLoader {
 
 	@Override
 	public Object createService(Context context, Map dependencies) {
-		FileCache storage = new FileCache(context);
-		return storage;
+		return new FileCache(context);
 	}
 
 	@Override

@@ -87,8 +87,7 @@ public abstract class JustifiedRowAdapter<T> extends ArrayAdapter<List<RowItem>>
       RowItem item = (RowItem) row.get(0);
       // Looks the row's first data object up by equality, so with duplicate items this returns the
       // first match.
-      int index = items.indexOf(item.data);
-      return index;
+      return items.indexOf(item.data);
    }
 
    @Override

@@ -22,9 +22,7 @@ public class TrendPlace implements Serializable {
 	 * Carries over only name, country, country code and woeid; placeType and url are dropped.
 	 */
 	public static final UPlace convert(TrendPlace p) {
-		UPlace place = new UPlace(p, TwitterUtils.network, p.name, null, p.country,
+		return new UPlace(p, TwitterUtils.network, p.name, null, p.country,
 				p.countryCode, null, null, null, null, p.woeid, null);
-		
-		return place;
 	}
 }

@@ -67,10 +67,8 @@ public class User implements Serializable {
 	public static final UUser convert(User u) {
 		UPlace place = new UPlace(u, TwitterUtils.network, u.location, u.time_zone);
 		UImage image = TwitterUtils.profileImage(u.profile_image_url);
-		UUser user = new UUser(u, TwitterUtils.network, u.id_str, u.screen_name, u.name, u.description, u.lang,
+		return new UUser(u, TwitterUtils.network, u.id_str, u.screen_name, u.name, u.description, u.lang,
 				null, u.url, place, image);
-
-		return user;
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class FileCache implements CacheStore {
 	private int fileMode;
 
 	public FileCache(final Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
-		this(context, 0);
+		this(context, Context.MODE_PRIVATE);
 	}
 
 	public FileCache(final Context context, final int fileMode) {

@@ -115,34 +115,34 @@ public class RelativeTimeFormatter extends ElapsedTime {
 					// article and fall to the default case.
 					if (part == 1 && useArticles && out.length() == 0) {
 						switch(unit) {
-						case 0:
+						case UNIT_MILLI:
 							out.append(resources.getString(StringIds.millisecond_article));
 							break;
-						case 1:
+						case UNIT_SECOND:
 							out.append(resources.getString(StringIds.second_article));
 							break;
-						case 2:
+						case UNIT_MINUTE:
 							out.append(resources.getString(StringIds.minute_article));
 							break;
-						case 3:
+						case UNIT_HOUR:
 							out.append(resources.getString(StringIds.hour_article));
 							break;
-						case 5:
+						case UNIT_WEEK:
 							out.append(resources.getString(StringIds.week_article));
 							break;
-						case 6:
+						case UNIT_MONTH:
 							out.append(resources.getString(StringIds.month_article));
 							break;
-						case 7:
+						case UNIT_YEAR:
 							out.append(resources.getString(StringIds.year_article));
 							break;
-						case 8:
+						case UNIT_DECADE:
 							out.append(resources.getString(StringIds.decade_article));
 							break;
-						case 9:
+						case UNIT_CENTURY:
 							out.append(resources.getString(StringIds.century_article));
 							break;
-						case 10:
+						case UNIT_MILLENNIUM:
 							out.append(resources.getString(StringIds.millenium_article));
 							break;
 						default:
@@ -157,37 +157,37 @@ public class RelativeTimeFormatter extends ElapsedTime {
 				}
 
 				switch(unit) {
-				case 0:
+				case UNIT_MILLI:
 					out.append(resources.getQuantityString(PluralIds.milliseconds, part));
 					break;
-				case 1:
+				case UNIT_SECOND:
 					out.append(resources.getQuantityString(PluralIds.seconds, part));
 					break;
-				case 2:
+				case UNIT_MINUTE:
 					out.append(resources.getQuantityString(PluralIds.minutes, part));
 					break;
-				case 3:
+				case UNIT_HOUR:
 					out.append(resources.getQuantityString(PluralIds.hours, part));
 					break;
-				case 4:
+				case UNIT_DAY:
 					out.append(resources.getQuantityString(PluralIds.days, part));
 					break;
-				case 5:
+				case UNIT_WEEK:
 					out.append(resources.getQuantityString(PluralIds.weeks, part));
 					break;
-				case 6:
+				case UNIT_MONTH:
 					out.append(resources.getQuantityString(PluralIds.months, part));
 					break;
-				case 7:
+				case UNIT_YEAR:
 					out.append(resources.getQuantityString(PluralIds.years, part));
 					break;
-				case 8:
+				case UNIT_DECADE:
 					out.append(resources.getQuantityString(PluralIds.decades, part));
 					break;
-				case 9:
+				case UNIT_CENTURY:
 					out.append(resources.getQuantityString(PluralIds.centuries, part));
 					break;
-				case 10:
+				case UNIT_MILLENNIUM:
 					out.append(resources.getQuantityString(PluralIds.millenia, part));
 					break;
 				}
@@ -231,7 +231,7 @@ public class RelativeTimeFormatter extends ElapsedTime {
 			if (getDifferenceMillis() < 1000) {
 				return resources.getString(StringIds.just_now);
 			} else {
-				final long days = getTotal(4);
+				final long days = getTotal(UNIT_DAY);
 				if (days == 0) {
 					int startPart = partOfDay(startTime);
 					// Within the same day a quarter phrase is used only if the two times fall in
@@ -250,7 +250,7 @@ public class RelativeTimeFormatter extends ElapsedTime {
 				} else if (days == 1) {
 					// With maxUnit of days or more, a one-day span is just "tomorrow" or
 					// "yesterday", with no part of day.
-					if (maxUnit >= 4) {
+					if (maxUnit >= UNIT_DAY) {
 						return isFuture() ? resources.getString(StringIds.tomorrow) :
 								resources.getString(StringIds.yesterday);
 					} else {

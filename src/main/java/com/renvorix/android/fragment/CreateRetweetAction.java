@@ -9,7 +9,6 @@ import com.bogdwellers.android.model.UriWithValues;
 import com.bogdwellers.android.social.twitter.Retweet;
 import com.bogdwellers.android.social.entity.UMessage;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.android.social.twitter.entity.Tweet$CurrentUserRetweet;
 import com.renvorix.android.ViewIds;
 
 class CreateRetweetAction
@@ -54,7 +53,7 @@ extends TweetRequestAction
 		tweet.retweet_count++;
 		Tweet retweet = (Tweet) response.getBody();
 		// Stores the new retweet's id so a later UnretweetAction can destroy it without a lookup.
-		Tweet$CurrentUserRetweet currentUserRetweet = new Tweet$CurrentUserRetweet();
+		Tweet.CurrentUserRetweet currentUserRetweet = new Tweet.CurrentUserRetweet();
 		currentUserRetweet.id = retweet.id;
 		currentUserRetweet.id_str = retweet.id_str;
 		Tweet original = TweetControlsFragment.findOriginal( tweet );

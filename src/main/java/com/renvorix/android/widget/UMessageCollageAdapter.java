@@ -13,7 +13,7 @@ import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.ULink;
 import com.bogdwellers.android.social.entity.ULinkFuture;
 import com.bogdwellers.android.social.entity.UMessage;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Media;
+import com.bogdwellers.android.social.twitter.entity.Tweet;
 import com.bogdwellers.android.widget.JustifiedRowAdapter;
 import com.bogdwellers.android.widget.RowItem;
 import com.bogdwellers.http.cache.MimeType;
@@ -165,7 +165,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     }
     float aspectRatio = 1.0f;
     try {
-      Tweet$Entities$Media mediaSource = (Tweet$Entities$Media) image.getSource();
+      Tweet.Entities.Media mediaSource = (Tweet.Entities.Media) image.getSource();
       // This is width over height, taken from the medium size, and it becomes the item's row
       // weight. For example, 1200x400 gives 3.0, and 100x1000 gives 0.1, which is clamped up to
       // 1/3.

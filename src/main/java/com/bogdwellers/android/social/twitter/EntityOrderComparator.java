@@ -1,6 +1,6 @@
 package com.bogdwellers.android.social.twitter;
 
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Entity;
+import com.bogdwellers.android.social.twitter.entity.Tweet;
 
 import java.util.Comparator;
 
@@ -13,7 +13,7 @@ implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         // Both objects must be Entity instances, or the cast throws.
-        return compareEntities((Tweet$Entities$Entity)lhs, (Tweet$Entities$Entity)rhs);
+        return compareEntities((Tweet.Entities.Entity)lhs, (Tweet.Entities.Entity)rhs);
     }
     
     /**
@@ -27,7 +27,7 @@ implements Comparator {
      *              Tweet entity sub-element.
      * @return negative integer if lhs starts right of rhs, positive if left, 0 when both coincide.
      */
-    public int compareEntities(Tweet$Entities$Entity lhs, Tweet$Entities$Entity rhs) {
+    public int compareEntities(Tweet.Entities.Entity lhs, Tweet.Entities.Entity rhs) {
         // This uses int subtraction. Entity indices are small, so it does not overflow.
         int ld = lhs.indices[0] - rhs.indices[0];
         if (ld == 0) {

@@ -7,12 +7,6 @@ import android.text.TextUtils;
 import com.bogdwellers.android.social.entity.UImage;
 import com.bogdwellers.android.social.entity.UNetwork;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Entity;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$HashTag;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Media;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Url;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$UserMention;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,11 +126,11 @@ public class TwitterUtils {
         // Twitter delivers the text HTML-escaped already, and its indices count that text, so it
         // goes out as it is; a null entities object yields the text with no links.
         String text = tweet.text;        
-        Tweet$Entities entities = tweet.entities;
+        Tweet.Entities entities = tweet.entities;
         if (entities == null) {
             return text;
         }
-        List<Tweet$Entities$Entity> ents = new ArrayList<Tweet$Entities$Entity>();
+        List<Tweet.Entities.Entity> ents = new ArrayList<Tweet.Entities.Entity>();
         com.bogdwellers.util.ArrayUtils.addAll(ents, entities.urls);
         com.bogdwellers.util.ArrayUtils.addAll(ents, entities.media);
         com.bogdwellers.util.ArrayUtils.addAll(ents, entities.hashtags);
@@ -148,7 +142,7 @@ public class TwitterUtils {
         int points = text.codePointCount(0, len);
         int cursor = len;
         StringBuilder tail = new StringBuilder();
-        for (Tweet$Entities$Entity ent : ents) {
+        for (Tweet.Entities.Entity ent : ents) {
             // Twitter indices count code points, while Java strings index UTF-16 units, so the
             // offsets are shifted below.
             // correct offsets for surrogate pairs: each index moves by the pairs before it. For
@@ -161,17 +155,17 @@ public class TwitterUtils {
             end = Math.min(end, cursor);
             start = Math.min(start, end);
             String anchor;
-            if (ent instanceof Tweet$Entities$HashTag) {
-                String ht = '#'+((Tweet$Entities$HashTag)ent).text;
+            if (ent instanceof Tweet.Entities.HashTag) {
+                String ht = '#'+((Tweet.Entities.HashTag)ent).text;
                 anchor = anchorTag(hashtag, ht, ht);
-            } else if (ent instanceof Tweet$Entities$UserMention) {
-                Tweet$Entities$UserMention user = (Tweet$Entities$UserMention)ent;
+            } else if (ent instanceof Tweet.Entities.UserMention) {
+                Tweet.Entities.UserMention user = (Tweet.Entities.UserMention)ent;
                 anchor = anchorTag(mention, user.id_str, '@' + user.screen_name);
-            } else if (ent instanceof Tweet$Entities$Url) {
-                Tweet$Entities$Url link = (Tweet$Entities$Url) ent;
+            } else if (ent instanceof Tweet.Entities.Url) {
+                Tweet.Entities.Url link = (Tweet.Entities.Url) ent;
                 anchor = anchorTag(url, link.expanded_url, link.display_url);
-            } else if (ent instanceof Tweet$Entities$Media) {
-                Tweet$Entities$Media cts = (Tweet$Entities$Media) ent;
+            } else if (ent instanceof Tweet.Entities.Media) {
+                Tweet.Entities.Media cts = (Tweet.Entities.Media) ent;
                 anchor = anchorTag(media, cts.expanded_url, cts.display_url);
             } else {
                 // Unknown entity kinds are skipped, and their text is kept as it is.

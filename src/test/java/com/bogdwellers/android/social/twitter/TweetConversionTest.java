@@ -15,7 +15,6 @@ import com.bogdwellers.android.social.entity.UUser;
 import com.bogdwellers.android.social.entity.UVideo;
 import com.bogdwellers.android.social.link.LinkProvider;
 import com.bogdwellers.android.social.twitter.entity.Tweet;
-import com.bogdwellers.android.social.twitter.entity.Tweet$Entities$Media;
 import com.bogdwellers.android.social.twitter.entity.User;
 
 import org.junit.Test;
@@ -66,7 +65,7 @@ public class TweetConversionTest {
 				"https://img.youtube.com/vi/dQw4w9WgXcQ/mqdefault.jpg", "https://img.youtube.com/vi/dQw4w9WgXcQ/hqdefault.jpg"),
 				Arrays.asList(urls(video)));
 		UImage picture = (UImage) links[1];
-		assertTrue(picture.getSource() instanceof Tweet$Entities$Media);
+		assertTrue(picture.getSource() instanceof Tweet.Entities.Media);
 		assertEquals(Arrays.asList("https://pbs.twimg.com/media/BmYtK4cCIAAc9yX.jpg:thumb",
 				"https://pbs.twimg.com/media/BmYtK4cCIAAc9yX.jpg:small", "https://pbs.twimg.com/media/BmYtK4cCIAAc9yX.jpg:medium",
 				"https://pbs.twimg.com/media/BmYtK4cCIAAc9yX.jpg:large"), Arrays.asList(urls(picture)));

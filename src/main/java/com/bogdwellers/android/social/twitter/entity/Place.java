@@ -11,7 +11,7 @@ import java.io.Serializable;
 public class Place implements Serializable {
 	private static final long serialVersionUID = 3168579090856914711L;
 	public Object attributes;
-	public Place$BoundingBox bounding_box;
+	public BoundingBox bounding_box;
 	public String country_code;
 	public String country;
 	public String url;
@@ -81,5 +81,14 @@ public class Place implements Serializable {
 			ret[i] = convert(ps[i]);
 		}
 		return ret;
+	}
+
+	public static class BoundingBox implements Serializable {
+		private static final long serialVersionUID = -3927125739045666809L;
+		/**
+		 * Indexed as [ring][vertex][lng, lat]; Place.convert reads only ring 0.
+		 */
+		public double[][][] coordinates;
+		public String type;
 	}
 }

@@ -10,7 +10,7 @@ public class TrendPlace implements Serializable {
 	public String name;
 	public long woeid;
 	public String countryCode;
-	public TrendPlace$PlaceType placeType;
+	public PlaceType placeType;
 	public String country;
 	public String url;
 	
@@ -24,5 +24,14 @@ public class TrendPlace implements Serializable {
 	public static final UPlace convert(TrendPlace p) {
 		return new UPlace(p, TwitterUtils.network, p.name, null, p.country,
 				p.countryCode, null, null, null, null, p.woeid, null);
+	}
+
+	/**
+	 * Code and name describing what kind of place a TrendPlace is.
+	 */
+	public static class PlaceType implements Serializable {
+		private static final long serialVersionUID = -6654840631369057936L;
+		public String code;
+		public String name;
 	}
 }

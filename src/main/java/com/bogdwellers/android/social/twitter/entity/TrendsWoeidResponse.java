@@ -9,6 +9,15 @@ public class TrendsWoeidResponse implements Serializable {
 	private static final long serialVersionUID = 846121101012335608L;
 	public String as_of;
 	public String created_at;
-	public TrendsWoeidResponse$Location[] locations;
+	public Location[] locations;
 	public Trend[] trends;
+
+	/**
+	 * A location's woeid and name, the same pair TrendPlace carries.
+	 */
+	public static class Location implements Serializable {
+		private static final long serialVersionUID = -5783692640108271143L;
+		public long woeid;
+		public String name;
+	}
 }

@@ -50,7 +50,7 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
     /**
      * Update changes device and retweet notification settings for one followed user.
      */
-    private static final ModelRequest updateSpec2 =
+    private static final ModelRequest updateSpec =
             new ModelRequest(1, 
                              updateUri,
                              HttpPost.METHOD_NAME,
@@ -76,7 +76,7 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
               es, 
               createSpec, 
               showSpec, 
-              updateSpec2, 
+              updateSpec, 
               destroySpec);
         // Follow and unfollow return the User affected, while show and update return a Friendship,
         // so the handler types must match each slot.

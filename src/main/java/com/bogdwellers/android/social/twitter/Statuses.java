@@ -39,7 +39,7 @@ extends OAuthResourceProvider {
      * The status text is required. The reply, location and trim options are optional, all sent in
      * the second spec of the POST.
      */
-    private static final ModelRequest updateSpec3 =
+    private static final ModelRequest updateSpec =
             new ModelRequest(1, 
                              updateUri, 
                              HttpPost.METHOD_NAME,
@@ -59,13 +59,13 @@ extends OAuthResourceProvider {
 
     public Statuses(HttpStreamOpener session,
                     OAuthCredentials es) {
-        // The insert slot is null, so posting a tweet runs through update (updateSpec3), not
+        // The insert slot is null, so posting a tweet runs through update (updateSpec), not
         // insert.
         super(session, 
               es,
               null,
               showSpec,
-              updateSpec3,
+              updateSpec,
               destroySpec);
         // Each operation returns a single tweet, so all three handlers use Tweet rather than an
         // array.

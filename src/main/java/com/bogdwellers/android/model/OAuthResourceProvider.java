@@ -16,13 +16,13 @@ public abstract class OAuthResourceProvider extends HttpResourceProvider {
     private OAuthCredentials tokenProvider;
     private boolean acceptUriTokens;
 
-    public OAuthResourceProvider(HttpStreamOpener requestHandler, OAuthCredentials tp, RequestSpec querySpec) {
-        this(requestHandler, tp, null, querySpec, null, null);
+    public OAuthResourceProvider(HttpStreamOpener requestHandler, OAuthCredentials credentials, RequestSpec querySpec) {
+        this(requestHandler, credentials, null, querySpec, null, null);
     }
-    public OAuthResourceProvider(HttpStreamOpener requestHandler, OAuthCredentials tp,
+    public OAuthResourceProvider(HttpStreamOpener requestHandler, OAuthCredentials credentials,
             RequestSpec insertSpec, RequestSpec querySpec, RequestSpec updateSpec, RequestSpec deleteSpec) {
         super(requestHandler, insertSpec, querySpec, updateSpec, deleteSpec);
-        tokenProvider = tp;
+        tokenProvider = credentials;
         acceptUriTokens = false;
     }
 

@@ -33,8 +33,8 @@ extends OAuthResourceProvider {
                               null);
     
     public AccessTokenRequest(HttpStreamOpener session,
-                              OAuthCredentials es) {
-        super(session, es, accessTokenSpec);
+                              OAuthCredentials credentials) {
+        super(session, credentials, accessTokenSpec);
         // The token endpoint answers with a form-encoded body rather than JSON, so a form handler
         // is used in place of an object handler.
         setQueryHandler(new com.bogdwellers.android.model.FormResponseHandler());

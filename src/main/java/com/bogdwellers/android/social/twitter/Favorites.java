@@ -58,11 +58,11 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                               UriPipeline.createDefault());
     
     public Favorites(HttpStreamOpener session,
-                     OAuthCredentials es) {
+                     OAuthCredentials credentials) {
         // The constructor takes specs in the order insert, query, update, delete. The null in
         // third place leaves favorites with no update operation.
         super(session,
-              es, 
+              credentials, 
               createSpec,
               listSpec,
               null,

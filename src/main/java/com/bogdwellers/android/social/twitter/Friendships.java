@@ -69,11 +69,11 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                              UriPipeline.createDefault());
     
     public Friendships(HttpStreamOpener session,
-                       OAuthCredentials es) {
+                       OAuthCredentials credentials) {
         // The specs map in order: create is insert, show is query, update is update, and destroy
         // is delete.
         super(session, 
-              es, 
+              credentials, 
               createSpec, 
               showSpec, 
               updateSpec, 

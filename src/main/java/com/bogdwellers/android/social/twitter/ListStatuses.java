@@ -32,9 +32,9 @@ extends OAuthResourceProvider {
      * This provider is query-only, so only a query handler is set.
      */
     public ListStatuses(HttpStreamOpener session,
-                        OAuthCredentials es) {
+                        OAuthCredentials credentials) {
         super(session, 
-              es, 
+              credentials, 
               statusesSpec);
         // The endpoint returns a bare JSON array of tweets, so the handler uses an array type.
         setQueryHandler(new com.bogdwellers.android.model.ObjectResponseHandler(Tweet[].class));

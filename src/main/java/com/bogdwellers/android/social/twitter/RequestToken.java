@@ -33,8 +33,8 @@ extends OAuthResourceProvider {
                               null);
     
     public RequestToken(HttpStreamOpener session,
-                        OAuthCredentials es) {
-        super(session, es, requestTokenSpec);
+                        OAuthCredentials credentials) {
+        super(session, credentials, requestTokenSpec);
         // The response is form-encoded token fields, so a form handler is used.
         setQueryHandler(new com.bogdwellers.android.model.FormResponseHandler());
     }

@@ -48,9 +48,9 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                               new ParamSpec(new String[] {"id"}, new String[] {"count", "trim_user", "include_entities"}));
     
     public Retweet(HttpStreamOpener session,
-                   OAuthCredentials es) {
+                   OAuthCredentials credentials) {
         // Retweet is the insert and show is the query. There is no update or delete.
-        super(session, es, retweetSpec, showSpec, null, null);
+        super(session, credentials, retweetSpec, showSpec, null, null);
         setInsertHandler(new ObjectResponseHandler(Tweet.class));
         // The query handler expects an array even though show.json is the endpoint.
         setQueryHandler(new ObjectResponseHandler(Tweet[].class));

@@ -58,9 +58,9 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
                              UriPipeline.createForPaths(new String[] {"id"}));
 
     public SavedSearches(HttpStreamOpener session,
-                         OAuthCredentials es) {
+                         OAuthCredentials credentials) {
         super(session, 
-              es, 
+              credentials, 
               createSpec, 
               listSpec, 
               null, 

@@ -40,9 +40,9 @@ extends OAuthResourceProvider {
      * This provider is query-only.
      */
     public SearchTweets(HttpStreamOpener session,
-                        OAuthCredentials es) {
+                        OAuthCredentials credentials) {
         super(session, 
-              es, 
+              credentials, 
               searchSpec);
         // Search wraps its tweets in a response object, so the handler targets SearchResponse
         // rather than Tweet[].

@@ -58,11 +58,11 @@ extends OAuthResourceProvider {
                              UriPipeline.createForPaths(new String[] {"id"}));
 
     public Statuses(HttpStreamOpener session,
-                    OAuthCredentials es) {
+                    OAuthCredentials credentials) {
         // The insert slot is null, so posting a tweet runs through update (updateSpec), not
         // insert.
         super(session, 
-              es,
+              credentials,
               null,
               showSpec,
               updateSpec,

@@ -29,8 +29,8 @@ extends OAuthResourceProvider {
     /**
      * This provider is query-only.
      */
-    public TrendsClosest(HttpStreamOpener session, OAuthCredentials executor) {
-        super(session, executor, closestSpec);
+    public TrendsClosest(HttpStreamOpener session, OAuthCredentials credentials) {
+        super(session, credentials, closestSpec);
         // The response is an array of trend places.
         setQueryHandler(new com.bogdwellers.android.model.ObjectResponseHandler(TrendPlace[].class));
     }

@@ -29,8 +29,8 @@ extends OAuthResourceProvider {
      * This provider is query-only.
      */
     public TrendsPlace(HttpStreamOpener session,
-                       OAuthCredentials executor) {
-        super(session, executor, placeSpec);
+                       OAuthCredentials credentials) {
+        super(session, credentials, placeSpec);
         // The endpoint returns an array that wraps the trends for the place.
         setQueryHandler(new com.bogdwellers.android.model.ObjectResponseHandler(TrendsWoeidResponse[].class));
     }

@@ -33,8 +33,8 @@ extends OAuthResourceProvider {
      * This provider is query-only.
      */
     public UserIds(HttpStreamOpener session,
-                   OAuthCredentials es) {
-        super(session, es, idsSpec);
+                   OAuthCredentials credentials) {
+        super(session, credentials, idsSpec);
         // Paging through cursor returns a wrapper object, not a bare array.
         setQueryHandler(new ObjectResponseHandler(UsersIdsResponse.class));
     }

@@ -29,9 +29,9 @@ extends com.bogdwellers.android.model.OAuthResourceProvider {
      * This provider is query-only. The response is a JSON array, deserialised as List[].
      */
     public UserLists(HttpStreamOpener session,
-                     OAuthCredentials es) {
+                     OAuthCredentials credentials) {
         super(session, 
-              es, 
+              credentials, 
               listsSpec);
         // This List is the Twitter entity imported above, not java.util.List.
         setQueryHandler(new com.bogdwellers.android.model.ObjectResponseHandler(List[].class));

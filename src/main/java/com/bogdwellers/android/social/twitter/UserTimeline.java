@@ -32,9 +32,9 @@ extends OAuthResourceProvider {
      * This provider is query-only.
      */
     public UserTimeline(HttpStreamOpener session,
-                        OAuthCredentials es) {
+                        OAuthCredentials credentials) {
         super(session, 
-              es,
+              credentials,
               timelineSpec);
         // The endpoint returns a bare array of tweets.
         setQueryHandler(new ObjectResponseHandler(Tweet[].class));

@@ -33,8 +33,8 @@ extends OAuthResourceProvider {
                               new ParamSpec(null, new String[] {"screen_name", "user_id", "include_entities"}));
 
     public Users(HttpStreamOpener session,
-                 OAuthCredentials es) {
-        super(session, es, lookupSpec);
+                 OAuthCredentials credentials) {
+        super(session, credentials, lookupSpec);
         // Lookup returns an array of users.
         setQueryHandler(new ObjectResponseHandler(User[].class));
     }

@@ -94,21 +94,21 @@ public class ServiceRegistry
 				addDependency(name, serviceName);
 	}
 	
-	public void addDependency(String service, String dependent)
+	public void addDependency(String service, String dependency)
 	{
-		List dependents = (List) dependencies.get(dependent);
+		List dependents = (List) dependencies.get(dependency);
 		if (dependents == null)
 		{
 			dependents = new ArrayList();
-			dependencies.put(dependent, dependents);
+			dependencies.put(dependency, dependents);
 		}
 		dependents.add(service);
 	}
 	
-	public boolean dependsOn(String name1, String name2)
+	public boolean dependsOn(String service, String dependency)
 	{
-		List dependents = (List) dependencies.get(name2);
-		return dependents != null ? dependents.contains(name1) : false;
+		List dependents = (List) dependencies.get(dependency);
+		return dependents != null ? dependents.contains(service) : false;
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 public class DistanceComparator implements Comparator {
 
-	private LatLng p;
+	private LatLng target;
 	private float[] res = new float[1];
 
 	@Override
@@ -18,7 +18,7 @@ public class DistanceComparator implements Comparator {
 	}
 	
 	public void setTarget(LatLng point) {
-		this.p = point;
+		this.target = point;
 	}
 	
 	/**
@@ -29,10 +29,10 @@ public class DistanceComparator implements Comparator {
 		LatLng p1 = lhs.getPosition();
 		LatLng p2 = rhs.getPosition();
 		Location.distanceBetween(p1.latitude,  p1.longitude,
-				p.latitude, p.longitude, res);
+				target.latitude, target.longitude, res);
 		float m1 = res[0];
 		Location.distanceBetween(p2.latitude,  p2.longitude,
-				p.latitude, p.longitude, res);
+				target.latitude, target.longitude, res);
 		float m2 = res[0];
 		return Math.round(m1) - Math.round(m2);
 	}

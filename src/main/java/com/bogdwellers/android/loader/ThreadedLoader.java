@@ -18,7 +18,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public class ThreadedLoader extends TieredStore {
 	/**
-	 * Also uses a fresh HashMapStore as the shared store s.
+	 * Also uses a fresh HashMapStore as the shared metadataStore.
 	 */
 	public ThreadedLoader(Serializer serializer, RequestPreparer requestPreparer,
 			CacheStore cacheStore, ThreadPoolExecutor diskExecutor,
@@ -31,14 +31,14 @@ public class ThreadedLoader extends TieredStore {
 	public ThreadedLoader(Serializer serializer, RequestPreparer requestPreparer,
 			CacheStore cacheStore, ThreadPoolExecutor diskExecutor,
 			ThreadPoolExecutor networkExecutor,
-			Store s) {
+			Store metadataStore) {
 		// Tiers, in order: memory, optional disk when cacheStore is non-null, then network; disk
 		// and network work run on their own executors.
 		super(new HashMapStore(),
 				cacheStore != null ?
 				new AsyncStore(
-						new StorageStore(cacheStore, serializer, true, s, s != null), diskExecutor) : null,
+						new StorageStore(cacheStore, serializer, true, metadataStore, metadataStore != null), diskExecutor) : null,
 				new AsyncStore(
-						new UrlStore(requestPreparer, serializer, s, true), networkExecutor), s);
+						new UrlStore(requestPreparer, serializer, metadataStore, true), networkExecutor), metadataStore);
 	}
 }

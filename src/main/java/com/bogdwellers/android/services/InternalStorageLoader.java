@@ -75,14 +75,14 @@ public class InternalStorageLoader implements ServiceLoader
         Resources res = appContext.getResources();
 		com.bogdwellers.cache2.CacheStore storage = 
 				(com.bogdwellers.cache2.CacheStore) dependencies.get(storageName);
-		com.bogdwellers.cache.CacheStore cerebrum;
+		com.bogdwellers.cache.CacheStore store;
 		if (storage != null)
 		{
 			// A label resource id overrides the label given in the constructor.
 			if (labelResId != 0)
 				label = res.getString(labelResId);
-			cerebrum = new FileCacheStore(storage, label, sorter);
-			cerebrum.setFilter(callback);
+			store = new FileCacheStore(storage, label, sorter);
+			store.setFilter(callback);
 	        if (sizeResId != 0 && sizeKey != null)
 	        {
 	        	int defaultValue = res.getInteger(sizeResId);
@@ -94,12 +94,12 @@ public class InternalStorageLoader implements ServiceLoader
 			// Expired entries are evicted once at creation, with limit bounding what is kept; a
 			// limit of -1 keeps everything.
 			if (limit > 0)
-				cerebrum.evictExpired(limit);
+				store.evictExpired(limit);
 		}
 		else
-		    cerebrum = new com.bogdwellers.cache.CacheStore();
+		    store = new com.bogdwellers.cache.CacheStore();
 		
-		return cerebrum;
+		return store;
 	}
 
 	@Override

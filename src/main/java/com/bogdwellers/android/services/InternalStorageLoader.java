@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class InternalStorageLoader implements ServiceLoader
 {
-    private EntryFilter callback;
+    private EntryFilter filter;
 	private String storageName;
 	private String label;
 	private long limit;
@@ -27,7 +27,7 @@ public class InternalStorageLoader implements ServiceLoader
 	private String sizeKey;
 	private long sizeValue;
 	private String[] names;
-	private Codec sorter;
+	private Codec codec;
 
 	public InternalStorageLoader()
 	{
@@ -35,30 +35,30 @@ public class InternalStorageLoader implements ServiceLoader
 		this(-1, null);
 	}
 	
-	public InternalStorageLoader(long limit, EntryFilter callback)
+	public InternalStorageLoader(long limit, EntryFilter filter)
 	{
-		this("InternalStorage", "history", limit, callback);
+		this("InternalStorage", "history", limit, filter);
 	}
 	
-	public InternalStorageLoader(String name, String label, long limit, EntryFilter callback)
+	public InternalStorageLoader(String name, String label, long limit, EntryFilter filter)
 	{
 		this.storageName = name;
 		this.label = label;
 		this.limit = limit;
-		this.callback = callback;
+		this.filter = filter;
 		names = new String[] {name};
 	}
 	
     public InternalStorageLoader(String name, int labelResId, int sizeResId, String sizeKey, long sizeValue,
-    		EntryFilter callback, Codec sorter)
+    		EntryFilter filter, Codec codec)
 	{
 		this.storageName = name;
 		this.labelResId = labelResId;
 		this.sizeResId = sizeResId;
 		this.sizeKey = sizeKey;
 		this.sizeValue = sizeValue;
-		this.callback = callback;
-		this.sorter = sorter;
+		this.filter = filter;
+		this.codec = codec;
 		names = new String[] {name};
 	}
 	
@@ -81,8 +81,8 @@ public class InternalStorageLoader implements ServiceLoader
 			// A label resource id overrides the label given in the constructor.
 			if (labelResId != 0)
 				label = res.getString(labelResId);
-			store = new FileCacheStore(storage, label, sorter);
-			store.setFilter(callback);
+			store = new FileCacheStore(storage, label, codec);
+			store.setFilter(filter);
 	        if (sizeResId != 0 && sizeKey != null)
 	        {
 	        	int defaultValue = res.getInteger(sizeResId);

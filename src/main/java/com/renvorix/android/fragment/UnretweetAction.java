@@ -3,8 +3,8 @@ package com.renvorix.android.fragment;
 import android.net.Uri;
 
 import com.bogdwellers.android.model.ApiTask;
-import com.bogdwellers.android.model.FetchTask;
-import com.bogdwellers.android.model.FetchTask2;
+import com.bogdwellers.android.model.DeleteTask;
+import com.bogdwellers.android.model.QueryTask;
 import com.bogdwellers.android.model.Response;
 import com.bogdwellers.android.social.twitter.Statuses;
 import com.bogdwellers.android.social.entity.UMessage;
@@ -18,13 +18,13 @@ extends TweetRequestAction
 	 * Status API used for both the lookup (show) and the destroy request.
 	 */
 	private Statuses retweetApi;
-	private FetchTask2 lookupRequest;
+	private QueryTask lookupRequest;
 	
 	protected UnretweetAction( UMessage message, Statuses retweetApi )
 	{
 		super( message, ViewIds.retweet );
 		this.retweetApi = retweetApi;
-		this.request = new FetchTask( retweetApi );
+		this.request = new DeleteTask( retweetApi );
 		this.request.setListener( this );
 		return;
 	}
@@ -32,7 +32,7 @@ extends TweetRequestAction
 	private void requestUnretweet( String tweetId )
 	{
 		// A fresh task for each request, so a retried action does not reuse a finished task.
-		this.request = new FetchTask( this.retweetApi );
+		this.request = new DeleteTask( this.retweetApi );
 		this.request.setListener( this );
 		Uri.Builder unretweetUri = this.retweetApi.getDeleteSpec().getUri().buildUpon();
 		unretweetUri.appendQueryParameter( "id", tweetId );
@@ -50,7 +50,7 @@ extends TweetRequestAction
 		// known, the original is looked up to fetch it. A displayed retweet may be another user's.
 		if ( original.current_user_retweet == null )
 		{
-			this.lookupRequest = new FetchTask2( this.retweetApi );
+			this.lookupRequest = new QueryTask( this.retweetApi );
 			this.lookupRequest.setListener( this );
 			
 			Uri.Builder requestUri = this.retweetApi.getQuerySpec().getUri().buildUpon();

@@ -10,7 +10,7 @@ public class TrendPlace implements Serializable {
 	public String name;
 	public long woeid;
 	public String countryCode;
-	public TrendPlace$PlaceType placeType;
+	public PlaceType placeType;
 	public String country;
 	public String url;
 	
@@ -22,9 +22,16 @@ public class TrendPlace implements Serializable {
 	 * Carries over only name, country, country code and woeid; placeType and url are dropped.
 	 */
 	public static final UPlace convert(TrendPlace p) {
-		UPlace place = new UPlace(p, TwitterUtils.network, p.name, null, p.country,
+		return new UPlace(p, TwitterUtils.network, p.name, null, p.country,
 				p.countryCode, null, null, null, null, p.woeid, null);
-		
-		return place;
+	}
+
+	/**
+	 * Code and name describing what kind of place a TrendPlace is.
+	 */
+	public static class PlaceType implements Serializable {
+		private static final long serialVersionUID = -6654840631369057936L;
+		public String code;
+		public String name;
 	}
 }

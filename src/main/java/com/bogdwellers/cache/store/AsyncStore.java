@@ -45,8 +45,8 @@ public class AsyncStore implements Store
 		Iterator i = executor.getQueue().iterator();
 		while(i.hasNext()) {
 			Runnable runnable = (Runnable)i.next();
-			if(runnable instanceof AsyncTask2) {
-				AsyncTask2 task = (AsyncTask2)runnable;
+			if(runnable instanceof StoreTask) {
+				StoreTask task = (StoreTask)runnable;
 				Object taskKey = task.getKey();
 				if(task.getOwner() == this && (key == taskKey || (key != null && key.equals(taskKey)))) {
 						executor.remove(runnable);
@@ -63,8 +63,8 @@ public class AsyncStore implements Store
 		Iterator i = executor.getQueue().iterator();
 		while(i.hasNext()) {
 			Runnable runnable = (Runnable)i.next();
-			if(runnable instanceof AsyncTask2) {
-				AsyncTask2 task = (AsyncTask2)runnable;
+			if(runnable instanceof StoreTask) {
+				StoreTask task = (StoreTask)runnable;
 				if(task.getOwner() == this) {
 						executor.remove(runnable);
 						n++;
@@ -126,8 +126,8 @@ public class AsyncStore implements Store
 			Iterator i = executor.getQueue().iterator();
 			while(i.hasNext()) {
 				Runnable runnable = (Runnable)i.next();
-				if(runnable instanceof AsyncTask2) {
-					AsyncTask2 task = (AsyncTask2)runnable;
+				if(runnable instanceof StoreTask) {
+					StoreTask task = (StoreTask)runnable;
 					Object taskKey = task.getKey();
 					if(task.getOwner() == this && (key == taskKey || (key != null && key.equals(taskKey)))) {
 							contains = true;

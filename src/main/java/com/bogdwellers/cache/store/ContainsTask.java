@@ -1,6 +1,6 @@
 package com.bogdwellers.cache.store;
 
-class ContainsTask extends AsyncTask2
+class ContainsTask extends StoreTask
 {
 	public ContainsTask(Object key, AsyncStore owner, StoreListener listener) {
 		super(key, owner, listener);

@@ -1,6 +1,6 @@
 package com.bogdwellers.cache.store;
 
-class GetTask extends AsyncTask2
+class GetTask extends StoreTask
 {	
 	public GetTask(Object key, AsyncStore owner, StoreListener listener) {
 		super(key, owner, listener);

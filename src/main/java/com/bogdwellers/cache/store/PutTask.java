@@ -1,6 +1,6 @@
 package com.bogdwellers.cache.store;
 
-class PutTask extends AsyncTask2
+class PutTask extends StoreTask
 {
 	private Object value;
 	

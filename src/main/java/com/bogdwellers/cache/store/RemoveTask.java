@@ -1,6 +1,6 @@
 package com.bogdwellers.cache.store;
 
-class RemoveTask extends AsyncTask2
+class RemoveTask extends StoreTask
 {
 	public RemoveTask(Object key, AsyncStore owner, StoreListener listener) {
 		super(key, owner, listener);

@@ -6,14 +6,14 @@ import java.lang.ref.WeakReference;
  * Tasks sort by priority, highest first, so they can be ordered in a priority queue. The listener
  * is held weakly. Once it is collected, callbacks are skipped.
  */
-abstract class AsyncTask2 implements Comparable, Runnable
+abstract class StoreTask implements Comparable, Runnable
 {
 	protected Object key;
 	protected AsyncStore owner;
 	private WeakReference listenerRef;
 	protected int priority;
 	
-	public AsyncTask2(Object key, AsyncStore owner, StoreListener listener) {
+	public StoreTask(Object key, AsyncStore owner, StoreListener listener) {
 		this.key = key;
 		this.owner = owner;
 		this.listenerRef = new WeakReference(listener);
@@ -35,7 +35,7 @@ abstract class AsyncTask2 implements Comparable, Runnable
 	/**
 	 * Negated so that a larger priority sorts earlier. For priorities 5 and 2, this gives -3.
 	 */
-	public int comparePriority(AsyncTask2 o)
+	public int comparePriority(StoreTask o)
 	{
 		return -(priority - o.priority);
 	}
@@ -43,6 +43,6 @@ abstract class AsyncTask2 implements Comparable, Runnable
 	@Override
 	public int compareTo(Object o)
 	{
-		return comparePriority((AsyncTask2)o);
+		return comparePriority((StoreTask)o);
 	}
 }

@@ -1,6 +1,6 @@
 package com.bogdwellers.android.social.twitter.entity;
 
-import lib.text.util.TextUtils2;
+import lib.text.util.TextUtils;
 
 import com.bogdwellers.android.social.entity.ULink;
 import com.bogdwellers.android.social.link.LinkProvider;
@@ -90,7 +90,7 @@ public class Tweet implements Serializable {
 			// conversion.
 			time = System.currentTimeMillis();
 		}
-		String text = TextUtils2.normalize(t.text);
+		String text = TextUtils.normalize(t.text);
 		
 		UUser user;
 		// For a retweet, the author of the original tweet is used, not the retweeting account.

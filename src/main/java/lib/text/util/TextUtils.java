@@ -3,7 +3,7 @@ package lib.text.util;
 /**
  * Text helpers.
  */
-public class TextUtils2 {
+public class TextUtils {
 
 	/**
 	 * Plain text from message text as networks deliver it: the HTML entities they escape

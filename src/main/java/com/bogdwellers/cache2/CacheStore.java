@@ -12,9 +12,9 @@ public interface CacheStore {
      * Trims entries when a configured count or size limit is reached.
      */
     void enforceLimits();
-    void setLastModified2(String name, long timestamp);
-    boolean exists2(String key);
+    void setLastModified(String name, long timestamp);
+    boolean exists(String key);
     InputStream openInput(String key) throws FileNotFoundException;
     OutputStream openOutput(String key) throws FileNotFoundException;
-    boolean delete2(String key);
+    boolean delete(String key);
 }

@@ -96,7 +96,7 @@ public class FileCache implements CacheStore {
     }
 
     @Override
-    public boolean exists2(String key) {
+    public boolean exists(String key) {
         return fileFor(key).exists();
     }
 
@@ -113,12 +113,12 @@ public class FileCache implements CacheStore {
     }
 
     @Override
-    public void setLastModified2(String key, long when) {
+    public void setLastModified(String key, long when) {
         fileFor(key).setLastModified(when);
     }
 
     @Override
-    public boolean delete2(String key) {
+    public boolean delete(String key) {
         boolean result = fileFor(key).delete();
         if (result) {
             fileListing = null;

@@ -21,11 +21,11 @@ public class FileCacheTest {
 			OutputStream out = cache.openOutput("key" + i);
 			out.write(new byte[100]);
 			out.close();
-			cache.setLastModified2("key" + i, 1000000000000L + i * 60000L);
+			cache.setLastModified("key" + i, 1000000000000L + i * 60000L);
 		}
 		cache.enforceLimits();
 		// 400 bytes reach the 300 limit; trimming to half of it (150) removes the three oldest.
 		assertEquals(1, cache.count());
-		assertTrue(cache.exists2("key3"));
+		assertTrue(cache.exists("key3"));
 	}
 }

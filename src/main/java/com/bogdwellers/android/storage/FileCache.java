@@ -43,7 +43,7 @@ public class FileCache implements CacheStore {
 	}
 
 	@Override
-	public boolean delete2(final String filename) {
+	public boolean delete(final String filename) {
 		return context.deleteFile(filename);
 	}
 
@@ -53,7 +53,7 @@ public class FileCache implements CacheStore {
 	}
 
 	@Override
-	public boolean exists2(final String filename) {
+	public boolean exists(final String filename) {
 		boolean exists = true;
 		try {
 			// Existence is tested by opening the file, which is closed again at once.
@@ -77,7 +77,7 @@ public class FileCache implements CacheStore {
 	}
 
 	@Override
-	public void setLastModified2(final String filename, final long time) {
+	public void setLastModified(final String filename, final long time) {
 		throw new UnsupportedOperationException();
 	}
 

@@ -74,7 +74,7 @@ public class StorageStore extends AbstractCodecStore {
 				// We attempt to set the last modification date.
 				if (touchAccess) {
 					try {
-						storage.setLastModified2(name, System.currentTimeMillis());
+						storage.setLastModified(name, System.currentTimeMillis());
 					} catch (UnsupportedOperationException ignored) {
 					}
 				}
@@ -103,7 +103,7 @@ public class StorageStore extends AbstractCodecStore {
 	@Override
 	public boolean containsKey(Object key) {
 		synchronized (storage) {
-			return storage.exists2(key.toString());
+			return storage.exists(key.toString());
 		}
 	}
 	
@@ -145,7 +145,7 @@ public class StorageStore extends AbstractCodecStore {
 	@Override
 	public Object remove(Object key) {
 		synchronized (storage) {
-			storage.delete2(key.toString());
+			storage.delete(key.toString());
 		}
 		return null;
 	}

@@ -20,7 +20,7 @@ public class FileCacheTest {
 		FileCache cache = new FileCache(app);
 		int open = new File("/proc/self/fd").list().length;
 		for (int i = 0; i < 200; i++)
-			assertTrue(cache.exists2("present"));
+			assertTrue(cache.exists("present"));
 		int opened = new File("/proc/self/fd").list().length - open;
 		assertTrue(opened + " files left open", opened < 100);
 	}

@@ -67,7 +67,7 @@ public class FailoverStore implements MetadataParser, Store
 		return metadata;
 	}
 	
-	public MimeType getMetadataValue(Object key) 
+	public MimeType getMimeType(Object key) 
 	{
 		MimeType mime = null;
 		Metadata metadata = getMetadata(key);

@@ -98,7 +98,7 @@ public class UImageFragment extends Fragment implements StoreListener, ValidityC
 	 * preference allows.
 	 */
 	private void loadGif() {
-		MimeType type = bitmapStore.getMetadataValue(imageUrl);
+		MimeType type = bitmapStore.getMimeType(imageUrl);
 		if (downloading || gifView.getDrawable() instanceof AnimationDrawable || type == null
 				|| !"gif".equals(type.getSubtype())
 				|| !PreferenceManager.getDefaultSharedPreferences(gifView.getContext()).getBoolean(

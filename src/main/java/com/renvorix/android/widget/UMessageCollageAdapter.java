@@ -209,7 +209,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
         // A load is already underway, so the view is blanked; onGet will trigger a rebind.
         imageView.setImageBitmap(null);
       } else {
-        MimeType mimeType = imageSource.getMetadataValue(imageURL);
+        MimeType mimeType = imageSource.getMimeType(imageURL);
         // Video media is only logged and nothing is requested, so the view keeps whatever it
         // showed before.
         if (mimeType != null && mimeType.getType().equals("video")) {

@@ -49,8 +49,8 @@ public class FilteringSerializer implements Serializer {
     }
 
     @Override
-    public boolean isTextual() {
+    public boolean isTransforming() {
 
-        return delegate.isTextual();
+        return delegate.isTransforming();
     }
 }

@@ -42,7 +42,7 @@ public class JavaSerializer implements Serializer {
     }
 
     @Override
-    public boolean isTextual() {
+    public boolean isTransforming() {
 
         return false;
     }

@@ -52,7 +52,7 @@ public class JsonSerializer implements Serializer {
     }
 
     @Override
-    public boolean isTextual() {
+    public boolean isTransforming() {
 
         return true;
     }

@@ -10,7 +10,7 @@ public interface Serializer {
 
     public void write(Object o, OutputStream out) throws IOException;
 
-    public boolean isTextual();
+    public boolean isTransforming();
 
     public Object read(InputStream in, Metadata md) throws IOException;
 }

@@ -81,7 +81,7 @@ public class BitmapCache implements Serializer{
 	}
 
 	@Override
-	public boolean isTextual() {
+	public boolean isTransforming() {
 		return true;
 	}
 	

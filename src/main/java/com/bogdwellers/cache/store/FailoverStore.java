@@ -393,7 +393,7 @@ public class FailoverStore implements MetadataParser, Store
 		if(metadata != null && policy != null) {
 			eligible = policy.allowsStorage(metadata) && 
 					(policy.allowsTransform(metadata) || !(store instanceof AbstractCodecStore) || 
-							!((AbstractCodecStore)store).getCodec().isTextual());
+							!((AbstractCodecStore)store).getCodec().isTransforming());
 		}
 		return eligible;
 	}

@@ -82,7 +82,7 @@ public class HttpCacheTest {
 	public void sendDecodesTheAnswerWithTheHeadersJustReceived() throws Exception {
 		Serializer metadataOfAnswer = new Serializer() {
 			public void write(Object o, OutputStream out) throws IOException { out.write('y'); }
-			public boolean isTextual() { return true; }
+			public boolean isTransforming() { return true; }
 			public Object read(InputStream in, Metadata md) { return md; }
 		};
 		HttpUrlStore store = new HttpUrlStore((conn, md) -> conn.getInputStream(), metadataOfAnswer, null);

@@ -25,7 +25,7 @@ public class StorageStore extends AbstractCodecStore {
 	
 	private MetadataParser reader;
 	
-	private Serializer codec2; // Metadata codec
+	private Serializer metadataCodec;
 	
 	private Store delegate;
 	
@@ -37,11 +37,11 @@ public class StorageStore extends AbstractCodecStore {
 		this.delegate = delegate; 
 		
 		this.reader = new StreamMetadataParser();
-		if (useJava) codec2 = new JavaSerializer();
+		if (useJava) metadataCodec = new JavaSerializer();
 	}
 	
-	public void setStorage(CacheStore memoryProvider) {
-		this.storage = memoryProvider;
+	public void setStorage(CacheStore storage) {
+		this.storage = storage;
 	}
 	
 	@Override
@@ -60,12 +60,12 @@ public class StorageStore extends AbstractCodecStore {
 				in = storage.openInput(name);
 				// We proceed by reading the Metadata.
 				metadata = reader.parse(in);
-				// The entry layout is stream metadata, then the serialized Metadata when codec2 is
-				// set, then the value. A failure reading the serialized Metadata is ignored and
-				// the stream metadata is kept.
-				if (codec2 != null) {
+				// The entry layout is stream metadata, then the serialized Metadata when
+				// metadataCodec is set, then the value. A failure reading the serialized Metadata is
+				// ignored and the stream metadata is kept.
+				if (metadataCodec != null) {
 					try {
-						metadata = (Metadata) codec2.read(in, null);
+						metadata = (Metadata) metadataCodec.read(in, null);
 					} catch (IOException ignored) {
 					}
 				}
@@ -119,11 +119,11 @@ public class StorageStore extends AbstractCodecStore {
 			synchronized (storage) {
 				out = storage.openOutput(name);
 				
-				// Without codec2 only the value is written, so the layout read by get must match
-				// the useJava flag the entry was written with.
-				if (codec2 != null) {
+				// Without metadataCodec only the value is written, so the layout read by get must
+				// match the useJava flag the entry was written with.
+				if (metadataCodec != null) {
 					try {
-						codec2.write(metadata, out);
+						metadataCodec.write(metadata, out);
 					} catch (IOException ignored) {
 					}
 				}

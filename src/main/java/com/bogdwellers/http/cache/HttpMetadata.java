@@ -27,8 +27,8 @@ public class HttpMetadata extends Metadata {
      * Times are epoch milliseconds, and maxAge and sMaxAge are durations in milliseconds. A null
      * value means the header or directive was absent.
      */
-    public HttpMetadata(MimeType mimeType, String language, String description, Long date, Long lastModified, Long expires, boolean isPublic, String privateFields, String noCacheFields, boolean isNoStore, boolean isNoTransform, boolean isMustRevalidate, boolean isProxyRevalidate, Long maxAge, Long sMaxAge, String etag, boolean isNonAuthoritative) {
-        super(mimeType, language, description, date, lastModified, expires);
+    public HttpMetadata(MimeType mimeType, String language, String link, Long date, Long lastModified, Long expires, boolean isPublic, String privateFields, String noCacheFields, boolean isNoStore, boolean isNoTransform, boolean isMustRevalidate, boolean isProxyRevalidate, Long maxAge, Long sMaxAge, String etag, boolean isNonAuthoritative) {
+        super(mimeType, language, link, date, lastModified, expires);
         this.isPublic = isPublic;
         this.privateFields = privateFields;
         this.noCacheFields = noCacheFields;

@@ -21,13 +21,10 @@ public class Metadata implements Externalizable {
     protected Long expires;
     
     public Metadata() {}
-    /**
-     * The description argument is stored in the link field.
-     */
-    public Metadata(MimeType mimeType, String language, String description, Long date, Long lastModified, Long expires) {
+    public Metadata(MimeType mimeType, String language, String link, Long date, Long lastModified, Long expires) {
         this.mimeType = mimeType;
         this.language = language;
-        this.link = description;
+        this.link = link;
         this.date = date;
         this.lastModified = lastModified;
         this.expires = expires;

@@ -7,8 +7,8 @@ import java.net.URLConnection;
  * Builds metadata by sniffing content bytes. Only the MIME type can be learned this way.
  */
 public class StreamMetadataParser implements MetadataParser {
-    public Metadata parse(Object urlConnection) {
-        return parse((InputStream) urlConnection);
+    public Metadata parse(Object stream) {
+        return parse((InputStream) stream);
     }
     
     /**

@@ -86,7 +86,7 @@ public class UrlStore implements Store {
 			// A null from findStore shows up as a NullPointerException and is reported as a
 			// missing protocol. A NullPointerException thrown inside the target store is reported
 			// the same way.
-			return ((Store) findStore(p)).get(url);
+			return findStore(p).get(url);
 		} catch (NullPointerException e) {
 			throw new IllegalArgumentException("No Store was registered " +
 					"for protocol: " + p, e);
@@ -96,7 +96,7 @@ public class UrlStore implements Store {
 	public boolean hasKey(URL url) {
 		String p = url.getProtocol();
 		try {
-			return ((Store) findStore(p)).containsKey(url);
+			return findStore(p).containsKey(url);
 		} catch (NullPointerException e) {
 			throw new IllegalArgumentException("No Store was registered " +
 					"for protocol: " + p, e);
@@ -111,7 +111,7 @@ public class UrlStore implements Store {
 		}
 		String p = url.getProtocol();
 		try {
-			return ((Store) findStore(p)).put(url, value);
+			return findStore(p).put(url, value);
 		} catch (NullPointerException e) {
 			throw new IllegalArgumentException("No Store was registered " +
 					"for protocol: " + p, e);
@@ -124,7 +124,7 @@ public class UrlStore implements Store {
 		}
 		String p = url.getProtocol();
 		try {
-			return ((Store) findStore(p)).remove(url);
+			return findStore(p).remove(url);
 		} catch (NullPointerException e) {
 			throw new IllegalArgumentException("No Store was registered " +
 					"for protocol: " + p, e);
@@ -134,7 +134,7 @@ public class UrlStore implements Store {
 	public boolean isStored(URL url) {
 		String p = url.getProtocol();
 		try {
-			return ((Store) findStore(p)).contains(url);
+			return findStore(p).contains(url);
 		} catch (NullPointerException e) {
 			throw new IllegalArgumentException("No Store was registered " +
 					"for protocol: " + p, e);

@@ -82,13 +82,11 @@ public class FileCache implements CacheStore {
      */
     private synchronized String hashKey(String key) {
         byte[] digest = md5.digest(key.getBytes());
-        String result = UrlUtils.toHex(digest);
-        return result;
+        return UrlUtils.toHex(digest);
     }
 
     public File fileFor(String fileName) {
-        File file = new File(repositoryPath, hashKey(fileName));
-        return file;
+        return new File(repositoryPath, hashKey(fileName));
     }
 
     public void setTrimRatio(float ratio) {

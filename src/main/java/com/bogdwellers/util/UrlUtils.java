@@ -225,7 +225,6 @@ public class UrlUtils
     int len   = source.length();
     int oldTLen = oldText.length();
     int textEnd = -1;
-    String temp2= null;
     while (i < len) {
 
       int index = source.indexOf(oldText, i);
@@ -254,11 +253,10 @@ public class UrlUtils
               ++textEnd;
 
           } else index += oldTLen;
-          temp2 = temp == null
+          source = temp == null
               ? replaceRange(source, "", index, textEnd)
               : replaceRange(source, temp, index, textEnd);
 
-          source = temp2;
           len    = source.length();
           // The search resumes just past the edit, so later occurrences of the key are handled
           // too.

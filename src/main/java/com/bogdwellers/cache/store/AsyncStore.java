@@ -80,10 +80,9 @@ public class AsyncStore implements Store
 	@Override
 	public Object get(Object key)
 	{
-		Object value = null;
 		GetTask task = new GetTask(key, this, listener);
 		executor.execute(task);
-		return value;
+		return null;
 	}
 
 	/**
@@ -92,10 +91,9 @@ public class AsyncStore implements Store
 	@Override
 	public boolean containsKey(Object key)
 	{
-		boolean contains = false;
 		ContainsTask task = new ContainsTask(key, this, listener);
 		executor.execute(task);
-		return contains;
+		return false;
 	}
 
 	@Override

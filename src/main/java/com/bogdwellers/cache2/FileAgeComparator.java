@@ -17,33 +17,33 @@ public class FileAgeComparator implements Serializable, Comparator {
 
     public int compareModified(File first, File second) {
         boolean gt;
-        long la = 0;
-        long lb = 0;
+        long firstModified = 0;
+        long secondModified = 0;
 
         // If reading the times is denied, both stay 0 and are treated as unknown.
         try {
-            la = first.lastModified();
-            lb = second.lastModified();
+            firstModified = first.lastModified();
+            secondModified = second.lastModified();
         } catch (SecurityException se) {
         }
 
         // A file with unknown time (0) sorts after the other, so deletion from the front of the
         // list reaches dated files first.
-        if (la == 0)
+        if (firstModified == 0)
             return 1;
-        if (lb == 0) {
+        if (secondModified == 0) {
             return -1;
         }
 
         // Subtraction is kept as a long and only its sign is used, so no int overflow occurs.
-        long lv = la - lb;
+        long difference = firstModified - secondModified;
 
         /* same last-modified times */
-        if (lv == 0) {
+        if (difference == 0) {
             return 0;
         } else {
 
-            gt = lv > 0;
+            gt = difference > 0;
             if (gt ^ reversed)
                 return 1;
             return -1;

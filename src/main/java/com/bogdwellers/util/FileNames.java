@@ -29,12 +29,12 @@ public class FileNames
   {
     // The timestamp is to the second, so names collide within one second and a counter suffix
     // tells them apart.
-    String temp     = TIMESTAMP_FORMAT.format(date);
+    String timestamp = TIMESTAMP_FORMAT.format(date);
     File   outFile  = null;
     int    i = 0;
     // The counter starts at 0, which adds no suffix; the next tries get "_1", "_2", and so on.
     do {
-      outFile = new File(baseDir, buildFileName(temp, filePrefix, fileSuffix, i++));
+      outFile = new File(baseDir, buildFileName(timestamp, filePrefix, fileSuffix, i++));
     } while(outFile.exists());
 
     // The exists check and the create are separate steps, so another process can create the name

@@ -43,13 +43,13 @@ public class QueryStringBuilder
 
   public boolean setParameter(String paramName, Object param) {
 
-    String temp = query;
+    String previous = query;
     replaceParameter(paramName, param);
 
     boolean changed = true;
     // An unchanged query means no key matched and the parameter is appended, or a match whose
     // value already equals param, which is left as it is.
-    if (query.equals(temp)) {
+    if (query.equals(previous)) {
 
       if (!UrlUtils.parseQuery(query, Pattern.quote(String.valueOf(pairSeparator)),
           Pattern.quote(String.valueOf(valueSeparator))).containsKey(paramName))

@@ -97,18 +97,18 @@ public class TimestampParser
     // left in the buffer by the previous parse is dropped.
     cal.setTimeInMillis(0);
     b.delete(0, b.length());
-    char[] temp = input.toCharArray();
-    int field   = fields[0], len = temp.length, i = 0, fieldIndex = 1;
+    char[] chars = input.toCharArray();
+    int field   = fields[0], len = chars.length, i = 0, fieldIndex = 1;
     // Runs one past the end so the final token is flushed as if a separator followed it.
     for (; i <= len; ++i) {
       
       boolean sep = false;
       char c      = 0;
-      if (i != temp.length) {
+      if (i != chars.length) {
 
-        c = temp[i];
-        for (Character sprtr : seps) {
-          if (sprtr.equals(c)) {
+        c = chars[i];
+        for (Character separator : seps) {
+          if (separator.equals(c)) {
             sep = true;
             break;
           }
@@ -150,18 +150,18 @@ public class TimestampParser
             cal.set(Calendar.MONTH, month);
           } catch (NumberFormatException ex) {
 
-            int i2 = 0;
+            int index = 0;
             String monthS = b.toString().toLowerCase();
-            for (String temp2 : monthNames) {
+            for (String name : monthNames) {
 
-              if (temp2.equals(monthS)) {
+              if (name.equals(monthS)) {
 
                 // Short and long names share one table, so index mod 12 maps both "mar" and
                 // "march" to 2.
-                cal.set(Calendar.MONTH, i2 % 12);
+                cal.set(Calendar.MONTH, index % 12);
                 break;
               }
-              ++i2;
+              ++index;
             }
           }
         } else if (field == 1) {
@@ -172,18 +172,18 @@ public class TimestampParser
             cal.set(Calendar.DAY_OF_MONTH, day);
           } catch (NumberFormatException ex) {
 
-            int i2 = 0;
+            int index = 0;
             String dayS = b.toString().toLowerCase();
-            for (String temp2 : dayNames) {
+            for (String name : dayNames) {
 
-              if (temp2.equals(dayS)) {
+              if (name.equals(dayS)) {
 
                 // Matching a day name sets DAY_OF_WEEK to index mod 7 plus 1, as Calendar counts
                 // from SUNDAY = 1, e.g. "mon" gives MONDAY (2).
-                cal.set(Calendar.DAY_OF_WEEK,i2 % 7 + 1);
+                cal.set(Calendar.DAY_OF_WEEK,index % 7 + 1);
                 break;
               }
-              ++i2;
+              ++index;
             }
           }
         }

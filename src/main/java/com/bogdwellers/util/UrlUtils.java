@@ -219,7 +219,7 @@ public class UrlUtils
                                               boolean insertDelimitersIfNull) {
 
     int i     = 0;
-    String temp = newText == null
+    String replacement = newText == null
         ? null
         : (new StringBuilder().append(endDelimiter).append(newText)).toString();
     int len   = source.length();
@@ -243,7 +243,7 @@ public class UrlUtils
           if (textEnd == -1)
             textEnd = len;
 
-          if (temp == null && insertDelimitersIfNull) {
+          if (replacement == null && insertDelimitersIfNull) {
             
             // Removing the whole pair takes the preceding delimiter, or the following one when the
             // pair is first.
@@ -253,9 +253,9 @@ public class UrlUtils
               ++textEnd;
 
           } else index += oldTLen;
-          source = temp == null
+          source = replacement == null
               ? replaceRange(source, "", index, textEnd)
-              : replaceRange(source, temp, index, textEnd);
+              : replaceRange(source, replacement, index, textEnd);
 
           len    = source.length();
           // The search resumes just past the edit, so later occurrences of the key are handled

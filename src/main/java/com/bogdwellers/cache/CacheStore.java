@@ -81,14 +81,14 @@ public class CacheStore {
 
     public int evictExpired(long expiry) {
 
-        long now = System.currentTimeMillis() - expiry;
+        long cutoff = System.currentTimeMillis() - expiry;
         Iterator it = entries.iterator();
         int evicted = 0;
         boolean filtered;
         while (it.hasNext()) {
             CacheEntry e = (CacheEntry) it.next();
             filtered = filter != null ? filter.accepts(e.getValue()) : true;
-            if (e.getLastAccessed() < now && filtered) {
+            if (e.getLastAccessed() < cutoff && filtered) {
                 it.remove();
                 evicted++;
             }

@@ -16,8 +16,8 @@ public class BitUtils
     int  rangeBits = end - start;
     long bandMask  = 0L;
 
-    for (int mask = 0; mask < rangeBits; ++mask)
-      bandMask = flipBit(bandMask, mask);
+    for (int bit = 0; bit < rangeBits; ++bit)
+      bandMask = flipBit(bandMask, bit);
 
     // The mask has end - start low bits set, e.g. start 2, end 5 gives mask 0b111 over bits 2..4.
     return (i >>> start) & bandMask;

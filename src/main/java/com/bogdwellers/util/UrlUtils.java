@@ -208,7 +208,7 @@ public class UrlUtils
 
   /*
    * Replaces the value of every delimited key oldText with newText.
-   * A null newText removes the value; with insertDelimitersIfNull the
+   * A null newText removes the value; with removePairIfNull the
    * whole key/value pair and one adjacent delimiter are removed.
    */
   public static final String replaceDelimited(String  source,
@@ -216,7 +216,7 @@ public class UrlUtils
                                               String  newText,
                                               char    delimiter,
                                               char    endDelimiter,
-                                              boolean insertDelimitersIfNull) {
+                                              boolean removePairIfNull) {
 
     int i     = 0;
     String replacement = newText == null
@@ -243,7 +243,7 @@ public class UrlUtils
           if (textEnd == -1)
             textEnd = len;
 
-          if (replacement == null && insertDelimitersIfNull) {
+          if (replacement == null && removePairIfNull) {
             
             // Removing the whole pair takes the preceding delimiter, or the following one when the
             // pair is first.

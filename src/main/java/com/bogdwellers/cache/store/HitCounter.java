@@ -62,7 +62,7 @@ public class HitCounter implements StoreListener {
 	}
 
 	@Override
-	public void onPut(Store origin, Object key, Object metadata, Object value) {
+	public void onPut(Store origin, Object key, Object value, Object old) {
 		
 	}
 	

@@ -82,13 +82,11 @@ public class FileCache implements CacheStore {
      */
     private synchronized String hashKey(String key) {
         byte[] digest = md5.digest(key.getBytes());
-        String result = UrlUtils.toHex(digest);
-        return result;
+        return UrlUtils.toHex(digest);
     }
 
     public File fileFor(String fileName) {
-        File file = new File(repositoryPath, hashKey(fileName));
-        return file;
+        return new File(repositoryPath, hashKey(fileName));
     }
 
     public void setTrimRatio(float ratio) {
@@ -96,7 +94,7 @@ public class FileCache implements CacheStore {
     }
 
     @Override
-    public boolean exists2(String key) {
+    public boolean exists(String key) {
         return fileFor(key).exists();
     }
 
@@ -113,12 +111,12 @@ public class FileCache implements CacheStore {
     }
 
     @Override
-    public void setLastModified2(String key, long when) {
+    public void setLastModified(String key, long when) {
         fileFor(key).setLastModified(when);
     }
 
     @Override
-    public boolean delete2(String key) {
+    public boolean delete(String key) {
         boolean result = fileFor(key).delete();
         if (result) {
             fileListing = null;

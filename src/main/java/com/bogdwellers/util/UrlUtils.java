@@ -208,7 +208,7 @@ public class UrlUtils
 
   /*
    * Replaces the value of every delimited key oldText with newText.
-   * A null newText removes the value; with insertDelimitersIfNull the
+   * A null newText removes the value; with removePairIfNull the
    * whole key/value pair and one adjacent delimiter are removed.
    */
   public static final String replaceDelimited(String  source,
@@ -216,16 +216,15 @@ public class UrlUtils
                                               String  newText,
                                               char    delimiter,
                                               char    endDelimiter,
-                                              boolean insertDelimitersIfNull) {
+                                              boolean removePairIfNull) {
 
     int i     = 0;
-    String temp = newText == null
+    String replacement = newText == null
         ? null
         : (new StringBuilder().append(endDelimiter).append(newText)).toString();
     int len   = source.length();
     int oldTLen = oldText.length();
     int textEnd = -1;
-    String temp2= null;
     while (i < len) {
 
       int index = source.indexOf(oldText, i);
@@ -244,7 +243,7 @@ public class UrlUtils
           if (textEnd == -1)
             textEnd = len;
 
-          if (temp == null && insertDelimitersIfNull) {
+          if (replacement == null && removePairIfNull) {
             
             // Removing the whole pair takes the preceding delimiter, or the following one when the
             // pair is first.
@@ -254,11 +253,10 @@ public class UrlUtils
               ++textEnd;
 
           } else index += oldTLen;
-          temp2 = temp == null
+          source = replacement == null
               ? replaceRange(source, "", index, textEnd)
-              : replaceRange(source, temp, index, textEnd);
+              : replaceRange(source, replacement, index, textEnd);
 
-          source = temp2;
           len    = source.length();
           // The search resumes just past the edit, so later occurrences of the key are handled
           // too.

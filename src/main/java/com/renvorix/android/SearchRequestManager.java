@@ -45,14 +45,14 @@ public class SearchRequestManager {
 	/**
 	 * True while a page of either kind is loading.
 	 */
-	public boolean hasAnyResults() {
+	public boolean isLoading() {
 		return searchTask != null || countTask != null;
 	}
 
 	/**
 	 * True while an older page is loading.
 	 */
-	public boolean hasResults() {
+	public boolean isSearching() {
 		return searchTask != null;
 	}
 

@@ -5,5 +5,5 @@ package com.renvorix.android;
  * is.
  */
 public interface ValidityCheck {
-	public boolean isValid();
+	public boolean isLoading();
 }

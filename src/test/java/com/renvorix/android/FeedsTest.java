@@ -42,17 +42,17 @@ public class FeedsTest {
 		assertSame(timeline, feeds.get(RenvorixUris.timelineUri));
 
 		timeline.startSearch();
-		assertTrue(timeline.hasResults());
-		await(() -> !timeline.hasAnyResults());
+		assertTrue(timeline.isSearching());
+		await(() -> !timeline.isLoading());
 		List<String> first = ids(timeline.getResults());
 		assertFalse(first.isEmpty());
 		assertTrue(Long.parseLong(first.get(0)) > Long.parseLong(first.get(first.size() - 1)));
 
 		timeline.startSearch();
-		await(() -> !timeline.hasAnyResults());
+		await(() -> !timeline.isLoading());
 		assertFalse(timeline.hasPendingSearches());
 		timeline.startCountSearch();
-		await(() -> !timeline.hasAnyResults());
+		await(() -> !timeline.isLoading());
 		assertEquals(first, ids(timeline.getResults()));
 	}
 

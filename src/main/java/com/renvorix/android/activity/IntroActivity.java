@@ -29,13 +29,13 @@ public class IntroActivity extends BaseAdActivity implements View.OnClickListene
       signInButton = findViewById(ViewIds.sign_in);
       signInButton.setOnClickListener(this);
       ((CropGravityImageView) findViewById(ViewIds.background_image)).setGravity(Gravity.BOTTOM);
-    } else openIntroScreen();
+    } else openMainScreen();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Any result other than RESULT_OK, such as a cancelled sign-in, leaves the user on the sign-in
     // screen.
-    if (resultCode == RESULT_OK) openIntroScreen();
+    if (resultCode == RESULT_OK) openMainScreen();
   }
 
   /**
@@ -44,7 +44,7 @@ public class IntroActivity extends BaseAdActivity implements View.OnClickListene
   @Override protected void abort() {
   }
 
-  private void openIntroScreen() {
+  private void openMainScreen() {
     Intent main = new Intent(this, PagerSummaryActivity.class);
     // The intro screen finishes right after this, so it does not stay on the back stack.
     main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

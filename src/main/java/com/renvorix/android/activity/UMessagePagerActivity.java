@@ -83,11 +83,11 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	}
 
 	/**
-	 * Fades the progress overlay in while the check reports valid and out otherwise; a fade-in is
+	 * Fades the progress overlay in while the check reports loading and out otherwise; a fade-in is
 	 * restarted if a fade-out is still running.
 	 */
 	private void updateFader(ValidityCheck vValidityCheck) {
-		if (vValidityCheck.isValid()) {
+		if (vValidityCheck.isLoading()) {
 			if (progressFader.getVisibility() != View.VISIBLE
 					|| progressFader.isFadingOut())
 				progressFader.fadeIn();
@@ -189,7 +189,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 		bitmapStore.setListener(null);
 		bitmapStore.clearPending();
 		
-		if (messageFeed != null && messageFeed.hasAnyResults()) {
+		if (messageFeed != null && messageFeed.isLoading()) {
 			messageFeed.cancelAll();
 		}
 		// The feed goes back to having no listener, so the feed service updates it again.
@@ -206,9 +206,9 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 				for (Uri lUri : lTask.getUris()) {
 					SearchRequestManager lSource = (SearchRequestManager) feedStore.get(lUri);
 					// A feed with an empty result set is left alone; a non-empty one restarts only
-					// when hasResults reports false.
+					// when isSearching reports false.
 					if (!lSource.isResultsEmpty()) {
-						if (!lSource.hasResults()) {
+						if (!lSource.isSearching()) {
 							lSource.reset();
 							lSource.startSearch();
 						}
@@ -353,7 +353,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	}
 
 	@Override
-	public boolean checkAccount() {
+	public boolean onShare() {
 		int lPageIndex = pager.getCurrentItem();
 		try {
 			((ContextHandler)pagerAdapter

@@ -86,7 +86,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 		UriWithValues uri = new UriWithValues(target, postData);
 		followTask.execute(uri);
 		// The flipper shows progress until the reply; onFailure turns it back to the label.
-		showFollowResult();
+		showFollowProgress();
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class FollowUserCard extends UserCard implements ResultListener
 		android.net.Uri.Builder target = twitterClient.getDeleteSpec().getUri().buildUpon();
 		target.appendQueryParameter("user_id", user.getUserId());
 		unfollowTask.execute(target.build());
-		showFollowResult();
+		showFollowProgress();
 	}
 	
 	@Override

@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.Card implements StoreListener<URL, Bitmap>
 {
-	private int containerId, columnCount;
+	private int containerId, maxRows;
 	private Uri uri;
 	private UMessageCollageFragment collageFragment;
 	private FragmentManager fragmentManager;
@@ -31,7 +31,7 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		this.fragmentManager = fm;
 		this.containerId = containerId;
 		this.uri = uri;
-		this.columnCount = 2;
+		this.maxRows = 2;
 	}
 	
 	public UMessageCollageFragment getCollageFragment()
@@ -49,7 +49,7 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		// Each bind builds a new fragment that takes the place of the one in the container and of
 		// the reference kept here.
 		collageFragment = new UMessageCollageFragment();
-		collageFragment.setColumnCount(columnCount);
+		collageFragment.setMaxRows(maxRows);
 		// Background loading is off and the fragment is embedded, which suits display inside a
 		// card.
 		collageFragment.setBackgroundLoading(false);

@@ -87,7 +87,7 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.internal.Ca
 	 * Called before the request finishes. The white background hides the "following" blue while
 	 * the progress child is shown.
 	 */
-	protected void showFollowResult()
+	protected void showFollowProgress()
 	{
 		followFlipper.setBackgroundColor(getContext().getResources().getColor(ColorResources.white));
 		followFlipper.showNext();

@@ -139,7 +139,7 @@ implements View.OnClickListener
 		// The host activity must implement TweetFragmentHost; the cast fails otherwise.
 		if ( view == this.shareButton )
 		{
-			((TweetFragmentHost)getActivity()).checkAccount();
+			((TweetFragmentHost)getActivity()).onShare();
 		}
 		else if ( view == this.saveButton )
 		{

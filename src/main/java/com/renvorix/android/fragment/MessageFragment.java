@@ -667,12 +667,12 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean isValid() {
-		// True as soon as any child fragment implementing ValidityCheck reports valid; false when
+	public boolean isLoading() {
+		// True as soon as any child fragment implementing ValidityCheck reports loading; false when
 		// none do, including when the list is empty.
 		for (Object fragment : fragments)
 			try {
-				if (fragment == null || !((ValidityCheck) fragment).isValid())
+				if (fragment == null || !((ValidityCheck) fragment).isLoading())
 					continue;
 				return true;
 			} catch (ClassCastException e) {

@@ -4,7 +4,7 @@ public interface TweetFragmentHost
 {
 	/* --- CLASS METHODS --- */
 	
-	boolean checkAccount();
+	boolean onShare();
 	/**
 	 * Returns the part number used by BaseTweetFragment.showPart.
 	 */

@@ -32,7 +32,7 @@ import java.net.URL;
 
 /**
  * Shows one linked image at screen size, zoomable; a GIF plays animated once downloaded, when the
- * preference allows. Valid while the image is still loading.
+ * preference allows. Loading until the image is shown or has failed.
  */
 public class UImageFragment extends Fragment implements StoreListener, ValidityCheck,
 		ContextHandler {
@@ -152,7 +152,7 @@ public class UImageFragment extends Fragment implements StoreListener, ValidityC
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isLoading() {
 		return downloading || (bitmap == null && !failed);
 	}
 

@@ -41,7 +41,7 @@ public class UMessageCollageFragment extends Fragment
 
 	private Uri uri;
 	/** The number of rows laid out; 0 lays out every row. */
-	private int columnCount;
+	private int maxRows;
 	private boolean backgroundLoading;
 	private boolean embedded;
 
@@ -61,8 +61,8 @@ public class UMessageCollageFragment extends Fragment
 		return uri;
 	}
 
-	public void setColumnCount(int columnCount) {
-		this.columnCount = columnCount;
+	public void setMaxRows(int maxRows) {
+		this.maxRows = maxRows;
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class UMessageCollageFragment extends Fragment
 		int width = getResources().getDisplayMetrics().widthPixels;
 		adapter = new UMessageCollageAdapter(getActivity(), feed.getResults(), width,
 				Preferences.getRowHeight(getActivity()), bitmapStore);
-		adapter.setMaxRows(columnCount > 0 ? columnCount : -1);
+		adapter.setMaxRows(maxRows > 0 ? maxRows : -1);
 		adapter.setOnTagClickListener(this);
 		if (embedded) {
 			adapter.registerDataSetObserver(new DataSetObserver() {
@@ -194,7 +194,7 @@ public class UMessageCollageFragment extends Fragment
 
 	private void loadOlder() {
 		if (!embedded || feed.isResultsEmpty()) {
-			if (!feed.hasResults() && feed.hasPendingSearches()) feed.startSearch();
+			if (!feed.isSearching() && feed.hasPendingSearches()) feed.startSearch();
 			updateLoader();
 		}
 	}
@@ -202,9 +202,9 @@ public class UMessageCollageFragment extends Fragment
 	private void updateLoader() {
 		if (loaderView == null) return;
 		boolean shown = collageView.getFooterViewsCount() != 0;
-		if (feed.hasResults() && !shown) {
+		if (feed.isSearching() && !shown) {
 			collageView.addFooterView(loaderView, null, false);
-		} else if (!feed.hasResults() && shown) {
+		} else if (!feed.isSearching() && shown) {
 			collageView.removeFooterView(loaderView);
 		}
 	}

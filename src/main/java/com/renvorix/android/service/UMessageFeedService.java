@@ -132,7 +132,7 @@ public class UMessageFeedService extends Service {
 		ResourceLoader rl = (ResourceLoader) app
 				.getCached("feedStore");
 		SearchRequestManager manager = (SearchRequestManager) rl.get(uri);
-		if (!manager.hasAnyResults()) {
+		if (!manager.isLoading()) {
 			TaskListener l = manager.getListener();
 			// A listener of another type is left in place, so that feed is skipped this round.
 			if (l == null || l instanceof PictureFoundListener) {

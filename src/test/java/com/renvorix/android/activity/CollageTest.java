@@ -150,7 +150,7 @@ public class CollageTest {
 		final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		UMessageCollageFragment fragment = new UMessageCollageFragment();
 		fragment.setEmbedded(true);
-		fragment.setColumnCount(1);
+		fragment.setMaxRows(1);
 		fragment.setUri(RenvorixUris.timelineUri);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		final LinearLayout rows = (LinearLayout) fragment.getView().findViewById(ViewIds.message_collage);

@@ -268,7 +268,7 @@ public class MessagePagerTest {
 		MessageFragment page = page();
 		page.setMessage(new UMessage(m.getSource(), m.getNetwork(), m.getId(), m.getText(), null, m.getCreated(),
 				m.getCreated(), m.getUser(), new ULink[] { future }, null));
-		assertTrue(!page.isValid());
+		assertTrue(!page.isLoading());
 		page.onGet(null, new URL("https://pbs.twimg.com/media/other.jpg"), null);
 		page.setMessage(m);
 	}
@@ -334,7 +334,7 @@ public class MessagePagerTest {
 		if (feed == null) {
 			feed = (SearchRequestManager) ((ResourceLoader) app.getCached("feedStore")).get(RenvorixUris.timelineUri);
 			feed.startSearch();
-			SignedIn.await(() -> !feed.hasResults());
+			SignedIn.await(() -> !feed.isSearching());
 		}
 		return feed;
 	}

@@ -19,7 +19,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
 
 	private boolean requiresLogin;
 	private AdView adView;
-	private com.google.android.gms.analytics.GoogleAnalytics adManager;
+	private com.google.android.gms.analytics.GoogleAnalytics analytics;
 
 	protected void abort(){
 		finish();
@@ -64,7 +64,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		adManager = com.google.android.gms.analytics.GoogleAnalytics.getInstance( (Context)this );
+		analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance( (Context)this );
 		// The intro screen is where login happens, so it is the only activity exempt.
 		requiresLogin = !( this instanceof IntroActivity );
 	}
@@ -73,7 +73,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
 	protected void onStart( ) {
 		super.onStart();
 
-		adManager.reportActivityStart( this );
+		analytics.reportActivityStart( this );
 		adView = (AdView)findViewById( ViewIds.ad );
 		if( adView != null ) {
 			AdController adController = ((RenvorixApp)getApplication()).getAdController();
@@ -111,7 +111,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
 	@Override
 	protected void onStop(){
 		super.onStop();
-		adManager.reportActivityStop( this );
+		analytics.reportActivityStop( this );
 	}
 
 	@Override

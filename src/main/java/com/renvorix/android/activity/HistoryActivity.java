@@ -85,10 +85,10 @@ public class HistoryActivity extends UpNavigationActivity
         // onFailure react only to the most recent save request.
         saveSearchTask = new RequestTask(twitterClient);
         saveSearchTask.setListener(this);
-        Uri related = ((Uri) selectedItem.getValue());
+        Uri search = ((Uri) selectedItem.getValue());
         // Assumes the stored Uri carries a "q" parameter; a missing one gives a null query, which
         // URLEncoder.encode does not accept.
-        String query = related.getQueryParameter("q");
+        String query = search.getQueryParameter("q");
         try {
           ContentValues params = new ContentValues();
           params.put("query", URLEncoder.encode(query, "UTF-8"));
@@ -116,9 +116,9 @@ public class HistoryActivity extends UpNavigationActivity
     // Only clicks from this activity's own list are handled.
     if (parent == listView) {
       Uri terms = (Uri) ((CacheEntry) parent.getAdapter().getItem(position)).getValue();
-      Intent i = new Intent(this, UMessageCollageActivity.class);
-      i.setData(terms);
-      startActivity(i);
+      Intent intent = new Intent(this, UMessageCollageActivity.class);
+      intent.setData(terms);
+      startActivity(intent);
     }
   }
 

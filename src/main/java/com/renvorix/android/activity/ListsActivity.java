@@ -72,8 +72,8 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
     }
 
     @Override public View bindView(View view, Object item) {
-      List status = (List) item;
-      UUser user = User.convert(status.user);
+      List list = (List) item;
+      UUser user = User.convert(list.user);
 
       // Set profile picture
       final UImage profileImage = user.getProfileImage();
@@ -106,15 +106,15 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
         profileImageView.setImageResource(android.R.color.transparent);
       }
 
-      ((TextView) view.findViewById(ViewIds.text)).setText(status.name);
+      ((TextView) view.findViewById(ViewIds.text)).setText(list.name);
 
       TextView description = (TextView) view.findViewById(ViewIds.description);
       // An empty description hides its view, so the row does not keep a blank gap.
-      description.setVisibility((status.description.length() > 0) ? View.VISIBLE : View.GONE);
-      description.setText(status.description);
+      description.setVisibility((list.description.length() > 0) ? View.VISIBLE : View.GONE);
+      description.setText(list.description);
 
       ((TextView) view.findViewById(ViewIds.by_user))
-          .setText(String.format(getResources().getString(StringIds.text_by), status.user.screen_name));
+          .setText(String.format(getResources().getString(StringIds.text_by), list.user.screen_name));
       return view;
     }
 

@@ -31,7 +31,7 @@ public class ManageSummaryActivity extends UpNavigationActivity
    * new order and removals before they are saved.
    */
   private List feedUris;
-  private Map feedTitles;
+  private Map feedIntents;
   private Intent resultIntent;
   private boolean orderChanged;
 
@@ -43,9 +43,9 @@ public class ManageSummaryActivity extends UpNavigationActivity
     ResourceLoader feedStore = (ResourceLoader) app.getCached("feedStore");
 
     feedUris = app.getFeedUris();
-    feedTitles = app.getFeedIntents();
+    feedIntents = app.getFeedIntents();
 
-    adapter = new MessageFeedAdapter(this, feedUris, feedTitles, feedStore);
+    adapter = new MessageFeedAdapter(this, feedUris, feedIntents, feedStore);
     listView = (DragSortListView) findViewById(android.R.id.list);
     listView.setOnItemClickListener(this);
     listView.setDropListener(this);
@@ -96,7 +96,7 @@ public class ManageSummaryActivity extends UpNavigationActivity
     // Default feeds cannot be removed; a removal attempt on one is ignored.
     if (!RenvorixApp.fixedFeeds.contains(removedUri)) {
       feedUris.remove(removedUri);
-      feedTitles.remove(removedUri);
+      feedIntents.remove(removedUri);
       adapter.notifyDataSetChanged();
       // A removal sets the flag so the feeds are saved on pause, but unlike a drop it does not put
       // "orderChanged" into the result.

@@ -12,17 +12,17 @@ class PreferenceChangeHandler
 		implements Preference.OnPreferenceChangeListener {
 
 	private String[] keys;
-	private StoreApplication handler;
+	private StoreApplication application;
 
-	public PreferenceChangeHandler( StoreApplication handler, String... keys ) {
-		this.handler = handler;
+	public PreferenceChangeHandler( StoreApplication application, String... keys ) {
+		this.application = application;
 		this.keys = keys;
 	}
 
 	@Override
 	public boolean onPreferenceChange( Preference preference, Object newValue ) {
 		for( String key : keys )
-			handler.removeCached( key );
+			application.removeCached( key );
 		// True lets the new preference value be saved.
 		return true;
 	}

@@ -28,7 +28,7 @@ public abstract class SlideoutActivity extends BaseAdActivity
 
 	private SlideoutSwitcher slideout;
 	private SlideoutFragment contentFragment;
-	private Slideout slideoutListener;
+	private Slideout fragmentSlideout;
 
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
@@ -44,7 +44,7 @@ public abstract class SlideoutActivity extends BaseAdActivity
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			Resources resources = getResources();
 			contentFragment = new SlideoutFragment();
-			slideoutListener = new FragmentSlideout( this, contentFragment, fragmentManager, false, false );
+			fragmentSlideout = new FragmentSlideout( this, contentFragment, fragmentManager, false, false );
 			DisplayMetrics metrics = resources.getDisplayMetrics();
 			int contentOffset;
 			if( resources.getConfiguration().orientation
@@ -57,15 +57,15 @@ public abstract class SlideoutActivity extends BaseAdActivity
 				contentOffset = resources.getDimensionPixelSize( DimenIds.slideout_handle_size );
 			}
 			// the offset leaves at most about 2.33 inches of the screen width uncovered
-			int maxOffset = metrics.widthPixels - Math.round( 2.33f * metrics.xdpi );
+			int minOffset = metrics.widthPixels - Math.round( 2.33f * metrics.xdpi );
 			// Max, not min: the offset is raised to the floor where needed. On a 1080-pixel-wide
 			// screen at 420 dpi the floor is 1080 - 979 = 101 pixels.
-			contentOffset = Math.max( contentOffset, maxOffset );
-			slideoutListener.setEdgeOffset( contentOffset );
+			contentOffset = Math.max( contentOffset, minOffset );
+			fragmentSlideout.setEdgeOffset( contentOffset );
 			contentFragment.setEdgeOffset( contentOffset );
 
 			// first slide is content
-			slideout.addSlider( slideoutListener );
+			slideout.addSlider( fragmentSlideout );
 
 			// The decor's first child is moved into the slideout, so the whole activity layout,
 			// action bar included, slides as one view.
@@ -99,15 +99,15 @@ public abstract class SlideoutActivity extends BaseAdActivity
 	}
 
 	@Override
-	protected void onSaveInstanceState( Bundle b ) {
-		super.onSaveInstanceState( b );
+	protected void onSaveInstanceState( Bundle outState ) {
+		super.onSaveInstanceState( outState );
 	}
 
 	/**
 	 * Left empty, so the base class does not restore the saved view state.
 	 */
 	@Override
-	protected void onRestoreInstanceState( Bundle b ) {
+	protected void onRestoreInstanceState( Bundle savedInstanceState ) {
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public abstract class SlideoutActivity extends BaseAdActivity
 		boolean result;
 		int itemId = item.getItemId();
 		if( itemId == android.R.id.home ) {
-			slideout.slideTo( slideoutListener );
+			slideout.slideTo( fragmentSlideout );
 			result = true;
 		} else {
 			result = false;

@@ -70,7 +70,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	private int currentPage;
 	private ProgressFader progressFader;
 	private BaseTweetFragment controlsFragment;
-	private List taskListeners;
+	private List runningActions;
 	/**
 	 * PageTasks from succeeded actions, held until onPause so the feeds are not changed while the
 	 * pager is still showing them.
@@ -86,8 +86,8 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	 * Fades the progress overlay in while the check reports loading and out otherwise; a fade-in is
 	 * restarted if a fade-out is still running.
 	 */
-	private void updateFader(ValidityCheck vValidityCheck) {
-		if (vValidityCheck.isLoading()) {
+	private void updateFader(ValidityCheck check) {
+		if (check.isLoading()) {
 			if (progressFader.getVisibility() != View.VISIBLE
 					|| progressFader.isFadingOut())
 				progressFader.fadeIn();
@@ -95,7 +95,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 			progressFader.setFadeOutDrawable(null);
 			// A ProgressSource hands the fader the drawable to fade out with.
 			try {
-				progressFader.setFadeOutDrawable(((ProgressSource) vValidityCheck).getFadeOutDrawable());
+				progressFader.setFadeOutDrawable(((ProgressSource) check).getFadeOutDrawable());
 			} catch (ClassCastException e) {
 			}
 			progressFader.fadeOut();
@@ -107,7 +107,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_message_pager);
 
-		taskListeners = new ArrayList();
+		runningActions = new ArrayList();
 		pendingPageTasks = new LinkedList(); // implementation with doublylinked-list
 
 		final RenvorixApp lApp = (RenvorixApp) getApplication();
@@ -236,7 +236,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		taskListeners.clear();
+		runningActions.clear();
 	}
 
 	@Override
@@ -270,7 +270,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 		
 		// Every action still running on the newly selected message puts its button back into the
 		// busy state.
-		for (TweetAction lAction : (List<TweetAction>)taskListeners) {
+		for (TweetAction lAction : (List<TweetAction>)runningActions) {
 			if (lMessage.equals(lAction.getMessage()))
 				controlsFragment.setFlipperState(true, lAction.getButtonId());
 		}
@@ -451,7 +451,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 	public void onActionStarted(TweetAction action) {
 		// Tracked until it succeeds or fails, so onPageSelected can restore the busy state of its
 		// button.
-		taskListeners.add(action);
+		runningActions.add(action);
 		
 		if (action.getMessage().equals(controlsFragment.getMessage())) {
 			controlsFragment.setFlipperState(true, action.getButtonId());
@@ -461,7 +461,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 
 	@Override
 	public void onActionSucceeded(TweetAction action) {		
-		taskListeners.remove(action);	
+		runningActions.remove(action);	
 		
 		if (action.getMessage().equals(controlsFragment.getMessage())) {
 			controlsFragment.setFlipperState(false, action.getButtonId());
@@ -477,7 +477,7 @@ public class UMessagePagerActivity extends BaseAdActivity implements ViewPager.O
 
 	@Override
 	public void onActionFailed(TweetAction action) {
-		taskListeners.remove(action);	
+		runningActions.remove(action);	
 
 		if (action.getMessage().equals(controlsFragment.getMessage())) {			
 			controlsFragment.setFlipperState(false, action.getButtonId());

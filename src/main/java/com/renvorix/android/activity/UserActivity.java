@@ -65,9 +65,9 @@ public class UserActivity extends UpNavigationActivity implements
 	}
 
 	@Override
-	public void onPut(Store store, Object key, Object value, Object value2) {
+	public void onPut(Store store, Object key, Object value, Object oldValue) {
 		notifyCardsThumbLoaded((Store) store, (URL) key, (Bitmap) value,
-				(Bitmap) value2);
+				(Bitmap) oldValue);
 	}
 
 	@Override
@@ -200,9 +200,9 @@ public class UserActivity extends UpNavigationActivity implements
         		ViewIds.timeline_container, lTimelineUri);
         lTimelineCard.addCardHeader(lTimelineHeader);
         
-		CardView mSwipeCardView = (CardView)findViewById(ViewIds.timeline_card);	
-		mSwipeCardView.setCard(lTimelineCard);    
-		mSwipeCardView.setVisibility(View.VISIBLE);
+		CardView lTimelineCardView = (CardView)findViewById(ViewIds.timeline_card);	
+		lTimelineCardView.setCard(lTimelineCard);    
+		lTimelineCardView.setVisibility(View.VISIBLE);
 		cards.add(lTimelineCard);
 		
 		CardHeader lFavoritesHeader = new CardHeader(this);
@@ -228,9 +228,9 @@ public class UserActivity extends UpNavigationActivity implements
 		cards.add(lFavoritesCard);
 	} 
  
-    private void fetchUser(String pValue, String pKey) {
+    private void fetchUser(String value, String key) {
     	Uri.Builder lUriBuilder = Users.showUri.buildUpon();
-    	lUriBuilder.appendQueryParameter(pKey, pValue);
+    	lUriBuilder.appendQueryParameter(key, value);
     	Uri lUri = lUriBuilder.build();
     	userLookupTask = new FetchTask2(dataModel);
     	userLookupTask.setListener(this);
@@ -305,7 +305,7 @@ public class UserActivity extends UpNavigationActivity implements
     }
     
     public void notifyCardsThumbLoaded(Store store, URL key, Bitmap value,
-    		Bitmap value2) {
+    		Bitmap oldValue) {
     }
     
     public void notifyCardsImageFailed(Store store, URL key, Bitmap value) {

@@ -334,8 +334,8 @@ public class UserListActivity extends RefreshableListActivity
 	@Override
 	public void onPut( Store source,
 			URL key,
-			Bitmap imageFull,
-			Bitmap imageThumbnail ) {
+			Bitmap value,
+			Bitmap oldValue ) {
 		// ignore
 	}
 

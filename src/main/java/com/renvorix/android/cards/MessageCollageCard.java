@@ -70,23 +70,23 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 	}
 
 	@Override
-	public void onContains(Store store, boolean added, URL key)
+	public void onContains(Store store, boolean contains, URL key)
 	{
 		if(collageFragment != null)
-			collageFragment.onContains(store, added, key);
+			collageFragment.onContains(store, contains, key);
 	}
 
 	@Override
-	public void onPut(Store store, URL key, Bitmap defaultVersion, Bitmap version)
+	public void onPut(Store store, URL key, Bitmap value, Bitmap old)
 	{
 		if(collageFragment != null)
-			collageFragment.onPut(store, key, defaultVersion, version);
+			collageFragment.onPut(store, key, value, old);
 	}
 	
 	@Override
-	public void onRemove(Store store, URL key, Bitmap defaultVersion)
+	public void onRemove(Store store, URL key, Bitmap value)
 	{
 		if(collageFragment != null)
-			collageFragment.onRemove(store, key, defaultVersion);
+			collageFragment.onRemove(store, key, value);
 	}
 }

@@ -213,17 +213,17 @@ public abstract class UserCard extends it.gmariotti.cardslib.library.internal.Ca
 	}
 	
 	@Override
-	public void onContains(Store store, boolean added, URL url)
+	public void onContains(Store store, boolean contains, URL url)
 	{
 	}
 	
 	@Override
-	public void onPut(Store store, URL url, Bitmap defaultVersion, Bitmap thisVersion)
+	public void onPut(Store store, URL url, Bitmap value, Bitmap old)
 	{
 	}
 	
 	@Override
-	public void onRemove(Store store, URL url, Bitmap defaultVersion)
+	public void onRemove(Store store, URL url, Bitmap value)
 	{
 	}
 }

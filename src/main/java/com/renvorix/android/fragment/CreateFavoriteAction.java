@@ -53,15 +53,15 @@ extends TweetRequestAction
 		Tweet tweet = TweetControlsFragment.fetchTweet( getMessage() );
 		tweet.favorited = true;
 		tweet.favorite_count++;
-		Tweet retweet = TweetControlsFragment.findOriginal( tweet );
-		if ( retweet != null )
+		Tweet original = TweetControlsFragment.findOriginal( tweet );
+		if ( original != null )
 		{
-			retweet.favorited = true;
-			retweet.favorite_count++;
+			original.favorited = true;
+			original.favorite_count++;
 		}
 		// Reports the original's id when there is one, so the favorites list refers to the
 		// original tweet.
-		setResult( new PageTask( ( retweet != null ? retweet : tweet ).id_str, 
+		setResult( new PageTask( ( original != null ? original : tweet ).id_str, 
 				TweetControlsFragment.favoriteUris, 1 ) );
 		super.onSuccess( task, response );
 		return;

@@ -47,14 +47,14 @@ extends TweetRequestAction
 		Tweet tweet = TweetControlsFragment.fetchTweet( getMessage() );
 		tweet.favorited = false;
 		tweet.favorite_count--;
-		Tweet favorite = TweetControlsFragment.findOriginal( tweet );
-		if ( favorite != null )
+		Tweet original = TweetControlsFragment.findOriginal( tweet );
+		if ( original != null )
 		{
-			favorite.favorited = false;
-			favorite.favorite_count--;
+			original.favorited = false;
+			original.favorite_count--;
 		}
 		// Value 2 marks a removal from the favorites list.
-		setResult( new PageTask( ( favorite != null ? favorite : tweet ).id_str,
+		setResult( new PageTask( ( original != null ? original : tweet ).id_str,
 				TweetControlsFragment.favoriteUris, 2 ) );
 		super.onSuccess( task, response );
 		return;

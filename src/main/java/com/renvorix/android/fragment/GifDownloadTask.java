@@ -44,12 +44,12 @@ extends AsyncTask
 	protected a_2 downloadGif( URL... params )
 	{
 		// Only the first URL is downloaded; any further ones are ignored.
-		URL videoUrl = params[ 0 ];
+		URL gifUrl = params[ 0 ];
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
 		try {
 			Log.d( "UImageFragment", "Downloading GIF..." );
-			URLConnection conn = videoUrl.openConnection();
+			URLConnection conn = gifUrl.openConnection();
 			is = RenvorixApp.api.open( conn, null );
 			
 			int bytesRead = 0;
@@ -69,12 +69,12 @@ extends AsyncTask
 			InputStream bis = new ByteArrayInputStream( buffer );
 			baos.close();
 			
-			a_2 movie = new a_2( bis, true );
+			a_2 gif = new a_2( bis, true );
 			bis.close();
 			// Cached under the source URL, so the same GIF is not downloaded again while it stays
 			// in the cache.
-			UImageFragment.gifCache.put( videoUrl, movie );
-			return movie;
+			UImageFragment.gifCache.put( gifUrl, gif );
+			return gif;
 		}
 		catch ( IOException ioe ) {
 			ioe.printStackTrace();
@@ -103,7 +103,7 @@ extends AsyncTask
 	{
 		// A null gif, from any failure, clears the view and still ends the loading state.
 		super.onPostExecute( gif );
-		this.fragment.gifView.setImageDrawable( gif );
+		this.fragment.imageView.setImageDrawable( gif );
 		this.fragment.downloading = false;
 		this.fragment.updateLoadingState();
 		return;

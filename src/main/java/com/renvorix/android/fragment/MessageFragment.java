@@ -656,11 +656,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 
 	}
 
-	public void onContains(Store source, boolean appeared, URL key) {
+	public void onContains(Store source, boolean contains, URL key) {
 	}
 
 	public void onPut(Store source, URL key, Bitmap value,
-			Bitmap preview) {
+			Bitmap old) {
 	}
 
 	public void onRemove(Store source, URL key, Bitmap value) {

@@ -47,7 +47,7 @@ public class UImageFragment extends Fragment implements StoreListener, ValidityC
 	private Bitmap bitmap;
 	private boolean failed;
 
-	ImageView gifView;
+	ImageView imageView;
 	boolean downloading;
 
 	public void setImage(UImage image) {
@@ -81,16 +81,16 @@ public class UImageFragment extends Fragment implements StoreListener, ValidityC
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		gifView = new ImageView(inflater.getContext());
-		gifView.setOnTouchListener(new ImageMatrixTouchHandler());
+		imageView = new ImageView(inflater.getContext());
+		imageView.setOnTouchListener(new ImageMatrixTouchHandler());
 
 		bitmap = (Bitmap) bitmapStore.get(imageUrl);
 		if (bitmap != null) {
-			gifView.setImageBitmap(bitmap);
+			imageView.setImageBitmap(bitmap);
 			loadGif();
 		}
 		updateLoadingState();
-		return gifView;
+		return imageView;
 	}
 
 	/**
@@ -99,14 +99,14 @@ public class UImageFragment extends Fragment implements StoreListener, ValidityC
 	 */
 	private void loadGif() {
 		MimeType type = bitmapStore.getMetadataValue(imageUrl);
-		if (downloading || gifView.getDrawable() instanceof AnimationDrawable || type == null
+		if (downloading || imageView.getDrawable() instanceof AnimationDrawable || type == null
 				|| !"gif".equals(type.getSubtype())
-				|| !PreferenceManager.getDefaultSharedPreferences(gifView.getContext()).getBoolean(
-						gifView.getResources().getString(StringIds.pref_enable_animated_gif), true))
+				|| !PreferenceManager.getDefaultSharedPreferences(imageView.getContext()).getBoolean(
+						imageView.getResources().getString(StringIds.pref_enable_animated_gif), true))
 			return;
 		AnimationDrawable gif = (AnimationDrawable) gifCache.get(imageUrl);
 		if (gif != null)
-			gifView.setImageDrawable(gif);
+			imageView.setImageDrawable(gif);
 		else {
 			downloading = true;
 			new GifDownloadTask(this).execute(new URL[] { imageUrl });
@@ -127,14 +127,14 @@ public class UImageFragment extends Fragment implements StoreListener, ValidityC
 		// image could not be found. A GIF already playing keeps its place.
 		if (value != null) {
 			bitmap = (Bitmap) value;
-			if (gifView != null && !(gifView.getDrawable() instanceof AnimationDrawable)) {
-				gifView.setImageBitmap(bitmap);
+			if (imageView != null && !(imageView.getDrawable() instanceof AnimationDrawable)) {
+				imageView.setImageBitmap(bitmap);
 				loadGif();
 			}
 		} else if (source == bitmapStore.getTertiary()) {
 			failed = true;
-			if (gifView != null)
-				gifView.setImageResource(DrawableIds.image_unavailable);
+			if (imageView != null)
+				imageView.setImageResource(DrawableIds.image_unavailable);
 		}
 		updateLoadingState();
 	}

@@ -8,8 +8,8 @@ import java.util.List;
 
 public class SearchModel extends TweetListModel {
 
-  public SearchModel(HttpStreamOpener query, OAuthCredentials queryAuth, List users) {
-    super(new SearchTweets(query, queryAuth), users);
+  public SearchModel(HttpStreamOpener query, OAuthCredentials queryAuth, List linkProviders) {
+    super(new SearchTweets(query, queryAuth), linkProviders);
     // Search responses wrap tweets in a SearchResponse, so they need SearchConverter.
     setQueryTransformer(new SearchConverter(this));
   }

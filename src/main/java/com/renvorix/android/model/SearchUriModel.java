@@ -44,7 +44,7 @@ public class SearchUriModel extends PagedUriModel {
   public Uri buildUri() {
     String queryString = baseUri.getQueryParameter("q");
     String latitude = baseUri.getQueryParameter("lat");
-    String longtitude = baseUri.getQueryParameter("lon");
+    String longitude = baseUri.getQueryParameter("lon");
     String radius = baseUri.getQueryParameter("radius");
     String lang = baseUri.getQueryParameter("lang");
     String resultType = baseUri.getQueryParameter("result_type");
@@ -58,17 +58,17 @@ public class SearchUriModel extends PagedUriModel {
       final String unit = locale != null && locale.equals(Locale.US) ? "mi" : "km";
       // Falls back to the device location only when both coordinates are missing or empty; one
       // given coordinate suppresses the lookup.
-      if ((latitude == null || latitude.equals("")) && (longtitude == null || longtitude.equals(""))) {
+      if ((latitude == null || latitude.equals("")) && (longitude == null || longitude.equals(""))) {
         Location lastKnown = LocationUtils.lastKnownLocation(locationManager);
         if (lastKnown != null) {
           latitude = String.valueOf(lastKnown.getLatitude());
-          longtitude = String.valueOf(lastKnown.getLongitude());
+          longitude = String.valueOf(lastKnown.getLongitude());
         }
       }
 
       // A radius with no known position yields no geocode at all rather than a partial one.
-      if (latitude != null && longtitude != null) {
-        geoparam = TwitterUtils.joinCsv(latitude, longtitude, radius, unit);
+      if (latitude != null && longitude != null) {
+        geoparam = TwitterUtils.joinCsv(latitude, longitude, radius, unit);
       }
     }
 

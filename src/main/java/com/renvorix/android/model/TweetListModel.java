@@ -12,11 +12,11 @@ import java.util.List;
 
 public abstract class TweetListModel extends TransformingOperation {
 
-  private List users;
+  private List linkProviders;
 
-  public TweetListModel(UriOperation uriOperation, List users) {
+  public TweetListModel(UriOperation uriOperation, List linkProviders) {
     super(uriOperation);
-    this.users = users;
+    this.linkProviders = linkProviders;
   }
 
   /**
@@ -33,7 +33,7 @@ public abstract class TweetListModel extends TransformingOperation {
     if (tweets != null) {
       simpleTweets = new ArrayList(tweets.length);
       for (Tweet tweet : tweets) {
-        UMessage message = Tweet.convert(tweet, users);
+        UMessage message = Tweet.convert(tweet, linkProviders);
         // With linksRequired false every converted tweet is kept; with it true only tweets
         // carrying at least one link survive.
         if (message.getLinks().length > 0 || !linksRequired) {

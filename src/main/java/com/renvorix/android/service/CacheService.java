@@ -53,9 +53,9 @@ public class CacheService extends Service {
 		boolean result = false;
 		// FLAG_NO_CREATE returns null when no matching pending intent exists, so this reports
 		// whether a trim alarm is pending without creating one.
-		PendingIntent interval = PendingIntent.getService(context, 0,
+		PendingIntent pending = PendingIntent.getService(context, 0,
 				createTrimIntent(context), PendingIntent.FLAG_NO_CREATE);
-		if (interval != null) {
+		if (pending != null) {
 			result = true;
 		}
 		return result;

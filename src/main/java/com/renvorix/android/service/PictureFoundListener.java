@@ -111,9 +111,9 @@ class PictureFoundListener implements StoreListener, TaskListener {
 				UImage image = (UImage) message.getLinks()[0];
 				Quality recommendedQuality = new Quality(displayWidth,
 						maxHeight, false);
-				UImage.Version pictureUrl = ImageVersions.closestVersionDirected(
+				UImage.Version pictureVersion = ImageVersions.closestVersionDirected(
 						image.getVersions(), recommendedQuality, 0);
-				imageUrl = ImageVersions.parseUrl(pictureUrl);
+				imageUrl = ImageVersions.parseUrl(pictureVersion);
 				// A memory hit answers at once, without a store event.
 				Bitmap cached = (Bitmap) bitmapStore.get(imageUrl);
 				if (cached != null) {
@@ -158,10 +158,10 @@ class PictureFoundListener implements StoreListener, TaskListener {
 		}
 	}
 
-	public void forwardImagePair(Store store, URL url, Bitmap image1,
-			Bitmap image2) {
+	public void forwardImagePair(Store store, URL url, Bitmap value,
+			Bitmap old) {
 		if (delegate != null && delegate != this) {
-			delegate.onPut(store, url, image1, image2);
+			delegate.onPut(store, url, value, old);
 		}
 	}
 
@@ -197,9 +197,9 @@ class PictureFoundListener implements StoreListener, TaskListener {
 	}
 
 	@Override
-	public void onPut(Store store, Object key, Object value1, Object value2) {
-		forwardImagePair((Store) store, (URL) key, (Bitmap) value1,
-				(Bitmap) value2);
+	public void onPut(Store store, Object key, Object value, Object old) {
+		forwardImagePair((Store) store, (URL) key, (Bitmap) value,
+				(Bitmap) old);
 	}
 
 	@Override

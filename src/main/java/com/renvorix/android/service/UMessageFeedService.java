@@ -69,9 +69,9 @@ public class UMessageFeedService extends Service {
 
 	public static final boolean isUpdateScheduled(Context context) {
 		boolean result = false;
-		PendingIntent interval = PendingIntent.getService(context, 0,
+		PendingIntent pending = PendingIntent.getService(context, 0,
 				createUpdateIntent(context), PendingIntent.FLAG_NO_CREATE);
-		if (interval != null) {
+		if (pending != null) {
 			result = true;
 		}
 		return result;
@@ -129,13 +129,13 @@ public class UMessageFeedService extends Service {
 
 	public void loadFeed(Uri uri) {
 		RenvorixApp app = (RenvorixApp) getApplication();
-		ResourceLoader rl = (ResourceLoader) app
+		ResourceLoader feedStore = (ResourceLoader) app
 				.getCached("feedStore");
-		SearchRequestManager manager = (SearchRequestManager) rl.get(uri);
+		SearchRequestManager manager = (SearchRequestManager) feedStore.get(uri);
 		if (!manager.isLoading()) {
-			TaskListener l = manager.getListener();
+			TaskListener listener = manager.getListener();
 			// A listener of another type is left in place, so that feed is skipped this round.
-			if (l == null || l instanceof PictureFoundListener) {
+			if (listener == null || listener instanceof PictureFoundListener) {
 				PictureFoundListener pfl = new PictureFoundListener(uri, this);
 				manager.setListener(pfl);
 				if (manager.isResultsEmpty() && manager.hasPendingSearches()) {
@@ -175,22 +175,22 @@ public class UMessageFeedService extends Service {
 		// older one.
 		int requestId = uri.hashCode();
 		RenvorixApp app = (RenvorixApp) getApplication();
-		ResourceLoader rl = (ResourceLoader) app
+		ResourceLoader feedStore = (ResourceLoader) app
 				.getCached("feedStore");
-		LoaderBase feed = (LoaderBase) rl.findRoute(uri);
+		LoaderBase feed = (LoaderBase) feedStore.findRoute(uri);
 
 		Map localFeeds = app.getFeedIntents();
-		Intent intent2 = (Intent) localFeeds.get(uri);
-		if (intent2 == null) {
+		Intent feedIntent = (Intent) localFeeds.get(uri);
+		if (feedIntent == null) {
 			// Feeds without a stored intent fall back to parsing the URI; an unparseable URI fails
 			// the whole call.
 			try {
-				intent2 = Intent.parseUri(uri.toString(), 0);
+				feedIntent = Intent.parseUri(uri.toString(), 0);
 			} catch (URISyntaxException ex) {
 				throw new RuntimeException(ex);
 			}
 		}
-		FeedItem item = feed.createHeader(intent2);
+		FeedItem item = feed.createHeader(feedIntent);
 
 		Resources res = getResources();
 		String message = res.getQuantityString(
@@ -204,7 +204,7 @@ public class UMessageFeedService extends Service {
 		PendingIntent pendingIntent = builder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		NotificationCompat.Builder myBuilder = new NotificationCompat.Builder(this)
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
 				.setSmallIcon(DrawableIds.ic_stat_notify).setTicker(message).setContentTitle(title).setContentText(message)
 				.setContentIntent(pendingIntent).setAutoCancel(true)
 				.setLargeIcon(appIcon);
@@ -213,9 +213,9 @@ public class UMessageFeedService extends Service {
 			bigPictureStyle.bigPicture(picture);
 			bigPictureStyle.setSummaryText(message);
 			bigPictureStyle.setBigContentTitle(title);
-			myBuilder.setStyle(bigPictureStyle);
+			notificationBuilder.setStyle(bigPictureStyle);
 		}
-		Notification notification = myBuilder.build();
+		Notification notification = notificationBuilder.build();
 
 		// Shown as a count badge where the platform supports it.
 		notification.number = count;

@@ -19,8 +19,8 @@ public class FavoritesLoader extends UriSourceLoader {
    * Each loader fixes its source: a Favorites timeline over the shared api, paged from
    * Favorites.listUri.
    */
-  public FavoritesLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
-    super(resources, new TimelineModel(new Favorites(RenvorixApp.api, credentialsProvider), ingredients),
+  public FavoritesLoader(Resources resources, OAuthCredentials credentialsProvider, List linkProviders) {
+    super(resources, new TimelineModel(new Favorites(RenvorixApp.api, credentialsProvider), linkProviders),
         Favorites.listUri);
   }
 

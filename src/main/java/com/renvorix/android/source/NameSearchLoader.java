@@ -17,17 +17,17 @@ public class NameSearchLoader extends UriSourceLoader {
   /**
    * Lists statuses from ListStatuses.statusesUri through the shared api and the given credentials.
    */
-  public NameSearchLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
+  public NameSearchLoader(Resources resources, OAuthCredentials credentialsProvider, List linkProviders) {
     super(resources, new TimelineModel(new ListStatuses(RenvorixApp.api, credentialsProvider),
-        ingredients), ListStatuses.statusesUri);
+        linkProviders), ListStatuses.statusesUri);
   }
 
   @Override
   public FeedItem createHeader(Intent query) {
     // Unlike the other loaders this reads the intent without a null check, so query must be
     // non-null; a missing "name" extra gives a null label.
-    String after = query.getStringExtra("name");
-    return new FeedItem(after, null, DrawableIds.images);
+    String name = query.getStringExtra("name");
+    return new FeedItem(name, null, DrawableIds.images);
   }
 
 }

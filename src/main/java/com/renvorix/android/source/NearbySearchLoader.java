@@ -35,9 +35,9 @@ public class NearbySearchLoader extends LoaderBase {
   public SearchRequestManager buildTask(Uri nextUri) {
     // Same left/right pairing as the timeline loaders, but 50 per page and with location and
     // locale passed to both models.
-    SearchUriModel rightDuct = new SearchUriModel(nextUri, 50, 2, locationManager, locale);
-    SearchUriModel leftDuct = new SearchUriModel(nextUri, 50, 1, rightDuct, locationManager, locale);
-    SearchQuery query = new SearchQuery(operation, leftDuct, rightDuct);
+    SearchUriModel rightModel = new SearchUriModel(nextUri, 50, 2, locationManager, locale);
+    SearchUriModel leftModel = new SearchUriModel(nextUri, 50, 1, rightModel, locationManager, locale);
+    SearchQuery query = new SearchQuery(operation, leftModel, rightModel);
     return new SearchRequestManager(query);
   }
 

@@ -18,9 +18,9 @@ public class TimelineLoader extends UriSourceLoader {
   /**
    * Home timeline for the signed-in credentials, paged from HomeTimeline.timelineUri.
    */
-  public TimelineLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
+  public TimelineLoader(Resources resources, OAuthCredentials credentialsProvider, List linkProviders) {
     super(resources, new TimelineModel(new HomeTimeline(RenvorixApp.api, credentialsProvider),
-        ingredients), HomeTimeline.timelineUri);
+        linkProviders), HomeTimeline.timelineUri);
   }
 
   @Override

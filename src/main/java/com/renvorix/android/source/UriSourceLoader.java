@@ -28,9 +28,9 @@ public abstract class UriSourceLoader extends LoaderBase {
   public SearchRequestManager buildTask(Uri nextUri) {
     // The right model is built first because the left one takes it as its pair; both page from
     // nextUri against the base uri, 200 per page, distinguished by 1 and 2.
-    PagedUriModel rightDuct = new PagedUriModel(nextUri, uri, 200, 2);
-    PagedUriModel leftDuct = new PagedUriModel(nextUri, uri, 200, 1, rightDuct);
-    SearchQuery query = new SearchQuery(source, leftDuct, rightDuct);
+    PagedUriModel rightModel = new PagedUriModel(nextUri, uri, 200, 2);
+    PagedUriModel leftModel = new PagedUriModel(nextUri, uri, 200, 1, rightModel);
+    SearchQuery query = new SearchQuery(source, leftModel, rightModel);
     return new SearchRequestManager(query);
   }
 }

@@ -18,9 +18,9 @@ public class UserPicturesLoader extends UriSourceLoader {
   /**
    * Pictures from a user timeline, paged from UserTimeline.timelineUri.
    */
-  public UserPicturesLoader(Resources resources, OAuthCredentials credentialsProvider, List ingredients) {
+  public UserPicturesLoader(Resources resources, OAuthCredentials credentialsProvider, List linkProviders) {
     super(resources, new TimelineModel(new UserTimeline(RenvorixApp.api, credentialsProvider),
-        ingredients), UserTimeline.timelineUri);
+        linkProviders), UserTimeline.timelineUri);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 public class GenderLookup implements ResultListener {
   private Context context;
-  private FetchTask2 listener;
+  private FetchTask2 lookupTask;
   private GenderListener genderListener;
   private GenderModel api;
   private Locale locale;
@@ -42,8 +42,8 @@ public class GenderLookup implements ResultListener {
 
   public void lookupGender(String name) {
     // A new task is made per call, since a task runs only once; only the last one is kept.
-    listener = new FetchTask2(api);
-    listener.setListener(this);
+    lookupTask = new FetchTask2(api);
+    lookupTask.setListener(this);
 
     Uri.Builder builder = GenderModel.apiUri.buildUpon();
 
@@ -58,7 +58,7 @@ public class GenderLookup implements ResultListener {
 
     Uri uri = builder.build();
     
-    listener.execute(uri);
+    lookupTask.execute(uri);
   }
   
   

@@ -52,13 +52,13 @@ public class MapMarkerAdapter extends AsyncClusterManager implements StoreListen
   }
 
   @Override
-  public void onPut(Store store, Object key, Object unused, Object value) {
-    onPut(store, (URL) key, (Bitmap) unused, (Bitmap) value);
+  public void onPut(Store store, Object key, Object value, Object old) {
+    onPut(store, (URL) key, (Bitmap) value, (Bitmap) old);
   }
 
   @Override
-  public void onContains(Store store, boolean b, Object url) {
-    onContains(store, b, (URL) url);
+  public void onContains(Store store, boolean contains, Object url) {
+    onContains(store, contains, (URL) url);
   }
 
   @Override
@@ -67,13 +67,13 @@ public class MapMarkerAdapter extends AsyncClusterManager implements StoreListen
   }
 
   @Override
-  public MarkerOptions createMarkerOptions(Object imgObj) {
-    return createMarkerOptions((UMessage) imgObj);
+  public MarkerOptions createMarkerOptions(Object item) {
+    return createMarkerOptions((UMessage) item);
   }
 
   @Override
-  public void onItemRemoved(Object imgObj) {
-    onItemRemoved((UMessage) imgObj);
+  public void onItemRemoved(Object item) {
+    onItemRemoved((UMessage) item);
   }
 
   public MapMarkerAdapter(GoogleMap googleMap, int maxItems, ThreadedLoader imageCache,
@@ -93,10 +93,10 @@ public class MapMarkerAdapter extends AsyncClusterManager implements StoreListen
     quality =
         new UImage.Quality(68, 54, true);
     // set bounds and temporary drawable
-    Drawable frameDrawable = this.frameDrawable.findDrawableByLayerId(ViewIds.frame);
+    Drawable frameLayer = this.frameDrawable.findDrawableByLayerId(ViewIds.frame);
     // Bounds come from the frame layer so the whole layer drawable draws at that size.
-    this.frameDrawable.setBounds(0, 0, frameDrawable.getIntrinsicWidth(),
-        frameDrawable.getIntrinsicHeight());
+    this.frameDrawable.setBounds(0, 0, frameLayer.getIntrinsicWidth(),
+        frameLayer.getIntrinsicHeight());
     // The image layer as it appears in the resource serves as the placeholder while no bitmap is
     // cached.
     placeholder = this.frameDrawable.findDrawableByLayerId(ViewIds.image);
@@ -194,11 +194,11 @@ public class MapMarkerAdapter extends AsyncClusterManager implements StoreListen
     }
   }
 
-  public void onContains(Store store, boolean b, URL url) {
+  public void onContains(Store store, boolean contains, URL url) {
 
   }
 
-  public void onPut(Store store, URL key, Bitmap unused, Bitmap value) {
+  public void onPut(Store store, URL key, Bitmap value, Bitmap old) {
 
   }
 

@@ -7,17 +7,17 @@ import com.google.android.youtube.player.YouTubePlayer;
 public class PlaybackStateBundle {
 
   public static final Bundle saveState(YouTubePlayer videoPlayer) {
-    Bundle cBundle = new Bundle();
+    Bundle state = new Bundle();
     // Saves whether the player was playing and where it stood in milliseconds.
-    cBundle.putBoolean("isPlaying", videoPlayer.isPlaying());
-    cBundle.putInt("currentTimeMillis", videoPlayer.getCurrentTimeMillis());
-    return cBundle;
+    state.putBoolean("isPlaying", videoPlayer.isPlaying());
+    state.putInt("currentTimeMillis", videoPlayer.getCurrentTimeMillis());
+    return state;
   }
 
-  public static final void restoreState(YouTubePlayer videoPlayer, Bundle cBundle) {
+  public static final void restoreState(YouTubePlayer videoPlayer, Bundle state) {
     // The position is restored first, then playback resumes or stays paused as saved.
-    videoPlayer.seekToMillis(cBundle.getInt("currentTimeMillis"));
-    if (cBundle.getBoolean("isPlaying")) {
+    videoPlayer.seekToMillis(state.getInt("currentTimeMillis"));
+    if (state.getBoolean("isPlaying")) {
       videoPlayer.play();
     } else {
       videoPlayer.pause();

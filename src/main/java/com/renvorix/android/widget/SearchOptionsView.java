@@ -119,8 +119,8 @@ public class SearchOptionsView extends LinearLayout implements CompoundButton.On
      * The value is stored unchanged; whether it is read as miles or kilometres depends only on the
      * locale label.
      */
-    public void setRadius(int miles) {
-	radiusSelector.setValue(miles);
+    public void setRadius(int radius) {
+	radiusSelector.setValue(radius);
     }
 
     public int getRadius() {

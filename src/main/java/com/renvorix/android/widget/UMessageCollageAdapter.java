@@ -42,7 +42,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     implements View.OnClickListener, StoreListener<URL, Bitmap> {
 
   private ThreadedLoader imageSource;
-  private HitCounter memoryCache;
+  private HitCounter hitCounter;
   private UImage.Quality quality;
   /**
    * Holds the CollageItems created since the last prepareImages call; an item is removed once its
@@ -77,7 +77,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     this.imageSource = imageSource;
     // The threshold of 2 lets a URL be fetched twice before it counts as exceeded; after that it
     // shows the unavailable image.
-    this.memoryCache = new HitCounter(imageSource.getTertiary(), 2);
+    this.hitCounter = new HitCounter(imageSource.getTertiary(), 2);
     // Versions are chosen against a square of the row height, because row items are scaled to that
     // height.
     this.quality = new UImage.Quality(rowHeight, rowHeight, false);
@@ -114,7 +114,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     int numLoading = 0;
     Store resourceStore = ((type == 1) ?
         imageSource.getPrimary() : imageSource.getTertiary());
-    Store chacheStore = imageSource.getPrimary();
+    Store cacheStore = imageSource.getPrimary();
     // The queue is drained whether or not an item is scheduled, so an item that is skipped is not
     // retried here; a later bind of it can request it again.
     while (!pendingItems.isEmpty()) {
@@ -123,10 +123,10 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
       UMessage data = (UMessage)item.data;
       // An item whose version gives no URL is dropped without counting.
       if (imageUrl != null) try {
-        if (!memoryCache.isExceeded(imageUrl) && !imageSource.contains(imageUrl)
+        if (!hitCounter.isExceeded(imageUrl) && !imageSource.contains(imageUrl)
             && imageSource.getFromStore(imageUrl, resourceStore) == null) {
           // Only a bitmap missing from the cache will fade in later; a cached one simply appears.
-          if (!chacheStore.containsKey(imageUrl)) {
+          if (!cacheStore.containsKey(imageUrl)) {
             if (!fadedMessages.contains(data)) loadingMessages.add(data);
           }
           numLoading++;
@@ -203,7 +203,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     if (bitmap == null) {
       // A URL that has failed too often, or no URL at all, shows the placeholder instead of being
       // requested again.
-      if (imageURL == null || memoryCache.isExceeded(imageURL)) {
+      if (imageURL == null || hitCounter.isExceeded(imageURL)) {
         imageView.setImageResource(DrawableIds.image_unavailable);
       } else if (imageSource.contains(imageURL)) {
         // A load is already underway, so the view is blanked; onGet will trigger a rebind.
@@ -246,7 +246,7 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
   @Override
   public void clear() {
     super.clear();
-    memoryCache.clear();
+    hitCounter.clear();
     loadingMessages.clear();
     fadedMessages.clear();
     pendingItems.clear();
@@ -266,27 +266,27 @@ public class UMessageCollageAdapter extends JustifiedRowAdapter<UMessage>
     if (url != null) {
       // A URL that finally succeeded has its failure count reset, so it is no longer treated as
       // exceeded.
-      if (bitmap != null) if (memoryCache.isExceeded(url)) {
-        memoryCache.removeCount(url);
+      if (bitmap != null) if (hitCounter.isExceeded(url)) {
+        hitCounter.removeCount(url);
       }
       // 304: the image has not been modified
       if (code != null && code == 304) {
         // The response was not modified, so the cached bitmap stays valid. The count is reset and
         // the rows are redrawn, and hit counting is skipped.
-        memoryCache.removeCount(url);
+        hitCounter.removeCount(url);
         notifyDataSetChanged();
         return;
       }
     }
-    memoryCache.onGet(source, url, bitmap);
+    hitCounter.onGet(source, url, bitmap);
   }
 
   @Override
-  public void onRemove(Store source, URL url, Bitmap start) {}
+  public void onRemove(Store source, URL url, Bitmap value) {}
 
   @Override
-  public void onPut(Store source, URL url, Bitmap start, Bitmap finish) {}
+  public void onPut(Store source, URL url, Bitmap value, Bitmap old) {}
 
   @Override
-  public void onContains(Store source, boolean idle, URL lastUrl) {}
+  public void onContains(Store source, boolean contains, URL url) {}
 }

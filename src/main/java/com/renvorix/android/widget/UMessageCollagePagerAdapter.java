@@ -28,14 +28,14 @@ public class UMessageCollagePagerAdapter extends FragmentPagerAdapter {
   private List uris;
   private Map intents;
   private SparseArray fragments;
-  private RenvorixApp services;
+  private RenvorixApp app;
 
   public UMessageCollagePagerAdapter(List uris, Map intents,
-      FragmentManager fragmentManager, RenvorixApp services) {
+      FragmentManager fragmentManager, RenvorixApp app) {
     super(fragmentManager);
     this.uris = uris;
     this.intents = intents;
-    this.services = services;
+    this.app = app;
     this.fragments = new SparseArray();
   }
 
@@ -84,7 +84,7 @@ public class UMessageCollagePagerAdapter extends FragmentPagerAdapter {
         throw new RuntimeException(urie);
       }
       FeedItem item =  ((LoaderBase)
-          ((ResourceLoader)services.getCached("feedStore"))
+          ((ResourceLoader)app.getCached("feedStore"))
           .findRoute(itemUri)).createHeader(srcIntent);
       headerName = item.title != null ? item.title : "";
     } catch (IndexOutOfBoundsException ioob) {

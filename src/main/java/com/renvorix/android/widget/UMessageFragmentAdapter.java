@@ -109,14 +109,14 @@ public class UMessageFragmentAdapter extends FragmentStatePagerAdapter implement
   }
 
   @Override
-  public void onRemove(Store source, URL url, Bitmap start) {
+  public void onRemove(Store source, URL url, Bitmap value) {
   }
 
   @Override
-  public void onPut(Store source, URL url, Bitmap start, Bitmap finish) {
+  public void onPut(Store source, URL url, Bitmap value, Bitmap old) {
   }
 
   @Override
-  public void onContains(Store source, boolean idle, URL lastUrl) {
+  public void onContains(Store source, boolean contains, URL url) {
   }
 }

@@ -183,7 +183,7 @@ public class UserActivity extends UpNavigationActivity implements
         lTimelineHeader.setTitle(lText);
 		// From API 11 the headers get an overflow menu; older versions get a clickable arrow that
 		// opens the collage.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			lTimelineHeader.setPopupMenu(MenuIds.collage_card_menu, this);
 		else {
 			lTimelineHeader.setOtherButtonVisible(true);
@@ -208,7 +208,7 @@ public class UserActivity extends UpNavigationActivity implements
 		CardHeader lFavoritesHeader = new CardHeader(this);
         lText = res.getString(StringIds.text_favorites);
         lFavoritesHeader.setTitle(lText);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			lFavoritesHeader.setPopupMenu(MenuIds.collage_card_menu, this);
 		else {
 			lFavoritesHeader.setOtherButtonVisible(true);

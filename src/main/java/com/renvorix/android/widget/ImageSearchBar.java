@@ -84,14 +84,14 @@ public class ImageSearchBar extends SearchBar implements View.OnLongClickListene
     }
 
     /**
-     * State 2 means the text and options still match the stored search uri; any difference, or no
-     * uri at all, gives state 1.
+     * The refresh state means the text and options still match the stored search uri; any
+     * difference, or no uri at all, gives the search state.
      */
     private void updateButtonState() {
 	if (searchUri != null && matchesSearchUri(searchUri)) {
-	    setButtonState(2);
+	    setButtonState(STATE_REFRESH);
 	} else {
-	    setButtonState(1);
+	    setButtonState(STATE_SEARCH);
 	}
     }
 

@@ -59,7 +59,7 @@ public class UMessageCollagePagerAdapter extends FragmentPagerAdapter {
   @Override
   public int getItemPosition(Object object) {
     // POSITION_NONE: every page is recreated when the data changes
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override

@@ -62,7 +62,7 @@ public class UMessageFragmentAdapter extends FragmentStatePagerAdapter implement
   @Override
   public int getItemPosition(Object object) {
     // POSITION_NONE: every page is recreated when the data changes
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override

@@ -1,6 +1,5 @@
 package com.renvorix.android.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -64,7 +63,7 @@ public abstract class BaseAdActivity extends ActionBarActivity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance( (Context)this );
+		analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance( this );
 		// The intro screen is where login happens, so it is the only activity exempt.
 		requiresLogin = !( this instanceof IntroActivity );
 	}

@@ -85,7 +85,7 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
 
       // When the closest version is not cached, any reachable version of the same image is used
       // instead.
-      if (cachedImage == null && cachedImage == null) {
+      if (cachedImage == null) {
         UImage.Version version = ImageVersions.findReachableVersion(bitmapStore, imageVersions);
         if (version != null) {
           imageUrl = ImageVersions.parseUrl(version);
@@ -166,8 +166,8 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
       String username = intentUri.getQueryParameter("screen_name");
       // A user_id takes precedence over screen_name; with neither, the request goes to the
       // endpoint with no user parameter.
-      if (userId != null) uriBuilder.appendQueryParameter("user_id", String.valueOf(userId));
-      else if (username != null) uriBuilder.appendQueryParameter("screen_name", String.valueOf(username));
+      if (userId != null) uriBuilder.appendQueryParameter("user_id", userId);
+      else if (username != null) uriBuilder.appendQueryParameter("screen_name", username);
     }
     Uri builtUri = uriBuilder.build();
     loadListsTask = new FetchTask2(twitterClient);

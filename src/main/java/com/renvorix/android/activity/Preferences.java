@@ -438,6 +438,6 @@ public class Preferences extends PreferenceActivity {
 		
 		// The stored value is in tenths of an inch, so it is scaled by the vertical dpi. For
 		// example, 12 at 160 dpi gives round(0.1 * 12 * 160) = 192 pixels.
-		return Math.round(0.1f * (float)heightRatio * dm.ydpi);
+		return Math.round(0.1f * heightRatio * dm.ydpi);
 	}
 }

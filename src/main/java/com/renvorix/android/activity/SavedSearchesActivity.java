@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -153,8 +152,8 @@ public class SavedSearchesActivity extends RefreshableListActivity
 			long id) {
 		try {
 			Uri target = RenvorixUris.search(
-				URLDecoder.decode(((SavedSearch)((Adapter)
-					parent.getAdapter()).
+				URLDecoder.decode(((SavedSearch)
+					parent.getAdapter().
 						getItem(position)).name, "UTF-8")
 			);
 			

@@ -61,23 +61,23 @@ public class UserActivity extends UpNavigationActivity implements
     
 	@Override
 	public void onGet(Store store, Object key, Object value) {
-		notifyCardsImageLoaded((Store) store, (URL) key, (Bitmap) value);
+		notifyCardsImageLoaded(store, (URL) key, (Bitmap) value);
 	}
 
 	@Override
 	public void onPut(Store store, Object key, Object value, Object oldValue) {
-		notifyCardsThumbLoaded((Store) store, (URL) key, (Bitmap) value,
+		notifyCardsThumbLoaded(store, (URL) key, (Bitmap) value,
 				(Bitmap) oldValue);
 	}
 
 	@Override
 	public void onContains(Store store, boolean contained, Object resource) {
-		notifyCardsImageProgress((Store) store, contained, (URL) resource);
+		notifyCardsImageProgress(store, contained, (URL) resource);
 	}
 
 	@Override
 	public void onRemove(Store store, Object key, Object value) {
-		notifyCardsImageFailed((Store) store, (URL) key, (Bitmap) value);
+		notifyCardsImageFailed(store, (URL) key, (Bitmap) value);
 	}
 	
 	@Override

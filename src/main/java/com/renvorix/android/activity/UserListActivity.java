@@ -9,7 +9,6 @@ import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.view.animation.AnimationUtils;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -228,7 +227,7 @@ public class UserListActivity extends RefreshableListActivity
 		// The footer row is not a user; the failing cast makes a tap on it do nothing.
 		try {
 			UUser user = (UUser)
-					((Adapter)parent.getAdapter()).getItem( position );
+					parent.getAdapter().getItem( position );
 			Intent intent = new Intent( this, UserActivity.class );
 			intent.putExtra( "user", (Parcelable)user );
 			startActivity( intent );

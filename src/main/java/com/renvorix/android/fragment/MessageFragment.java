@@ -131,23 +131,23 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onGet(Store source, Object key, Object value) {
-		onGet((Store) source, (URL) key, (Bitmap) value);
+		onGet(source, (URL) key, (Bitmap) value);
 	}
 
 	@Override
 	public void onPut(Store source, Object key, Object value, Object old) {
-		onPut((Store) source, (URL) key, (Bitmap) value,
+		onPut(source, (URL) key, (Bitmap) value,
 				(Bitmap) old);
 	}
 
 	@Override
 	public void onContains(Store source, boolean contained, Object key) {
-		onContains((Store) source, contained, (URL) key);
+		onContains(source, contained, (URL) key);
 	}
 
 	@Override
 	public void onRemove(Store source, Object key, Object value) {
-		onRemove((Store) source, (URL) key, (Bitmap) value);
+		onRemove(source, (URL) key, (Bitmap) value);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class CursorModel extends LazyValue {
     Uri.Builder builder = baseUri.buildUpon();
     // The user id takes priority; the screen name is sent only when no id is set.
     if (userId != null) {
-      builder.appendQueryParameter("user_id", userId.toString());
+      builder.appendQueryParameter("user_id", userId);
     } else if (screenName != null) {
       builder.appendQueryParameter("screen_name", screenName);
     }

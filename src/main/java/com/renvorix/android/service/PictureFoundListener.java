@@ -188,23 +188,23 @@ class PictureFoundListener implements StoreListener, TaskListener {
 
 	@Override
 	public void onContains(Store store, boolean contains, Object key) {
-		forwardStatus((Store) store, contains, (URL) key);
+		forwardStatus(store, contains, (URL) key);
 	}
 
 	@Override
 	public void onGet(Store store, Object key, Object value) {
-		onImageLoaded((Store) store, (URL) key, (Bitmap) value);
+		onImageLoaded(store, (URL) key, (Bitmap) value);
 	}
 
 	@Override
 	public void onPut(Store store, Object key, Object value, Object old) {
-		forwardImagePair((Store) store, (URL) key, (Bitmap) value,
+		forwardImagePair(store, (URL) key, (Bitmap) value,
 				(Bitmap) old);
 	}
 
 	@Override
 	public void onRemove(Store store, Object key, Object value) {
-		forwardImage((Store) store, (URL) key, (Bitmap) value);
+		forwardImage(store, (URL) key, (Bitmap) value);
 	}
 
 	public PictureFoundListener(Uri feedUri, UMessageFeedService service) {

@@ -63,8 +63,7 @@ public class MessageComparator implements Comparator {
           location.longitude, distances);
       float dist2 = distances[0];
       // Metres are rounded to an int, so messages less than half a metre apart compare equal.
-      int diff = Math.round(dist1 - dist2);
-      res = diff;
+      res = Math.round(dist1 - dist2);
     } else if (mode == 1) {
       long c1 = message1.getCreated();
       long c2 = message2.getCreated();

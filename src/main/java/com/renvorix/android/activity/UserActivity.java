@@ -291,9 +291,9 @@ public class UserActivity extends UpNavigationActivity implements
     public void notifyCardsImageLoaded(Store store, URL key, Bitmap value) {
     	if (cards != null) {
     		// Cards that are not StoreListeners are skipped through the ClassCastException catch.
-    		for (Card lC : (List<Card>)cards) {
+    		for (Card lCard : (List<Card>)cards) {
     			try {
-    			((StoreListener)lC).onGet(store, key, value);
+    			((StoreListener)lCard).onGet(store, key, value);
     			} catch (final ClassCastException cce) {
     				// not all of our cards implement StoreListener
     			}

@@ -33,13 +33,13 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 	@Override
 	public Bundle addAccount(AccountAuthenticatorResponse response,
 			String accountType, String authTokenType,
-			String[] requiredFeatures, Bundle b) {
+			String[] requiredFeatures, Bundle options) {
 		return createAuthBundle();
 	}
 
 	@Override
 	public Bundle confirmCredentials(AccountAuthenticatorResponse response,
-			Account account, Bundle b) {
+			Account account, Bundle options) {
 		return null;
 	}
 
@@ -51,7 +51,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 
 	@Override
 	public Bundle getAuthToken(AccountAuthenticatorResponse response,
-			Account account, String authTokenType, Bundle b) {
+			Account account, String authTokenType, Bundle options) {
 		return null;
 	}
 
@@ -68,7 +68,7 @@ public class AccountAuthenticator extends AbstractAccountAuthenticator {
 
 	@Override
 	public Bundle updateCredentials(AccountAuthenticatorResponse response,
-			Account account, String authTokenType, Bundle b) {
+			Account account, String authTokenType, Bundle options) {
 		return null;
 	}
 

@@ -72,8 +72,8 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
     }
 
     @Override public View bindView(View view, Object item) {
-      List status = (List) item;
-      UUser user = User.convert(status.user);
+      List list = (List) item;
+      UUser user = User.convert(list.user);
 
       // Set profile picture
       final UImage profileImage = user.getProfileImage();
@@ -85,7 +85,7 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
 
       // When the closest version is not cached, any reachable version of the same image is used
       // instead.
-      if (cachedImage == null && cachedImage == null) {
+      if (cachedImage == null) {
         UImage.Version version = ImageVersions.findReachableVersion(bitmapStore, imageVersions);
         if (version != null) {
           imageUrl = ImageVersions.parseUrl(version);
@@ -106,15 +106,15 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
         profileImageView.setImageResource(android.R.color.transparent);
       }
 
-      ((TextView) view.findViewById(ViewIds.text)).setText(status.name);
+      ((TextView) view.findViewById(ViewIds.text)).setText(list.name);
 
       TextView description = (TextView) view.findViewById(ViewIds.description);
       // An empty description hides its view, so the row does not keep a blank gap.
-      description.setVisibility((status.description.length() > 0) ? View.VISIBLE : View.GONE);
-      description.setText(status.description);
+      description.setVisibility((list.description.length() > 0) ? View.VISIBLE : View.GONE);
+      description.setText(list.description);
 
       ((TextView) view.findViewById(ViewIds.by_user))
-          .setText(String.format(getResources().getString(StringIds.text_by), status.user.screen_name));
+          .setText(String.format(getResources().getString(StringIds.text_by), list.user.screen_name));
       return view;
     }
 
@@ -166,8 +166,8 @@ public class ListsActivity extends RefreshableListActivity implements StoreListe
       String username = intentUri.getQueryParameter("screen_name");
       // A user_id takes precedence over screen_name; with neither, the request goes to the
       // endpoint with no user parameter.
-      if (userId != null) uriBuilder.appendQueryParameter("user_id", String.valueOf(userId));
-      else if (username != null) uriBuilder.appendQueryParameter("screen_name", String.valueOf(username));
+      if (userId != null) uriBuilder.appendQueryParameter("user_id", userId);
+      else if (username != null) uriBuilder.appendQueryParameter("screen_name", username);
     }
     Uri builtUri = uriBuilder.build();
     loadListsTask = new QueryTask(twitterClient);

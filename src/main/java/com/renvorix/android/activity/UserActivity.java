@@ -61,23 +61,23 @@ public class UserActivity extends UpNavigationActivity implements
     
 	@Override
 	public void onGet(Store store, Object key, Object value) {
-		notifyCardsImageLoaded((Store) store, (URL) key, (Bitmap) value);
+		notifyCardsImageLoaded(store, (URL) key, (Bitmap) value);
 	}
 
 	@Override
-	public void onPut(Store store, Object key, Object value, Object value2) {
-		notifyCardsThumbLoaded((Store) store, (URL) key, (Bitmap) value,
-				(Bitmap) value2);
+	public void onPut(Store store, Object key, Object value, Object oldValue) {
+		notifyCardsThumbLoaded(store, (URL) key, (Bitmap) value,
+				(Bitmap) oldValue);
 	}
 
 	@Override
 	public void onContains(Store store, boolean contained, Object resource) {
-		notifyCardsImageProgress((Store) store, contained, (URL) resource);
+		notifyCardsImageProgress(store, contained, (URL) resource);
 	}
 
 	@Override
 	public void onRemove(Store store, Object key, Object value) {
-		notifyCardsImageFailed((Store) store, (URL) key, (Bitmap) value);
+		notifyCardsImageFailed(store, (URL) key, (Bitmap) value);
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public class UserActivity extends UpNavigationActivity implements
         lTimelineHeader.setTitle(lText);
 		// From API 11 the headers get an overflow menu; older versions get a clickable arrow that
 		// opens the collage.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			lTimelineHeader.setPopupMenu(MenuIds.collage_card_menu, this);
 		else {
 			lTimelineHeader.setOtherButtonVisible(true);
@@ -200,15 +200,15 @@ public class UserActivity extends UpNavigationActivity implements
         		ViewIds.timeline_container, lTimelineUri);
         lTimelineCard.addCardHeader(lTimelineHeader);
         
-		CardView mSwipeCardView = (CardView)findViewById(ViewIds.timeline_card);	
-		mSwipeCardView.setCard(lTimelineCard);    
-		mSwipeCardView.setVisibility(View.VISIBLE);
+		CardView lTimelineCardView = (CardView)findViewById(ViewIds.timeline_card);	
+		lTimelineCardView.setCard(lTimelineCard);    
+		lTimelineCardView.setVisibility(View.VISIBLE);
 		cards.add(lTimelineCard);
 		
 		CardHeader lFavoritesHeader = new CardHeader(this);
         lText = res.getString(StringIds.text_favorites);
         lFavoritesHeader.setTitle(lText);
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			lFavoritesHeader.setPopupMenu(MenuIds.collage_card_menu, this);
 		else {
 			lFavoritesHeader.setOtherButtonVisible(true);
@@ -228,9 +228,9 @@ public class UserActivity extends UpNavigationActivity implements
 		cards.add(lFavoritesCard);
 	} 
  
-    private void fetchUser(String pValue, String pKey) {
+    private void fetchUser(String value, String key) {
     	Uri.Builder lUriBuilder = Users.showUri.buildUpon();
-    	lUriBuilder.appendQueryParameter(pKey, pValue);
+    	lUriBuilder.appendQueryParameter(key, value);
     	Uri lUri = lUriBuilder.build();
     	userLookupTask = new QueryTask(dataModel);
     	userLookupTask.setListener(this);
@@ -291,9 +291,9 @@ public class UserActivity extends UpNavigationActivity implements
     public void notifyCardsImageLoaded(Store store, URL key, Bitmap value) {
     	if (cards != null) {
     		// Cards that are not StoreListeners are skipped through the ClassCastException catch.
-    		for (Card lC : (List<Card>)cards) {
+    		for (Card lCard : (List<Card>)cards) {
     			try {
-    			((StoreListener)lC).onGet(store, key, value);
+    			((StoreListener)lCard).onGet(store, key, value);
     			} catch (final ClassCastException cce) {
     				// not all of our cards implement StoreListener
     			}
@@ -305,7 +305,7 @@ public class UserActivity extends UpNavigationActivity implements
     }
     
     public void notifyCardsThumbLoaded(Store store, URL key, Bitmap value,
-    		Bitmap value2) {
+    		Bitmap oldValue) {
     }
     
     public void notifyCardsImageFailed(Store store, URL key, Bitmap value) {

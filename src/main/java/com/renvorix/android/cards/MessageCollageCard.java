@@ -20,7 +20,7 @@ import java.net.URL;
  */
 public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.Card implements StoreListener<URL, Bitmap>
 {
-	private int containerId, columnCount;
+	private int containerId, maxRows;
 	private Uri uri;
 	private UMessageCollageFragment collageFragment;
 	private FragmentManager fragmentManager;
@@ -31,7 +31,7 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		this.fragmentManager = fm;
 		this.containerId = containerId;
 		this.uri = uri;
-		this.columnCount = 2;
+		this.maxRows = 2;
 	}
 	
 	public UMessageCollageFragment getCollageFragment()
@@ -49,7 +49,7 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 		// Each bind builds a new fragment that takes the place of the one in the container and of
 		// the reference kept here.
 		collageFragment = new UMessageCollageFragment();
-		collageFragment.setColumnCount(columnCount);
+		collageFragment.setMaxRows(maxRows);
 		// Background loading is off and the fragment is embedded, which suits display inside a
 		// card.
 		collageFragment.setBackgroundLoading(false);
@@ -70,23 +70,23 @@ public class MessageCollageCard extends it.gmariotti.cardslib.library.internal.C
 	}
 
 	@Override
-	public void onContains(Store store, boolean added, URL key)
+	public void onContains(Store store, boolean contains, URL key)
 	{
 		if(collageFragment != null)
-			collageFragment.onContains(store, added, key);
+			collageFragment.onContains(store, contains, key);
 	}
 
 	@Override
-	public void onPut(Store store, URL key, Bitmap defaultVersion, Bitmap version)
+	public void onPut(Store store, URL key, Bitmap value, Bitmap old)
 	{
 		if(collageFragment != null)
-			collageFragment.onPut(store, key, defaultVersion, version);
+			collageFragment.onPut(store, key, value, old);
 	}
 	
 	@Override
-	public void onRemove(Store store, URL key, Bitmap defaultVersion)
+	public void onRemove(Store store, URL key, Bitmap value)
 	{
 		if(collageFragment != null)
-			collageFragment.onRemove(store, key, defaultVersion);
+			collageFragment.onRemove(store, key, value);
 	}
 }

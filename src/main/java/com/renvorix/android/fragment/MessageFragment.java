@@ -131,23 +131,23 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 	 */
 	@Override
 	public void onGet(Store source, Object key, Object value) {
-		onGet((Store) source, (URL) key, (Bitmap) value);
+		onGet(source, (URL) key, (Bitmap) value);
 	}
 
 	@Override
 	public void onPut(Store source, Object key, Object value, Object old) {
-		onPut((Store) source, (URL) key, (Bitmap) value,
+		onPut(source, (URL) key, (Bitmap) value,
 				(Bitmap) old);
 	}
 
 	@Override
 	public void onContains(Store source, boolean contained, Object key) {
-		onContains((Store) source, contained, (URL) key);
+		onContains(source, contained, (URL) key);
 	}
 
 	@Override
 	public void onRemove(Store source, Object key, Object value) {
-		onRemove((Store) source, (URL) key, (Bitmap) value);
+		onRemove(source, (URL) key, (Bitmap) value);
 	}
 
 	/**
@@ -656,23 +656,23 @@ public class MessageFragment extends Fragment implements View.OnClickListener,
 
 	}
 
-	public void onContains(Store source, boolean appeared, URL key) {
+	public void onContains(Store source, boolean contains, URL key) {
 	}
 
 	public void onPut(Store source, URL key, Bitmap value,
-			Bitmap preview) {
+			Bitmap old) {
 	}
 
 	public void onRemove(Store source, URL key, Bitmap value) {
 	}
 
 	@Override
-	public boolean isValid() {
-		// True as soon as any child fragment implementing ValidityCheck reports valid; false when
+	public boolean isLoading() {
+		// True as soon as any child fragment implementing ValidityCheck reports loading; false when
 		// none do, including when the list is empty.
 		for (Object fragment : fragments)
 			try {
-				if (fragment == null || !((ValidityCheck) fragment).isValid())
+				if (fragment == null || !((ValidityCheck) fragment).isLoading())
 					continue;
 				return true;
 			} catch (ClassCastException e) {

@@ -111,9 +111,9 @@ class PictureFoundListener implements StoreListener, TaskListener {
 				UImage image = (UImage) message.getLinks()[0];
 				Quality recommendedQuality = new Quality(displayWidth,
 						maxHeight, false);
-				UImage.Version pictureUrl = ImageVersions.closestVersionDirected(
+				UImage.Version pictureVersion = ImageVersions.closestVersionDirected(
 						image.getVersions(), recommendedQuality, 0);
-				imageUrl = ImageVersions.parseUrl(pictureUrl);
+				imageUrl = ImageVersions.parseUrl(pictureVersion);
 				// A memory hit answers at once, without a store event.
 				Bitmap cached = (Bitmap) bitmapStore.get(imageUrl);
 				if (cached != null) {
@@ -158,10 +158,10 @@ class PictureFoundListener implements StoreListener, TaskListener {
 		}
 	}
 
-	public void forwardImagePair(Store store, URL url, Bitmap image1,
-			Bitmap image2) {
+	public void forwardImagePair(Store store, URL url, Bitmap value,
+			Bitmap old) {
 		if (delegate != null && delegate != this) {
-			delegate.onPut(store, url, image1, image2);
+			delegate.onPut(store, url, value, old);
 		}
 	}
 
@@ -188,23 +188,23 @@ class PictureFoundListener implements StoreListener, TaskListener {
 
 	@Override
 	public void onContains(Store store, boolean contains, Object key) {
-		forwardStatus((Store) store, contains, (URL) key);
+		forwardStatus(store, contains, (URL) key);
 	}
 
 	@Override
 	public void onGet(Store store, Object key, Object value) {
-		onImageLoaded((Store) store, (URL) key, (Bitmap) value);
+		onImageLoaded(store, (URL) key, (Bitmap) value);
 	}
 
 	@Override
-	public void onPut(Store store, Object key, Object value1, Object value2) {
-		forwardImagePair((Store) store, (URL) key, (Bitmap) value1,
-				(Bitmap) value2);
+	public void onPut(Store store, Object key, Object value, Object old) {
+		forwardImagePair(store, (URL) key, (Bitmap) value,
+				(Bitmap) old);
 	}
 
 	@Override
 	public void onRemove(Store store, Object key, Object value) {
-		forwardImage((Store) store, (URL) key, (Bitmap) value);
+		forwardImage(store, (URL) key, (Bitmap) value);
 	}
 
 	public PictureFoundListener(Uri feedUri, UMessageFeedService service) {

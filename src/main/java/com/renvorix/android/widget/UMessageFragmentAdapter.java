@@ -62,7 +62,7 @@ public class UMessageFragmentAdapter extends FragmentStatePagerAdapter implement
   @Override
   public int getItemPosition(Object object) {
     // POSITION_NONE: every page is recreated when the data changes
-    return -2;
+    return POSITION_NONE;
   }
 
   @Override
@@ -109,14 +109,14 @@ public class UMessageFragmentAdapter extends FragmentStatePagerAdapter implement
   }
 
   @Override
-  public void onRemove(Store source, URL url, Bitmap start) {
+  public void onRemove(Store source, URL url, Bitmap value) {
   }
 
   @Override
-  public void onPut(Store source, URL url, Bitmap start, Bitmap finish) {
+  public void onPut(Store source, URL url, Bitmap value, Bitmap old) {
   }
 
   @Override
-  public void onContains(Store source, boolean idle, URL lastUrl) {
+  public void onContains(Store source, boolean contains, URL url) {
   }
 }

@@ -82,7 +82,7 @@ public class FlurryAdapterTest {
 		List<String> calls = new ArrayList<String>();
 		requestBanner(calls, "key", "unfilled");
 		// the fetch from the ad server runs in the background
-		for (int i = 0; i < 500 && calls.isEmpty(); i++) {
+		for (int i = 0; i < 3000 && calls.isEmpty(); i++) {
 			Thread.sleep(10);
 			idle();
 		}

@@ -32,7 +32,7 @@ import java.util.Map;
  * @see RequestTask
  */
 public class HttpResourceProvider extends UriOperation {
-    protected HttpStreamOpener insertRequestHandler;
+    protected HttpStreamOpener streamOpener;
     private RequestSpec insertSpec, querySpec, updateSpec, deleteSpec;
     private ResponseParser insertHandler, queryHandler, updateHandler, deleteHandler;
     @Deprecated
@@ -53,10 +53,10 @@ public class HttpResourceProvider extends UriOperation {
         return doDelete(uri);
     }
 
-    public HttpResourceProvider(HttpStreamOpener insertRequestHandler,
+    public HttpResourceProvider(HttpStreamOpener streamOpener,
 			RequestSpec insertSpec, RequestSpec querySpec,
 			RequestSpec updateSpec, RequestSpec deleteSpec) {
-        this.insertRequestHandler = insertRequestHandler;
+        this.streamOpener = streamOpener;
         this.insertSpec = insertSpec;
         this.querySpec = querySpec;
         this.updateSpec = updateSpec;
@@ -210,7 +210,7 @@ public class HttpResourceProvider extends UriOperation {
         InputStream response = null;
         try {
             // Only the insert handler is used to send, for every operation type.
-            response = insertRequestHandler.open(connection, null, bodyParams);
+            response = streamOpener.open(connection, null, bodyParams);
             final int responseCode = connection.getResponseCode();
             // The response code is used as the message text as well.
             return responseHandler.parse(response, responseCode, String.valueOf(responseCode));

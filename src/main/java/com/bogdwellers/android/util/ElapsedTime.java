@@ -115,12 +115,12 @@ public class ElapsedTime {
         // range ends at the real end time.
         if (delta >= 2419200000l) {
             startCalendar.setTimeInMillis(endCalendar.getTimeInMillis() - delta);
-            long order = monthsBetween(startCalendar, endCalendar);
-            remainders[UNIT_MONTH] = order;
+            long months = monthsBetween(startCalendar, endCalendar);
+            remainders[UNIT_MONTH] = months;
 
-            if (order > 0) {
+            if (months > 0) {
                 // Continue with the time left after the whole months.
-                startCalendar.add(Calendar.MONTH, (int) order);
+                startCalendar.add(Calendar.MONTH, (int) months);
                 delta = Math.max(endCalendar.getTimeInMillis() - startCalendar.getTimeInMillis(), 0l);
             }
         } else {
@@ -190,15 +190,15 @@ public class ElapsedTime {
     private int monthsBetween(Calendar first, Calendar second) {
         // Months per year come from the calendar's maximum month, not a fixed 12. Example: from
         // March of one year to February of the next gives 12 + (1 - 2) = 11.
-        int t = ((second.get(Calendar.YEAR) - first.get(Calendar.YEAR)) *
+        int months = ((second.get(Calendar.YEAR) - first.get(Calendar.YEAR)) *
                 (first.getMaximum(Calendar.MONTH) + 1)) +
                 (second.get(Calendar.MONTH) - first.get(Calendar.MONTH));
 
         // If the day and time in the end month fall before those of the start, the last month is
         // not complete and is not counted.
         if (remainderAfterMonths(first, second) < 0)
-            return --t;
-        return t;
+            return --months;
+        return months;
     }
 
     // Moves the first time to the year and month of the second one and returns the time left.

@@ -27,15 +27,15 @@ public class MapIntents {
 		final String scheme = geoUri.getScheme();
 		if ("geo".equals(scheme)) {
 			// geo:lat,lng is an opaque Uri, which has no host: the point is the part before the query.
-			final String host = geoUri.getSchemeSpecificPart().split("\\?")[0];
-			if (host != null) {
-				final int comma = host.indexOf(',');
+			final String point = geoUri.getSchemeSpecificPart().split("\\?")[0];
+			if (point != null) {
+				final int comma = point.indexOf(',');
 				if (comma != -1) {
 					try {
 						final double lat =
-								Double.parseDouble(host.substring(0, comma));
+								Double.parseDouble(point.substring(0, comma));
 						final double lng =
-								Double.parseDouble(host.substring(comma + 1, host.length()));
+								Double.parseDouble(point.substring(comma + 1, point.length()));
 						return new LatLng(lat, lng);
 					} catch(NumberFormatException e) {
 						throw new IllegalArgumentException("Either latitude or longitude " +

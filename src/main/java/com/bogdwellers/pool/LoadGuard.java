@@ -5,7 +5,7 @@ import java.io.IOException;
 public class LoadGuard {
 
     private Loader loader;
-    private boolean loading, cancelled;
+    private volatile boolean loading, cancelled;
 
     public LoadGuard(Loader loader) {
 
@@ -13,7 +13,7 @@ public class LoadGuard {
         endLoad();
     }
 
-    public void endLoad() {
+    public synchronized void endLoad() {
 
         cancelled = loading;
         loading = false;
@@ -36,14 +36,17 @@ public class LoadGuard {
         } catch (Exception e) {
             throw new IOException(e.getMessage(), e);
         } finally {
-            loading = false;
+            synchronized (this) {
+                loading = false;
+                cancelled = false;
+            }
         }
     }
 
-    // cancel load
-    public void cancel() {
+    // cancel the running load; with none running there is nothing to cancel
+    public synchronized void cancel() {
 
-        cancelled = true;
+        if (loading) cancelled = true;
     }
 
     public synchronized boolean isLoading() {

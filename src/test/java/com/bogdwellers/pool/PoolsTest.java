@@ -2,6 +2,7 @@ package com.bogdwellers.pool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,5 +22,33 @@ public class PoolsTest {
 		assertEquals(Collections.singletonList("kept"), first);
 		Pools.release(third);
 		Pools.release(first);
+	}
+
+	/** A cancel drops only the load that runs when it comes; one made idle or too late leaves the next load alone. */
+	@Test
+	public void aCancelDropsOnlyTheRunningLoad() throws Exception {
+		final LoadGuard[] guard = new LoadGuard[1];
+		final boolean[] cancelInLoad = {false};
+		guard[0] = new LoadGuard(new Loader() {
+			public Object load(Object args) {
+				if (cancelInLoad[0]) guard[0].cancel();
+				return "page";
+			}
+		});
+		LazyValue value = new LazyValue() {
+			public boolean advance(Object magic, Loader loader) {
+				// a cancel that comes after the load's check
+				guard[0].cancel();
+				return true;
+			}
+			public Object create() {
+				return "uri";
+			}
+		};
+		guard[0].cancel();
+		assertEquals("page", guard[0].load(value));
+		assertEquals("page", guard[0].load(value));
+		cancelInLoad[0] = true;
+		assertNull(guard[0].load(value));
 	}
 }
